@@ -1,0 +1,130 @@
+package ads.rewarded;
+
+import app.log.AppLog;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxError;
+import com.applovin.mediation.MaxReward;
+import com.applovin.mediation.MaxRewardedAdListener;
+
+import loader.AdCallback;
+
+/**
+ * Bridges AppLovin rewarded-ad callbacks to an AdCallback. Every forwarded event uses the unit id
+ * given at construction, not the one AppLovin passes.
+ */
+public class RewardedListener extends AdCallback implements MaxRewardedAdListener {
+
+    private AdCallback delegate;
+    private String adUnitId;
+
+    public RewardedListener(String adUnitId, AdCallback delegate) {
+        this.delegate = delegate;
+        this.adUnitId = adUnitId;
+    }
+
+    /**
+     * Own AdCallback hooks are empty so subclasses can override them; each AppLovin event calls
+     * the delegate first, then the hook.
+     */
+    @Override
+    public void onClick(String adUnitId) {
+
+    }
+
+    @Override
+    public void onClose(String adUnitId) {
+
+    }
+
+    @Override
+    public void onLoadFail(String adUnitId) {
+
+    }
+
+    @Override
+    public void onLoad(String adUnitId) {
+
+    }
+
+    @Override
+    public void onShow(String adUnitId) {
+
+    }
+
+    @Override
+    public void onReward(String adUnitId) {
+        // Only path to the delegate's reward; onUserRewarded routes through here, so an override
+        // that skips super drops the reward.
+        if (delegate != null) delegate.onReward(this.adUnitId);
+    }
+
+    @Override
+    public void onAdClicked(final MaxAd ad) {
+
+        if (delegate != null) delegate.onClick(this.adUnitId);
+        // A click also fires the local onClose hook but does not tell the delegate about a close.
+        onClose(this.adUnitId);
+
+        AppLog.log("applovin clicked " + this.adUnitId);
+    }
+
+    @Override
+    public void onAdDisplayFailed(final MaxAd ad, final MaxError error) {
+
+    }
+
+    @Override
+    public void onAdDisplayed(final MaxAd ad) {
+
+        if (delegate != null) delegate.onShow(this.adUnitId);
+        onShow(this.adUnitId);
+
+        AppLog.log("applovin shown " + this.adUnitId);
+    }
+
+    @Override
+    public void onAdHidden(final MaxAd ad) {
+
+        if (delegate != null) delegate.onClose(this.adUnitId);
+        // Delegate first, then the hook, so an override sees the delegate already told.
+        onClose(this.adUnitId);
+
+        AppLog.log("applovin closed " + this.adUnitId);
+    }
+
+    @Override
+    public void onAdLoadFailed(final String adUnitId, final MaxError error) {
+
+        if (delegate != null) delegate.onLoadFail(this.adUnitId);
+        onLoadFail(this.adUnitId);
+
+        AppLog.log("applovin failed "  + this.adUnitId);
+    }
+
+    @Override
+    public void onAdLoaded(final MaxAd ad) {
+
+        if (delegate != null) delegate.onLoad(this.adUnitId);
+        // RewardedAdCache overrides this hook to store the ad, so the loader learns of the load
+        // before the ad is in the cache.
+        onLoad(this.adUnitId);
+
+        AppLog.log("applovin loaded "  + this.adUnitId );
+    }
+
+    @Override
+    public void onRewardedVideoCompleted(final MaxAd ad) {
+
+    }
+
+    @Override
+    public void onRewardedVideoStarted(final MaxAd ad) {
+
+    }
+
+    @Override
+    public void onUserRewarded(final MaxAd ad, final MaxReward reward) {
+        onReward(this.adUnitId);
+    }
+}

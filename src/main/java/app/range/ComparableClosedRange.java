@@ -1,0 +1,12 @@
+package app.range;
+
+/**
+ * Range over comparable values; implementations supply the emptiness test and the ordering test.
+ */
+public interface ComparableClosedRange<T extends Comparable<? super T>> extends ValueRange<T> {
+
+    @Override
+    public boolean isEmpty();
+
+    public boolean lessThanOrEquals(T a, T b);
+}

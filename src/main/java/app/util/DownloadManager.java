@@ -1,0 +1,104 @@
+package app.util;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.download.DownloadCallback;
+import app.download.DownloadEngine;
+import app.download.DownloadTask;
+
+public class DownloadManager {
+    /**
+     * Every download state change, whatever its kind, is passed on as the same onTask call.
+     */
+    private DownloadCallback callback = new DownloadCallback() {
+        @Override
+        protected void warn(DownloadTask task) {
+            DownloadManager.this.notifyTask(task);
+        }
+
+        @Override
+        protected void pending(DownloadTask task, int offset, int rangeId) {
+            DownloadManager.this.notifyTask(task);
+        }
+
+        @Override
+        protected void completed(DownloadTask task) {
+            DownloadManager.this.notifyTask(task);
+        }
+
+        @Override
+        protected void paused(DownloadTask task, int i, int rangeId) {
+            DownloadManager.this.notifyTask(task);
+        }
+
+        @Override
+        protected void progress(DownloadTask task, int blockId, int rangeId) {
+            DownloadManager.this.notifyTask(task);
+        }
+
+        @Override
+        protected void error(DownloadTask task, Throwable e) {
+            DownloadManager.this.notifyTask(task);
+        }
+    };
+    private ArrayList<Listener> listeners = new ArrayList<>();
+
+    public interface Listener {
+        void onTask(DownloadTask downloadTask);
+    }
+
+    private static final class InstanceHolder {
+        private static final DownloadManager instance = new DownloadManager();
+    }
+
+    public static DownloadManager getInstance() {
+        return InstanceHolder.instance;
+    }
+
+    private void notifyTask(DownloadTask task) {
+        // Iterates over a copy, so listeners can add or remove themselves during a callback
+        // without a ConcurrentModificationException.
+        for (Listener listener : (List<Listener>) this.listeners.clone()) {
+            listener.onTask(task);
+        }
+    }
+
+    public void addListener(Listener listener) {
+        // Duplicates are ignored, so each listener is notified at most once per event.
+        if (!this.listeners.contains(listener)) {
+            this.listeners.add(listener);
+        }
+    }
+
+    public void downloadIfAbsent(String id, String path) {
+        // Starts only when the engine reports status -2 for this id and path.
+        if (DownloadEngine.getInstance().getStatus(id, path) == -2) {
+            startDownload(id, path);
+        }
+    }
+
+    public void clearListeners() {
+        this.listeners.clear();
+    }
+
+    public boolean removeListener(Listener listener) {
+        return this.listeners.remove(listener);
+    }
+
+    /**
+     * Any existing file is deleted first and the download is forced to start fresh, retried up to
+     * twice. Exceptions from the engine are dropped without notice.
+     */
+    public void startDownload(String id, String path) {
+        File file = new File(path);
+        if (file.exists()) {
+            file.delete();
+        }
+        try {
+            DownloadEngine.getInstance().create(id).setPath(path).setListener(this.callback).setForceReDownload(true).setAutoRetryTimes(2).setCallbackProgressMinInterval(300).setMinIntervalUpdateSpeed(400).start();
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,237 @@
+package com.ixlefen.android.emojidiy.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.a.a.e_2;
+import com.ixlefen.android.emojidiy.MainApplication;
+import com.ixlefen.android.emojidiy.R;
+import com.ixlefen.android.emojidiy.data.EmojiStore;
+import com.ixlefen.android.emojidiy.data.bean.AExtendPackage;
+import com.ixlefen.android.emojidiy.util.AppUtils;
+import com.ixlefen.android.emojidiy.util.DownloadManager;
+import com.ixlefen.android.emojidiy.util.DownloadManager.DownloadListener;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+
+/**
+ * Store card list; each card switches between download, progress and delete states and reports
+ * those actions to the listener.
+ */
+public class EmojiComponentCardAdapter extends RecyclerBaseAdapter<AExtendPackage> {
+
+    private DownloadActionListener actionListener;
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_emoji_store_card, parent, false);
+        return new EmojiComponentCardHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, AExtendPackage extPackage) {
+        if (holder instanceof EmojiComponentCardHolder) {
+            ((EmojiComponentCardHolder) holder).bind(position, extPackage);
+        }
+    }
+
+    @Override
+    public void onViewRecycled(View holder) {
+
+    }
+
+    /**
+     * Must be set before any tap or completed download; handlers call it without a null check.
+     */
+    public void setActionListener(DownloadActionListener actionListener) {
+        this.actionListener = actionListener;
+    }
+
+    class EmojiComponentCardHolder extends BaseViewHolder {
+
+        @BindView(R.id.emoji_name)
+        TextView mEmojiName;
+
+        @BindView(R.id.emoji_size)
+        TextView mSize;
+
+        @BindView(R.id.emoji_banner)
+        ImageView mBaner;
+
+        @BindView(R.id.progress_bar_num)
+        TextView mProgressBarNum;
+
+        @BindView(R.id.btn_download)
+        Button mDownload;
+
+        @BindView(R.id.icon_downloaded)
+        Button mIconDownloaded;
+
+        @BindView(R.id.relative_progress)
+        RelativeLayout mRelativeBar;
+
+        @BindView(R.id.progress_bar)
+        ProgressBar mProgressBar;
+
+        @BindView(R.id.btn_delete)
+        Button mBtnDelete;
+
+        private AExtendPackage extPackage;
+
+        DownloadListener downloadListener;
+
+        public EmojiComponentCardHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+
+        /**
+         * Shows the progress area and subscribes this holder to download updates, replacing any
+         * earlier subscription so a reused holder does not keep reacting for a previous package.
+         */
+        private void observeDownload() {
+            showOnly(mRelativeBar);
+
+            if (downloadListener != null) {
+                DownloadManager.getInstance().removeListener(downloadListener);
+            }
+
+            downloadListener = new DownloadListener() {
+                @Override
+                public void onChange(com.liulishuo.filedownloader.a_2 baseDownloadTask) {
+                    // The manager broadcasts every task to every listener, so updates are matched
+                    // to this card by URL; a null URL on the package would throw here.
+                    if (extPackage == null || !extPackage.getUrl().equals(baseDownloadTask.f()))
+                        return;
+                    // A status of -3 is treated as completion; every other status is shown as
+                    // progress.
+                    if (baseDownloadTask.r() == -3) {
+                        //download task completed
+                        try {
+                            // Installs from the file path the task reports; on an IO or JSON
+                            // failure nothing is shown and the card stays on the progress view.
+                            EmojiStore.installPackage(
+                                    MainApplication.getContext(),
+                                    baseDownloadTask.l(),
+                                    extPackage
+                            );
+                            // The delete handler attached here matches the one set in bind for
+                            // already downloaded packages.
+                            if (mBtnDelete != null) {
+                                showOnly(mBtnDelete);
+                                mBtnDelete.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View view) {
+                                        //handle delete event
+                                        actionListener.onDeleteRequested(extPackage);
+                                        EmojiStore.deletePackage(MainApplication.getContext(), extPackage);
+                                        if (mDownload != null) showOnly(mDownload);
+                                    }
+                                });
+                            }
+                        } catch (IOException | JSONException e) {
+
+                        }
+                    } else {
+                        updateProgress(
+                                baseDownloadTask.n(),
+                                baseDownloadTask.p()
+                        );
+                    }
+                }
+            };
+            DownloadManager.getInstance().addListener(downloadListener);
+        }
+
+        private void updateProgress(long soFarBytes, long totalBytes) {
+            // Avoids division by zero when the total is still unknown: dividing by Long.MAX_VALUE
+            // shows about 0%. Example: 512 of 2048 bytes gives 25.00%.
+            float progressFloat = (float) soFarBytes / (totalBytes == 0 ? Long.MAX_VALUE : totalBytes) * 100;
+            mProgressBarNum.setText(String.format("%.2f", progressFloat) + "%");
+            // The cast truncates, so 99.9% shows as 99 on the bar.
+            mProgressBar.setProgress((int) progressFloat);
+        }
+
+        /**
+         * Hides all four state views, then shows the one given, so exactly one state is visible at
+         * a time.
+         */
+        private void showOnly(View visibleButton) {
+            mIconDownloaded.setVisibility(View.GONE);
+            mBtnDelete.setVisibility(View.GONE);
+            mRelativeBar.setVisibility(View.GONE);
+            mDownload.setVisibility(View.GONE);
+            visibleButton.setVisibility(View.VISIBLE);
+        }
+
+        public void bind(int position, AExtendPackage extPackage) {
+            this.extPackage = extPackage;
+            e_2.b(mBaner.getContext())
+                    .a(this.extPackage.getBanner())
+                    .b()
+                    .c()
+                    .d()
+                    .a(R.drawable.card_placeholder)
+                    .a(mBaner);
+
+            mEmojiName.setText(this.extPackage.getName());
+            mSize.setText("Size: " + this.extPackage.getSize());
+
+            // Three states: downloaded shows delete, in progress resumes and observes, otherwise
+            // shows download.
+            if (this.extPackage.getIsDownloaded()) {
+                showOnly(mBtnDelete);
+                mBtnDelete.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        //handle delete event
+                        actionListener.onDeleteRequested(extPackage);
+                        EmojiStore.deletePackage(MainApplication.getContext(), extPackage);
+                        // After deleting, the card returns to the download button, though the
+                        // package flag set in bind is not changed here.
+                        if (mDownload != null) showOnly(mDownload);
+                    }
+                });
+            } else {
+                // A holder rebound while a download runs resumes into the same target path, so
+                // progress continues on the new card.
+                if (this.extPackage.isDownloading) {
+                    String targetPath = AppUtils.getFilePath(MainApplication.getContext(), this.extPackage.getId()+".zip");
+                    DownloadManager.getInstance().resumeDownload(this.extPackage.getUrl(), targetPath);
+                    observeDownload();
+                } else {
+                    showOnly(mDownload);
+                    mDownload.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            //handle download event
+                            extPackage.isDownloading = true;
+                            String targetPath = AppUtils.getFilePath(MainApplication.getContext(),extPackage.getId()+".zip");
+                            DownloadManager.getInstance().startDownload(extPackage.getUrl(), targetPath);
+                            observeDownload();
+                            actionListener.onDownloadRequested(extPackage);
+                        }
+                    });
+
+                }
+
+            }
+        }
+    }
+    public interface DownloadActionListener {
+        void onDownloadRequested(AExtendPackage extPackage);
+        void onDeleteRequested(AExtendPackage extPackage);
+    }
+}

@@ -1,0 +1,24 @@
+package com.ixlefen.android.emojidiy.adapter;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+
+import com.ixlefen.android.emojidiy.R;
+
+/**
+ * Assigns the image view of the detail holder by id.
+ */
+public class EmojiDetailAdapter$EmojiDetailHolder_ViewBinding<T extends EmojiDetailAdapter.EmojiDetailHolder> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public EmojiDetailAdapter$EmojiDetailHolder_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // The layout must contain an ImageView with this id.
+    target.mIcon = butterknife.a.b_2.a(source, R.id.emoji_icon, "field 'mIcon'", ImageView.class);
+  }
+}

@@ -1,0 +1,24 @@
+package com.ixlefen.android.emojidiy.adapter;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+
+import com.ixlefen.android.emojidiy.R;
+
+/**
+ * Assigns the image view of the manager holder by id.
+ */
+public class ManagerRecyclerAdpter$ManagerHolder_ViewBinding<T extends ManagerRecyclerAdpter.ManagerHolder> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public ManagerRecyclerAdpter$ManagerHolder_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // The layout must contain an ImageView with this id.
+    target.mImageView = butterknife.a.b_2.a(source, R.id.image, "field 'mImageView'", ImageView.class);
+  }
+}

@@ -1,0 +1,230 @@
+package com.ixlefen.android.emojidiy.fragment;
+
+import android.content.ContentUris;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.ixlefen.android.emojidiy.R;
+import com.ixlefen.android.emojidiy.adapter.ManagerRecyclerAdpter;
+import com.ixlefen.android.emojidiy.adapter.RecyclerBaseAdapter;
+import com.ixlefen.android.emojidiy.util.AppUtils;
+import com.ixlefen.android.emojidiy.util.EmojiNameResolver;
+import com.ixlefen.android.emojidiy.providers.EmojiProvider;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import me.yokeyword.fragmentation.SupportFragment;
+
+/**
+ * Grid of emoji image files in the app's emoji folder, filtered by the "type" argument; type 1
+ * shows only names ending in "multi.png", type 0 shows everything else.
+ */
+public class ManagerFragment extends SupportFragment {
+    @Nullable
+    private View rootView;
+
+    @BindView(R.id.recycler_view)
+    RecyclerView mRecyclerView;
+
+    private ManagerRecyclerAdpter adapter;
+    private List<String> paths = new ArrayList<>();
+    private String selectedPath;
+    private OnPathSelectedListener listener;
+    private int selectedPosition;
+    private int type;
+
+    /**
+     * Always create through this factory: onCreateView reads "type" from the arguments bundle and
+     * needs it set.
+     */
+    public static ManagerFragment newInstance(int type) {
+        ManagerFragment fragment = new ManagerFragment();
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /**
+     * Deletes the image at selectedPath and removes selectedPosition from the list, so both must
+     * come from the same item click. If neither the media store delete nor the direct file delete
+     * succeeds, the list stays unchanged.
+     */
+    public void deleteSelected(){
+        boolean deleted;
+        Cursor cursor = MediaStore.Images.Media.query(getActivity().getContentResolver(),
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Images.Media._ID},
+                MediaStore.Images.Media.DATA + "=?",
+                new String[]{selectedPath}, null);
+        File imageToDelete = new File(selectedPath);
+        if (cursor.moveToFirst()) {
+            long id = cursor.getLong(0);
+            Uri contentUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI , id);
+            // Success means exactly one media store row was removed; any other count is treated as
+            // a failure.
+            deleted = getActivity().getContentResolver().delete(contentUri, null, null) == 1;
+        } else {
+            // file not in media store. try direct delete
+            deleted = imageToDelete.delete();
+        }
+        if (deleted){
+            // remove the companion .txt file as well
+            String filename = AppUtils.getBaseName(imageToDelete.getName()) + ".txt";
+            String txtFile = AppUtils.getFilePath(getActivity(), filename);
+            File f = new File(txtFile);
+            if (f.exists()) {
+                f.delete();
+            }
+            // Sets the "emoji_new" flag so EmojiProvider's "updatable" query reports 1 until the
+            // items are read again.
+            EmojiProvider.setEmojiNew(getActivity());
+            synchronized (paths) {
+                // Removes by index, not by path, so this is only right if the list has not been
+                // reloaded since the click.
+                paths.remove(selectedPosition);
+            }
+            adapter.setData(paths);
+        }
+    }
+
+
+    public void setListener(OnPathSelectedListener listener) {
+        this.listener = listener;
+    }
+
+    public String getSelectedName() {
+        return EmojiNameResolver.resolveName(getActivity(), selectedPath);
+    }
+
+    /**
+     * Each call starts a new task, and its constructor empties paths at once on the calling
+     * thread, before the background load begins.
+     */
+    public void refreshList() {
+        new LoadImagesTask().execute();
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+
+        type = getArguments().getInt("type");
+
+        rootView = inflater.inflate(R.layout.fragment_manager, container, false);
+        ButterKnife.bind(this, rootView);
+
+        // Three columns.
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
+        mRecyclerView.setLayoutManager(layoutManager);
+
+        adapter = new ManagerRecyclerAdpter();
+        adapter.setData(paths);
+        mRecyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener(new RecyclerBaseAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(int position, Object item, View view) {
+                synchronized (paths) {
+                    selectedPath = paths.get(position);
+                    // The listener must be set before the first click; a null listener throws
+                    // here.
+                    listener.onPathSelected(selectedPath);
+                }
+                selectedPosition = position;
+            }
+        });
+        return rootView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Reloads on every resume, so files added or removed elsewhere show up when the fragment
+        // returns.
+        refreshList();
+    }
+
+    private class LoadImagesTask extends AsyncTask<Void, Void, Boolean> {
+
+        public LoadImagesTask() {
+            // Clearing here rather than in doInBackground means the list is already empty while
+            // the task runs.
+            paths.clear();
+        }
+
+        @Override
+        protected Boolean doInBackground(Void... params) {
+            try {
+                File[] files = AppUtils.listEmojiFiles(getActivity());
+                // Locks on paths, the same lock the click handler and deleteSelected use, so they
+                // never see a half-filled list.
+                synchronized (paths) {
+                    if (null != files && files.length > 0) {
+                        // type 1 lists only "multi.png" files, type 0 all others
+                        for (File file : files) {
+                            String name = file.getName();
+                            if (type == 1 && name.endsWith("multi.png")) {
+                                paths.add(file.getAbsolutePath());
+                            }
+                            if (type == 0 && !name.endsWith("multi.png")) {
+                                paths.add(file.getAbsolutePath());
+                            }
+                        }
+                        // sort by path, descending
+                        Collections.sort(paths, new Comparator<String>() {
+                            @Override
+                            public int compare(String lhs, String rhs) {
+                                return rhs.compareTo(lhs);
+                            }
+                        });
+                    }
+                }
+            } catch (NullPointerException e) {
+            }
+
+            // Always returns false; updateAdapter ignores the value.
+            return false;
+        }
+
+        @Override
+        protected void onPostExecute(Boolean successfully) {
+            // A cancelled task leaves the adapter as it was.
+            if (!isCancelled()) {
+                updateAdapter(successfully);
+            }
+        }
+
+        protected void updateAdapter(Boolean successfully) {
+            adapter.setData(paths);
+        }
+    }
+
+    public interface OnPathSelectedListener {
+        /**
+         * Fires when a path selected.
+         */
+        void onPathSelected(String path);
+    }
+}

@@ -1,0 +1,20 @@
+package com.ixlefen.android.emojidiy.home;
+
+/**
+ * Callback for a tapped list item of type T, with a separate hook for long presses.
+ */
+public interface ItemClickListener<T> {
+    void onItemClick(T item);
+
+    boolean onLongItemClick(T item);
+
+    final class ItemClickListenerDefaults {
+        /**
+         * Fallback for implementers with no long-press behaviour; returning false reports the long
+         * press as unhandled.
+         */
+        public static <T> boolean defaultOnLongItemClick(ItemClickListener<? super T> listener, T item) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.ixlefen.android.emojidiy.view;
+
+/**
+ * Final class with no members.
+ */
+public final class EmptyPlaceholder {
+}

@@ -1,0 +1,12 @@
+package factory;
+
+public class SlotFactory {
+
+    /**
+     * Returns a new Slot on each call.
+     */
+    public Slot newSlot(){
+        return new Slot();
+    }
+
+}

@@ -1,0 +1,9 @@
+package pl.droidsonroids.gifs;
+
+/**
+ * Private constructor only; this class has no members.
+ */
+public final class R$string {
+    private R$string() {
+    }
+}

@@ -1,0 +1,16 @@
+package queue;
+
+import rx.ValueSink;
+
+/**
+ * A consumer interface that may decline an event it receives.
+ * @param <T> the value to process
+ */
+public interface ConditionalConsumer<T> extends ValueSink<T> {
+    /**
+     * Try consuming the event.
+     * @param event the event to process
+     * @return a boolean indicating if the implementation has consumed the event successfully.
+     */
+    boolean tryOnNext(T event);
+}

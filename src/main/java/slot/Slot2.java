@@ -1,0 +1,7 @@
+package slot;
+
+/**
+ * Empty abstract base taking a type parameter.
+ */
+public abstract class Slot2<T> {
+}
