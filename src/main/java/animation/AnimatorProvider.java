@@ -12,5 +12,5 @@ public interface AnimatorProvider {
      * @param view The view that will be animated.
      * @return the animators for the view.
      */
-    Animator[] getAnimators(View view);
+    Animator[] createAnimators(View view);
 }

@@ -13,7 +13,7 @@ open class ThrowableSuppressor {
     }
 
     open fun newRandom(): Random {
-        return kotlin.random.b()
+        return Random.Default
     }
 
     // Throwable's suppression methods, found by reflection; null when absent

@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import com.ixlefen.android.emojidiy.R
 
 object DisplaySettings {
     var density: Float = 0f

@@ -64,7 +64,7 @@ object NotificationPermission {
                     } else {
                         AnalyticsHelper.logEvent2("push_permit", "disallow")
                         // 记录用户之前已经拒绝
-                        DefaultPrefs.putBoolean3(
+                        DefaultPrefs.putBoolean(
                             activity,
                             "post_notifications_denied",
                             true

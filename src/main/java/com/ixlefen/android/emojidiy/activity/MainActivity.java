@@ -646,7 +646,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         protected void onPostExecute(String name) {
             if (!MainActivity.this.isFinishing()) {
                 progressBar.setVisibility(View.GONE);
-                Toast.makeText(MainApplication.getContext(), getResources().getString(R.string.save_tip), Toast
+                Toast.makeText(MainApplication.appContext, getResources().getString(R.string.save_tip), Toast
                         .LENGTH_SHORT).show();
                 startActivityClearTop(ManagerActivity.class);
             }

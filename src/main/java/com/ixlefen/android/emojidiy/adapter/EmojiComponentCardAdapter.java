@@ -123,7 +123,7 @@ public class EmojiComponentCardAdapter extends RecyclerBaseAdapter<AExtendPackag
                             // Installs from the file path the task reports; on an IO or JSON
                             // failure nothing is shown and the card stays on the progress view.
                             EmojiStore.installPackage(
-                                    MainApplication.getContext(),
+                                    MainApplication.appContext,
                                     baseDownloadTask.l(),
                                     extPackage
                             );
@@ -136,7 +136,7 @@ public class EmojiComponentCardAdapter extends RecyclerBaseAdapter<AExtendPackag
                                     public void onClick(View view) {
                                         //handle delete event
                                         actionListener.onDeleteRequested(extPackage);
-                                        EmojiStore.deletePackage(MainApplication.getContext(), extPackage);
+                                        EmojiStore.deletePackage(MainApplication.appContext, extPackage);
                                         if (mDownload != null) showOnly(mDownload);
                                     }
                                 });
@@ -198,7 +198,7 @@ public class EmojiComponentCardAdapter extends RecyclerBaseAdapter<AExtendPackag
                     public void onClick(View view) {
                         //handle delete event
                         actionListener.onDeleteRequested(extPackage);
-                        EmojiStore.deletePackage(MainApplication.getContext(), extPackage);
+                        EmojiStore.deletePackage(MainApplication.appContext, extPackage);
                         // After deleting, the card returns to the download button, though the
                         // package flag set in bind is not changed here.
                         if (mDownload != null) showOnly(mDownload);
@@ -208,7 +208,7 @@ public class EmojiComponentCardAdapter extends RecyclerBaseAdapter<AExtendPackag
                 // A holder rebound while a download runs resumes into the same target path, so
                 // progress continues on the new card.
                 if (this.extPackage.isDownloading) {
-                    String targetPath = AppUtils.getFilePath(MainApplication.getContext(), this.extPackage.getId()+".zip");
+                    String targetPath = AppUtils.getFilePath(MainApplication.appContext, this.extPackage.getId()+".zip");
                     DownloadManager.getInstance().resumeDownload(this.extPackage.getUrl(), targetPath);
                     observeDownload();
                 } else {
@@ -218,7 +218,7 @@ public class EmojiComponentCardAdapter extends RecyclerBaseAdapter<AExtendPackag
                         public void onClick(View view) {
                             //handle download event
                             extPackage.isDownloading = true;
-                            String targetPath = AppUtils.getFilePath(MainApplication.getContext(),extPackage.getId()+".zip");
+                            String targetPath = AppUtils.getFilePath(MainApplication.appContext,extPackage.getId()+".zip");
                             DownloadManager.getInstance().startDownload(extPackage.getUrl(), targetPath);
                             observeDownload();
                             actionListener.onDownloadRequested(extPackage);

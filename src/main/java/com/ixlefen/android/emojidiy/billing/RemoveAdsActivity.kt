@@ -164,7 +164,7 @@ class RemoveAdsActivity : BaseActivity<ActivityRemoveAdsBinding>(), View.OnClick
         source = intent.getStringExtra(SOURCE) ?: "0"
         reportDialogShow(source!!)
 
-        billingRepository = BillingRepository.getInstance(MainApplication.getAppContext())
+        billingRepository = BillingRepository.getInstance(MainApplication.appContext)
 
         billingRepository.addPurchasesUpdateListener(purchasesUpdatedListener)
 

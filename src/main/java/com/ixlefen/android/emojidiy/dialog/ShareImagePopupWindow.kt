@@ -310,7 +310,7 @@ class ShareImagePopupWindow(
                                 if (name == stickerName) {
                                     whatsappButton.background = ContextCompat.getDrawable(activity, R.drawable.ic_wa_added)
                                     whatsappButton.setOnClickListener {
-                                        Toast.makeText(MainApplication.getAppContext(), MainApplication.getAppContext().getString(R.string.this_sticker_added_to_whatsapp), Toast.LENGTH_SHORT).show()
+                                        Toast.makeText(MainApplication.appContext, MainApplication.appContext.getString(R.string.this_sticker_added_to_whatsapp), Toast.LENGTH_SHORT).show()
                                         dismiss()
                                     }
                                 }

@@ -135,7 +135,7 @@ class EmojisMakerCompletedActivity : BaseActivity<ActivityEmojisMakerCompletedBi
 
                 override fun d(call: Call, e: Exception, id: Int) {
                     Toast.makeText(
-                        MainApplication.getContext(),
+                        MainApplication.appContext,
                         getString(R.string.android_client_save_failed),
                         Toast.LENGTH_SHORT
                     ).show()
@@ -144,7 +144,7 @@ class EmojisMakerCompletedActivity : BaseActivity<ActivityEmojisMakerCompletedBi
 
                 override fun e(response: File, id: Int) {
                     Toast.makeText(
-                        MainApplication.getContext(),
+                        MainApplication.appContext,
                         R.string.android_client_save_success,
                         Toast.LENGTH_SHORT
                     ).show()

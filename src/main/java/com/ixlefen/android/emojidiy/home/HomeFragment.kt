@@ -161,7 +161,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), View.OnClickListener {
     }
 
     private fun showRemoveAds() {
-        val instance = BillingRepository.getInstance(MainApplication.getInstance())
+        val instance = BillingRepository.getInstance(MainApplication.appContext)
         if (instance.isAdsRemoved) {
             val firstFragment = fragments?.get(0)
             val fragment = firstFragment as? CommunityFragment

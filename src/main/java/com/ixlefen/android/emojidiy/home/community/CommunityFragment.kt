@@ -262,7 +262,7 @@ class CommunityFragment : BaseFragment<FragmentCommunityBinding>(),
                     }
 
                     Toast.makeText(
-                        MainApplication.initAdmSdk(),
+                        MainApplication.appContext,
                         getString(R.string.download_failed),
                         Toast.LENGTH_SHORT
                     ).show()
@@ -276,7 +276,7 @@ class CommunityFragment : BaseFragment<FragmentCommunityBinding>(),
                     }
 
                     Toast.makeText(
-                        MainApplication.initAdmSdk(),
+                        MainApplication.appContext,
                         R.string.download_success,
                         Toast.LENGTH_SHORT
                     ).show()

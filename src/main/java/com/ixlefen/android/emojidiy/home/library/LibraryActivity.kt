@@ -49,7 +49,7 @@ class LibraryActivity : BaseActivity<ActivityLibraryBinding>(), View.OnClickList
         }
         binding.emptyOrException.onClick { refresh() }
 
-        val layoutManager = WrapperLinearLayoutManager(MainApplication.getContext())
+        val layoutManager = WrapperLinearLayoutManager(MainApplication.appContext)
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = libraryAdapter
         // Fetch only when nothing is loaded and the network is up; otherwise show what is already

@@ -62,7 +62,7 @@ class LibraryDetailsActivity : BaseActivity<ActivityLibraryDetailsBinding>() {
             // The package is already marked as downloading, so the download only restarts if the
             // manager has none for this URL, and the progress view is reattached.
             DownloadManager.getInstance().downloadIfAbsent(aExtendPackage?.url,
-                SystemUtils.getFilePath(MainApplication.initAdmSdk(), "${aExtendPackage?.id}.zip"))
+                SystemUtils.getFilePath(MainApplication.appContext, "${aExtendPackage?.id}.zip"))
             startDownload()
         } else {
             showOneBtn(binding.btnDownload)
@@ -72,7 +72,7 @@ class LibraryDetailsActivity : BaseActivity<ActivityLibraryDetailsBinding>() {
                 aExtendPackage?.isDownloading = true
                 LibraryTracker.instance.trackDownloadClick()
                 DownloadManager.getInstance().startDownload(aExtendPackage?.url,
-                    SystemUtils.getFilePath(MainApplication.initAdmSdk(), "${aExtendPackage?.id}.zip"))
+                    SystemUtils.getFilePath(MainApplication.appContext, "${aExtendPackage?.id}.zip"))
                 startDownload()
             }
         }
@@ -158,7 +158,7 @@ class LibraryDetailsActivity : BaseActivity<ActivityLibraryDetailsBinding>() {
             getString(R.string.cancel), getString(R.string.confirm), object : TipsDialogFragment.Listener {
                 override fun onCancel() {}
                 override fun onConfirm() {
-                    ComponentManager.removePackage(MainApplication.initAdmSdk(), aExtendPackage)
+                    ComponentManager.removePackage(MainApplication.appContext, aExtendPackage)
                     // After removal the model is reset to not downloading and not downloaded, and
                     // the download button gets a new handler. Unlike the first download path, this
                     // handler does not track the click.
@@ -168,7 +168,7 @@ class LibraryDetailsActivity : BaseActivity<ActivityLibraryDetailsBinding>() {
                     binding.btnDownload.setOnClickListener {
                         aExtendPackage?.isDownloading = true
                         DownloadManager.getInstance().startDownload(aExtendPackage?.url,
-                            SystemUtils.getFilePath(MainApplication.initAdmSdk(), "${aExtendPackage?.id}.zip"))
+                            SystemUtils.getFilePath(MainApplication.appContext, "${aExtendPackage?.id}.zip"))
                         startDownload()
 
                     }
@@ -210,12 +210,12 @@ class LibraryDetailsActivity : BaseActivity<ActivityLibraryDetailsBinding>() {
                 // 下载完成，安装组件包
                 if (task.status == -3) {
                     try {
-                        ComponentManager.installPackage(MainApplication.initAdmSdk(), task.filePath, aExtendPackage)
+                        ComponentManager.installPackage(MainApplication.appContext, task.filePath, aExtendPackage)
                         showOneBtn(binding.btnDelete)
                         aExtendPackage?.setIsDownload(true)
                         binding.btnDelete.setOnClickListener {
                             LibraryTracker.instance.trackDeleteClick()
-                            ComponentManager.removePackage(MainApplication.initAdmSdk(), aExtendPackage)
+                            ComponentManager.removePackage(MainApplication.appContext, aExtendPackage)
                             showOneBtn(binding.btnDownload)
                         }
                     } catch (e: Exception) {

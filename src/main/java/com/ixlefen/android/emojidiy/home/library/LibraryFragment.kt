@@ -106,7 +106,7 @@ class LibraryFragment : BaseFragment<FragmentLibraryBinding>(), View.OnClickList
         binding.emptyOrException.onClick {
             refresh()
         }
-        binding.recyclerView.layoutManager = WrapperLinearLayoutManager(MainApplication.initAdmSdk())
+        binding.recyclerView.layoutManager = WrapperLinearLayoutManager(MainApplication.appContext)
         binding.recyclerView.adapter = libraryAdapter
         // The network fetch runs only when data is not loaded and a connection exists. It is
         // posted so it runs after the layout pass, which lets the refresh indicator show.

@@ -42,7 +42,7 @@ class EmojiPackDetailsAdapter(
     override fun getItemCount(): Int {
         // Header plus stickers plus optional ads plus last footer. With 4 stickers and no purchase
         // this gives 1 + 4 + 1 + 1 = 7 rows, and 6 after purchase, when the ads row disappears.
-        return 1 + (data.stickerMakerList.size) + (if (BillingRepository.getInstance(MainApplication.getInstance()).isPurchased()) 0 else 1) + 1
+        return 1 + (data.stickerMakerList.size) + (if (BillingRepository.getInstance(MainApplication.appContext).isPurchased()) 0 else 1) + 1
     }
 
     override fun getItemViewType(position: Int): Int {

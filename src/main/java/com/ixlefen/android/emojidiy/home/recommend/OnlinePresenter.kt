@@ -80,7 +80,7 @@ class OnlinePresenter(
 
     private suspend fun queryPurchases(): List<Purchase> {
 
-        val context = MainApplication.initAdmSdk()
+        val context = MainApplication.appContext
         val billingRepository = BillingRepository.getInstance(context)
         return billingRepository.queryPurchases()
     }

@@ -316,7 +316,7 @@ class EmojisFragment : BaseFragment<FragmentEmojisBinding>(), EmojiItemClickList
             if (success) {
                 StickerLocalRepository.save()
                 StickerManager.getInstance().addStickerPack(activity)
-                FirebaseAnalytics.getInstance(MainApplication.initAdmSdk())
+                FirebaseAnalytics.getInstance(MainApplication.appContext)
                     .logEvent("publish_to_wa_success", Bundle())
             }
         }
@@ -336,7 +336,7 @@ class EmojisFragment : BaseFragment<FragmentEmojisBinding>(), EmojiItemClickList
             }
             // An item already added only gets the success message again.
             if (added) {
-                Toast.makeText(MainApplication.initAdmSdk(), getString(R.string.save_success), Toast.LENGTH_SHORT).show()
+                Toast.makeText(MainApplication.appContext, getString(R.string.save_success), Toast.LENGTH_SHORT).show()
                 return
             }
             val src = File(imagePath)
@@ -365,10 +365,10 @@ class EmojisFragment : BaseFragment<FragmentEmojisBinding>(), EmojiItemClickList
             }
             // The copy overwrites whatever the destination holds.
             src.copyTo(des, true)
-            Toast.makeText(MainApplication.initAdmSdk(), getString(R.string.save_success), Toast.LENGTH_SHORT).show()
+            Toast.makeText(MainApplication.appContext, getString(R.string.save_success), Toast.LENGTH_SHORT).show()
         } catch (e: Exception) {
             e.printStackTrace()
-            Toast.makeText(MainApplication.initAdmSdk(), getString(R.string.save_failed), Toast.LENGTH_SHORT).show()
+            Toast.makeText(MainApplication.appContext, getString(R.string.save_failed), Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -439,7 +439,7 @@ class EmojisFragment : BaseFragment<FragmentEmojisBinding>(), EmojiItemClickList
                     // asked again. A hint is the only feedback left.
                     if (!showRationale) {
                         Toast.makeText(
-                            MainApplication.initAdmSdk(),
+                            MainApplication.appContext,
                             R.string.storage_permission_hint,
                             Toast.LENGTH_SHORT
                         )
@@ -549,7 +549,7 @@ class EmojisFragment : BaseFragment<FragmentEmojisBinding>(), EmojiItemClickList
                 Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri)
             activity.sendBroadcast(scanFileIntent)
             Toast.makeText(
-                MainApplication.initAdmSdk(),
+                MainApplication.appContext,
                 getString(R.string.save_to_gallery_success),
                 Toast.LENGTH_SHORT
             )
@@ -557,7 +557,7 @@ class EmojisFragment : BaseFragment<FragmentEmojisBinding>(), EmojiItemClickList
         } catch (e: Exception) {
             e.printStackTrace()
             Toast.makeText(
-                MainApplication.initAdmSdk(),
+                MainApplication.appContext,
                 getString(R.string.save_to_gallery_failed),
                 Toast.LENGTH_SHORT
             )
@@ -680,7 +680,7 @@ class EmojisFragment : BaseFragment<FragmentEmojisBinding>(), EmojiItemClickList
                 MainActivity.shared = true
             }
         } catch (e: java.lang.Exception) {
-            Toast.makeText(MainApplication.initAdmSdk(), "failed", Toast.LENGTH_SHORT)
+            Toast.makeText(MainApplication.appContext, "failed", Toast.LENGTH_SHORT)
                 .show()
         }
     }

@@ -32,7 +32,7 @@ class EmojiPackViewModel : ViewModel() {
     }
 
     private suspend fun loadPurchases(): List<Purchase>? {
-        return BillingRepository.getInstance(MainApplication.getContext()).queryPurchases()
+        return BillingRepository.getInstance(MainApplication.appContext).queryPurchases()
     }
 
 
@@ -50,7 +50,7 @@ class EmojiPackViewModel : ViewModel() {
             _data.postValue(emptyList())
             return
         }
-        val context = MainApplication.getContext()
+        val context = MainApplication.appContext
         list.forEach {
             // Whitelist status is refreshed on every load, and a whitelisted pack is forced to
             // "added" even if its stored flag said otherwise. The flag is never cleared here.

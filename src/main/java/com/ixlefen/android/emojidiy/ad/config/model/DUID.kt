@@ -33,7 +33,7 @@ object DUID {
      */
     @SuppressLint("HardwareIds")
     val aid: String? = Settings.Secure.getString(
-        MainApplication.initAdmSdk().contentResolver,
+        MainApplication.appContext.contentResolver,
         Settings.Secure.ANDROID_ID
     )
 }

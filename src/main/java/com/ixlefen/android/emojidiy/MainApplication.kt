@@ -1,0 +1,20 @@
+package com.ixlefen.android.emojidiy
+
+import android.app.Application
+import android.content.Context
+
+/**
+ * The application class. [appContext] is the one accessor for the application context that the
+ * rest of the app reads (from Java as the static field MainApplication.appContext).
+ */
+class MainApplication : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        appContext = this
+    }
+
+    companion object {
+        lateinit var appContext: Context
+    }
+}
