@@ -2,7 +2,6 @@ package adloader;
 
 import android.content.Context;
 
-import listener.AdEventListener;
 
 /**
  * Checks readiness, shows, and loads ads for a slot id.

@@ -13,8 +13,6 @@ import ads.core.SlotStore;
 import app.log.AppLog;
 import app.timer.SlotTimeoutTimer;
 
-import listener.AdEventListener;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,7 +39,7 @@ public class AppOpenAdLoader  {
      */
     private void loadAdLevel(Slot slot, int level, AdEventListener adEventListener){
         AppLog.log("load " + slot.slotId + " level " + level);
-        loadSlotUnits(slot, new SlotLoadListener() {
+        loadSlotUnits(slot, new AdEventListener() {
             @Override
             public void onAdLoaded(String slotId) {
                 AppLog.log("loaded " + slot.slotId + " level " + level);
@@ -51,7 +49,7 @@ public class AppOpenAdLoader  {
             }
 
             @Override
-            public void onAdOpened(String slotId) {
+            public void onAdShown(String slotId) {
                 if (adEventListener != null) {
                     adEventListener.onAdClosed(slot.slotId);
                 }
@@ -60,7 +58,7 @@ public class AppOpenAdLoader  {
             @Override
             public void onAdClosed(String slotId) {
                 if(adEventListener != null) {
-                    adEventListener.onAdOpened(slot.slotId);
+                    adEventListener.onAdShown(slot.slotId);
                 }
             }
 
@@ -142,14 +140,14 @@ public class AppOpenAdLoader  {
      * The timer receives the unit ids and a readiness check, and its listener forwards every
      * outcome.
      */
-    private void loadSlotUnits(Slot slot, SlotLoadListener adEventListener, long timeOut, List<SlotUnit> slotUnits) {
+    private void loadSlotUnits(Slot slot, AdEventListener adEventListener, long timeOut, List<SlotUnit> slotUnits) {
         String[] slotUnitIds = new String[slotUnits.size()];
         for(int i = 0; i < slotUnits.size(); i++) {
             slotUnitIds[i] = slotUnits.get(i).unitId;
         }
         SlotTimeoutTimer timer = new SlotTimeoutTimer(slot, timeOut, new AdEventListener() {
             @Override
-            public void onAdOpened(String s) {
+            public void onAdShown(String s) {
                 if(adEventListener!= null) {
                     adEventListener.onAdClosed(s);
                 }
@@ -158,7 +156,7 @@ public class AppOpenAdLoader  {
             @Override
             public void onAdClosed(String s) {
                 if(adEventListener!= null) {
-                    adEventListener.onAdOpened(s);
+                    adEventListener.onAdShown(s);
                 }
             }
 
@@ -184,12 +182,12 @@ public class AppOpenAdLoader  {
             }
         }, slotUnitId -> isSlotAvailable(slot, slotUnitId), slotUnitIds);
         timer.start();
-        // Per-unit listeners pass on opened, closed and impression only after the timer has
+        // Per-unit listeners pass on shown, closed and impression only after the timer has
         // finished. They don't override loaded or failed.
         for(int i = 0; i < slotUnits.size(); i++) {
             loadSlotUnit(slotUnits.get(i), new AdEventListener() {
                 @Override
-                public void onAdOpened(String s) {
+                public void onAdShown(String s) {
                     if(timer.isFinished()) {
                         if(adEventListener!= null) {
                             adEventListener.onAdClosed(s);
@@ -201,7 +199,7 @@ public class AppOpenAdLoader  {
                 public void onAdClosed(String s) {
                     if(timer.isFinished()) {
                         if(adEventListener!= null) {
-                            adEventListener.onAdOpened(s);
+                            adEventListener.onAdShown(s);
                         }
                     }
                 }

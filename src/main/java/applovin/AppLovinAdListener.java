@@ -6,7 +6,7 @@ import com.applovin.mediation.MaxError;
 
 import app.log.AppLog;
 
-import ads.AdEventListener;
+import adloader.AdEventListener;
 
 import provider.AdCallback;
 
@@ -64,7 +64,7 @@ public class AppLovinAdListener implements AdCallback, MaxAdListener {
     public void onAdLoaded(MaxAd ad) {
         // The callback may be null, so every forward is guarded.
         if (callback != null) {
-            callback.onLoaded(adUnitId);
+            callback.onAdLoaded(adUnitId);
         }
         onLoaded(adUnitId);
         AppLog.log("applovin loaded " + adUnitId);
@@ -74,7 +74,7 @@ public class AppLovinAdListener implements AdCallback, MaxAdListener {
     @Override
     public void onAdHidden(MaxAd ad) {
         if (callback != null) {
-            callback.onHidden(adUnitId);
+            callback.onAdClosed(adUnitId);
         }
         onHidden(adUnitId);
         AppLog.log("applovin closed " + adUnitId);
@@ -83,7 +83,7 @@ public class AppLovinAdListener implements AdCallback, MaxAdListener {
     @Override
     public void onAdClicked(MaxAd ad) {
         if (callback != null) {
-            callback.onClicked(adUnitId);
+            callback.onAdClicked(adUnitId);
         }
         onClicked(adUnitId);
         AppLog.log("applovin clicked " + adUnitId);
@@ -96,7 +96,7 @@ public class AppLovinAdListener implements AdCallback, MaxAdListener {
         AppLog.log("applovin failed " + this.adUnitId + " -> " + error.getMessage());
 
         if (callback != null) {
-            callback.onLoadFailed(this.adUnitId);
+            callback.onAdFailed(this.adUnitId);
         }
         onLoadFailed(this.adUnitId);
     }
@@ -104,7 +104,7 @@ public class AppLovinAdListener implements AdCallback, MaxAdListener {
     @Override
     public void onAdDisplayed(final MaxAd ad) {
         if (callback != null) {
-            callback.onShown(adUnitId);
+            callback.onAdShown(adUnitId);
         }
         onShown(adUnitId);
         AppLog.log("applovin shown " + adUnitId);

@@ -8,11 +8,11 @@ import com.applovin.mediation.ads.MaxInterstitialAd;
 
 import app.log.AppLog;
 
-import ads.AdEventListener;
-import ads.AdRecord;
-import ads.AdStateListener;
+import adloader.AdEventListener;
+import app.ads3.AdLoader;
+import ads.callback.AdStateListener;
 
-import provider.AdRequestSettings;
+import request.AdRequestSettings;
 
 import java.util.HashSet;
 import java.util.Map;
@@ -23,14 +23,14 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class AppLovinInterstitialCache implements AdRequestSettings {
 
-    private Map<String, Pair<MaxInterstitialAd, AdRecord>> loadedAds = new ConcurrentHashMap<>();
+    private Map<String, Pair<MaxInterstitialAd, AdLoader>> loadedAds = new ConcurrentHashMap<>();
     /**
      * A plain HashSet, unlike loadedAds, so it is not thread-safe.
      */
     private HashSet<String> loadingIds = new HashSet<>();
     private AdStateListener stateListener;
 
-    private void cacheAd(String adUnitId, MaxInterstitialAd ad, AdRecord adRecord) {
+    private void cacheAd(String adUnitId, MaxInterstitialAd ad, AdLoader adRecord) {
         loadedAds.put(adUnitId, new Pair<>(ad, adRecord));
         AppLog.log("applovin put " + adUnitId + " into cache " );
     }
@@ -46,20 +46,20 @@ public class AppLovinInterstitialCache implements AdRequestSettings {
         if (loadingIds.contains(adUnitId)) {
             // this id is already loading, so a second request is reported as failed
             if (callback != null) {
-                callback.onLoadFailed(adUnitId);
+                callback.onAdFailed(adUnitId);
             }
             return;
         }
 
         // A cached ad attaches the new callback to its record and reports loaded without
         // reloading.
-        if (isCached(adUnitId)) {
-            Pair<MaxInterstitialAd, AdRecord> existingRecord = loadedAds.get(adUnitId);
+        if (isReady(adUnitId)) {
+            Pair<MaxInterstitialAd, AdLoader> existingRecord = loadedAds.get(adUnitId);
             if (loadedAds != null && existingRecord != null && existingRecord.second != null) {
-                existingRecord.second.attach(callback);
+                existingRecord.second.setListener(callback);
             }
             if (callback != null) {
-                callback.onLoaded(adUnitId);
+                callback.onAdLoaded(adUnitId);
             }
             return;
         }
@@ -71,11 +71,11 @@ public class AppLovinInterstitialCache implements AdRequestSettings {
             final MaxInterstitialAd interstitial = new MaxInterstitialAd(adUnitId, (Activity) context);
             // The id is marked as loading before the listener and the load are set up.
             loadingIds.add(adUnitId);
-            final AdRecord current = new AdRecord(adUnitId, callback, this.stateListener);
+            final AdLoader current = new AdLoader(adUnitId, callback, this.stateListener);
             interstitial.setListener(new AppLovinAdListener(adUnitId, current) {
                 @Override
                 public void onLoaded(String loadedId) {
-                    // Clears the loading mark first, then caches the ad so isCached sees it.
+                    // Clears the loading mark first, then caches the ad so isReady sees it.
                     loadingIds.remove(adUnitId);
                     cacheAd(adUnitId, interstitial, current);
                 }
@@ -90,14 +90,14 @@ public class AppLovinInterstitialCache implements AdRequestSettings {
     }
 
     @Override
-    public void setStateListener(AdStateListener stateListener) {
+    public void setAdStateListener(AdStateListener stateListener) {
         this.stateListener = stateListener;
     }
 
     @Override
-    public boolean isCached(String adUnitId) {
+    public boolean isReady(String adUnitId) {
         // An entry counts as cached only when it holds a non-null ad.
-        Pair<MaxInterstitialAd, AdRecord> existItem = loadedAds.get(adUnitId);
+        Pair<MaxInterstitialAd, AdLoader> existItem = loadedAds.get(adUnitId);
         boolean contains = existItem != null
                 && existItem.first != null;
         AppLog.log("applovin contains " + adUnitId + " ? " + contains);
@@ -106,7 +106,7 @@ public class AppLovinInterstitialCache implements AdRequestSettings {
     }
 
     public void showAd2(Context context, String adUnitId) {
-        Pair<MaxInterstitialAd, AdRecord> record = loadedAds.get(adUnitId);
+        Pair<MaxInterstitialAd, AdLoader> record = loadedAds.get(adUnitId);
         if (
                 record != null
                         && record.first != null

@@ -1,5 +1,7 @@
 package factory;
 
+import com.synovik.mediation.model.Slot;
+
 public class SlotFactory {
 
     /**

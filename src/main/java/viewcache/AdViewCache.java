@@ -2,7 +2,7 @@ package viewcache;
 
 import com.applovin.mediation.ads.MaxAdView;
 
-import ads.AdStateListener;
+import ads.callback.AdStateListener;
 
 import java.util.List;
 import java.util.Map;

@@ -2,7 +2,7 @@ package admob.extras;
 
 import android.os.Bundle;
 
-import adapter.AdConfig;
+import ads.adapter.AdConfig;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.mediation.MediationExtrasReceiver;

@@ -23,11 +23,11 @@ import app.ads.RequestTestDeviceConfigurer;
 
 import app.log.AppLog;
 
-import events.AdStateListener;
+import ads.callback.AdStateListener;
 
-import reward.AdCache;
-import reward.AdCallback;
-import reward.AdLoader;
+import app.ads3.AdCache;
+import app.ads3.AdCallback;
+import app.ads3.AdLoader;
 
 /**
  * Caches one loaded rewarded ad per ad unit id, paired with the loader that reports its events.
@@ -45,18 +45,18 @@ public class RewardedAdCache implements AdCache {
 
 	private void notifyFailed(AdLoader loader, String key) {
 		if (loader != null) {
-			loader.onFailed(key);
+			loader.onAdFailed(key);
 		}
 	}
 
 	/**
-	 * The ad is stored before onLoaded fires, so isRewardedReady is already true inside that
+	 * The ad is stored before onAdLoaded fires, so isRewardedReady is already true inside that
 	 * callback.
 	 */
 	private void cacheAd(AdLoader loader, String key, RewardedAd ad) {
 		ads.put(key, new Pair<>(ad, loader));
 		if (loader != null) {
-			loader.onLoaded(key);
+			loader.onAdLoaded(key);
 		}
 		AppLog.log("admob put " + key + " into cache ");
 
@@ -94,7 +94,7 @@ public class RewardedAdCache implements AdCache {
 				public void onAdDismissedFullScreenContent() {
 					super.onAdDismissedFullScreenContent();
 					if (loader != null) {
-						loader.onDismissed(key);
+						loader.onAdClosed(key);
 					}
 				}
 
@@ -102,7 +102,7 @@ public class RewardedAdCache implements AdCache {
 				public void onAdFailedToShowFullScreenContent(AdError adError) {
 					super.onAdFailedToShowFullScreenContent(adError);
 					if (loader != null) {
-						loader.onFailed(key);
+						loader.onAdFailed(key);
 					}
 
 				}
@@ -111,7 +111,7 @@ public class RewardedAdCache implements AdCache {
 				public void onAdShowedFullScreenContent() {
 					super.onAdShowedFullScreenContent();
 					if (loader != null) {
-						loader.onShown(key);
+						loader.onAdShown(key);
 					}
 
 				}
@@ -123,7 +123,7 @@ public class RewardedAdCache implements AdCache {
 					@Override
 					public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
 						if (loader != null) {
-							loader.onRewarded(key);
+							loader.onReward(key);
 						}
 					}
 
@@ -138,14 +138,14 @@ public class RewardedAdCache implements AdCache {
 	@Override
 	public void loadRewarded(Context context, String key, AdCallback callback) {
 		// A cached ad is reused. The new callback replaces the stored loader's callback and gets
-		// onLoaded at once.
+		// onAdLoaded at once.
 		if (isRewardedReady(key)) {
 			Pair<RewardedAd, AdLoader> pair = ads.get(key);
 			if (callback != null && pair != null && pair.second != null) {
-				pair.second.setCallback(callback);
+				pair.second.setListener(callback);
 			}
 			if (callback != null) {
-				callback.onLoaded(key);
+				callback.onAdLoaded(key);
 			}
 			return;
 		}

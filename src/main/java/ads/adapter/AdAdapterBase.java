@@ -2,14 +2,16 @@ package ads.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 
 import app.log.AppLog;
 
 import com.synovik.mediation.model.AdSource;
 
-import event.AdEventListener;
-import loader.AdCache;
-import loading.AdLoadListener;
+import adloader.AdEventListener;
+import adloader.AdLoadListener;
+import app.ads3.AdCache;
+import nativead.NativeAd;
 import request.AdRequestSettings;
 import setup.AdInitListener;
 
@@ -42,21 +44,21 @@ public abstract class AdAdapterBase implements CacheClearable, AdRequestSettings
     @AdSource
     public abstract boolean isSupported(@AdSource String source);
 
-    public void loadAd(Context context, String placementId, AdEventListener listener) {
+    public void load(Context context, String placementId, AdEventListener listener) {
 
         // Invalid input reports a load failure but execution still falls through to the log line.
         if (context == null ||
                 TextUtils.isEmpty(placementId)) {
 
             if (listener != null) {
-                listener.onLoadFail(placementId);
+                listener.onAdFailed(placementId);
             }
         }
 
         AppLog.log("call adapter's load " + placementId);
     }
 
-    public void showAd(Context context, String placementId) {
+    public void show(Context context, String placementId) {
 
         if (context == null ||
                 TextUtils.isEmpty(placementId)) {
@@ -66,4 +68,19 @@ public abstract class AdAdapterBase implements CacheClearable, AdRequestSettings
             AppLog.log("call adapter's show " + placementId);
         }
     }
+
+    // Native ads of a unit: load, readiness, the loaded ad, and showing it in a container.
+    public abstract void loadNativeAd(Context context, String placementId, AdEventListener listener);
+
+    public abstract boolean isNativeAdReady(String placementId);
+
+    public abstract NativeAd getNativeAd(String placementId);
+
+    public abstract void showNativeAd(Context context, NativeAd ad, ViewGroup container, nativead.AdConfig config);
+
+    public abstract boolean isNativeAdValid(NativeAd ad);
+
+    public abstract void loadRewardedInterstitial(Context context, String placementId, AdEventListener listener);
+
+    public abstract boolean isRewardedInterstitialReady(String placementId);
 }

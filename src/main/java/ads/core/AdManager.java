@@ -12,11 +12,7 @@ import app.ads3.RewardedAdHandler;
 
 import app.log.AppLog;
 
-import factory.AdapterFactory;
-
 import loader.LoadManager;
-
-import nativeads.NativeLoader;
 
 import share.ShareHelper;
 
@@ -40,8 +36,8 @@ public class AdManager {
     private SlotStore slotStore = new SlotStore();
     private ShareHelper adLoaderFilter;
     private LoadManager loadManager;
-    private AdapterFactory adapterFactory;
-    private NativeLoader nativeLoader;
+    private AdRequestConfig adapterFactory;
+    private AdRequestConfig nativeLoader;
     private Executor executor;
     private RewardedAdHandler interstitialLoader;
     private AppOpenAdLoader bannerLoader;
@@ -173,8 +169,8 @@ public class AdManager {
         loadSlots();
         adLoaderFilter = new ShareHelper(slotStore, adOption);
         loadManager = new LoadManager(executor, slotStore, adOption);
-        adapterFactory = new AdapterFactory(slotStore, adOption);
-        nativeLoader = new NativeLoader(slotStore, adOption);
+        adapterFactory = new AdRequestConfig(slotStore, adOption);
+        nativeLoader = new AdRequestConfig(slotStore, adOption);
         interstitialLoader = new RewardedAdHandler(slotStore, adOption);
         bannerLoader = new AppOpenAdLoader(slotStore, adOption, this.context);
         videoLoader = new AdRequestConfig(slotStore, adOption);

@@ -2,7 +2,7 @@ package ads.core;
 
 import ads.adapter.AdAdapterBase;
 
-import adstate.AdStateListener;
+import ads.callback.AdStateListener;
 
 import slots.SlotSource;
 

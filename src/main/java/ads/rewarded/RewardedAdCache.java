@@ -7,10 +7,10 @@ import app.log.AppLog;
 
 import com.applovin.mediation.ads.MaxRewardedAd;
 
-import event.AdStateListener;
-import loader.AdCache;
-import loader.AdCallback;
-import loader.AdLoader;
+import ads.callback.AdStateListener;
+import app.ads3.AdCache;
+import app.ads3.AdCallback;
+import app.ads3.AdLoader;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class RewardedAdCache implements AdCache {
 
         AdLoader loader = loaderRef.get();
         if (loader != null) {
-            loader.setCallback(callback);
+            loader.setListener(callback);
         }
     }
 
@@ -63,7 +63,7 @@ public class RewardedAdCache implements AdCache {
     }
 
     @Override
-    public boolean contains(String adUnitId) {
+    public boolean isRewardedReady(String adUnitId) {
         // Has the side effect of creating an empty list for an unknown unit.
         if (adsByUnit.get(adUnitId) == null) {
             adsByUnit.put(adUnitId, new ArrayList<MaxRewardedAd>());
@@ -81,7 +81,7 @@ public class RewardedAdCache implements AdCache {
     }
 
     @Override
-    public void show(Context context, String adUnitId) {
+    public void showRewarded(Context context, String adUnitId) {
 
         List<MaxRewardedAd> entries = adsByUnit.get(adUnitId);
         if (entries == null || entries.size() <= 0) {
@@ -98,14 +98,14 @@ public class RewardedAdCache implements AdCache {
     }
 
     @Override
-    public void load(Context context, String adUnitId, AdCallback callback) {
+    public void loadRewarded(Context context, String adUnitId, AdCallback callback) {
         // A cached ad satisfies the call at once; the new callback is handed to the last loader so
         // later events reach it.
-        if (contains(adUnitId)) {
+        if (isRewardedReady(adUnitId)) {
             notifyLoaded(callback);
 
             if (callback != null) {
-                callback.onLoad(adUnitId);
+                callback.onAdLoaded(adUnitId);
             }
             return;
         }
@@ -120,8 +120,8 @@ public class RewardedAdCache implements AdCache {
 
             ad.setListener(new RewardedListener(adUnitId, loader) {
                 @Override
-                public void onLoad(String loadedUnitId) {
-                    super.onLoad(loadedUnitId);
+                public void onAdLoaded(String loadedUnitId) {
+                    super.onAdLoaded(loadedUnitId);
                     // Captures the outer adUnitId, not the one passed in, so the ad is stored
                     // under the requested unit.
                     putAd(adUnitId, ad);

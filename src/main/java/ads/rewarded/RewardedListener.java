@@ -7,7 +7,7 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.MaxRewardedAdListener;
 
-import loader.AdCallback;
+import app.ads3.AdCallback;
 
 /**
  * Bridges AppLovin rewarded-ad callbacks to an AdCallback. Every forwarded event uses the unit id
@@ -28,27 +28,27 @@ public class RewardedListener extends AdCallback implements MaxRewardedAdListene
      * the delegate first, then the hook.
      */
     @Override
-    public void onClick(String adUnitId) {
+    public void onAdClicked(String adUnitId) {
 
     }
 
     @Override
-    public void onClose(String adUnitId) {
+    public void onAdClosed(String adUnitId) {
 
     }
 
     @Override
-    public void onLoadFail(String adUnitId) {
+    public void onAdFailed(String adUnitId) {
 
     }
 
     @Override
-    public void onLoad(String adUnitId) {
+    public void onAdLoaded(String adUnitId) {
 
     }
 
     @Override
-    public void onShow(String adUnitId) {
+    public void onAdShown(String adUnitId) {
 
     }
 
@@ -62,9 +62,9 @@ public class RewardedListener extends AdCallback implements MaxRewardedAdListene
     @Override
     public void onAdClicked(final MaxAd ad) {
 
-        if (delegate != null) delegate.onClick(this.adUnitId);
+        if (delegate != null) delegate.onAdClicked(this.adUnitId);
         // A click also fires the local onClose hook but does not tell the delegate about a close.
-        onClose(this.adUnitId);
+        onAdClosed(this.adUnitId);
 
         AppLog.log("applovin clicked " + this.adUnitId);
     }
@@ -77,8 +77,8 @@ public class RewardedListener extends AdCallback implements MaxRewardedAdListene
     @Override
     public void onAdDisplayed(final MaxAd ad) {
 
-        if (delegate != null) delegate.onShow(this.adUnitId);
-        onShow(this.adUnitId);
+        if (delegate != null) delegate.onAdShown(this.adUnitId);
+        onAdShown(this.adUnitId);
 
         AppLog.log("applovin shown " + this.adUnitId);
     }
@@ -86,9 +86,9 @@ public class RewardedListener extends AdCallback implements MaxRewardedAdListene
     @Override
     public void onAdHidden(final MaxAd ad) {
 
-        if (delegate != null) delegate.onClose(this.adUnitId);
+        if (delegate != null) delegate.onAdClosed(this.adUnitId);
         // Delegate first, then the hook, so an override sees the delegate already told.
-        onClose(this.adUnitId);
+        onAdClosed(this.adUnitId);
 
         AppLog.log("applovin closed " + this.adUnitId);
     }
@@ -96,8 +96,8 @@ public class RewardedListener extends AdCallback implements MaxRewardedAdListene
     @Override
     public void onAdLoadFailed(final String adUnitId, final MaxError error) {
 
-        if (delegate != null) delegate.onLoadFail(this.adUnitId);
-        onLoadFail(this.adUnitId);
+        if (delegate != null) delegate.onAdFailed(this.adUnitId);
+        onAdFailed(this.adUnitId);
 
         AppLog.log("applovin failed "  + this.adUnitId);
     }
@@ -105,10 +105,10 @@ public class RewardedListener extends AdCallback implements MaxRewardedAdListene
     @Override
     public void onAdLoaded(final MaxAd ad) {
 
-        if (delegate != null) delegate.onLoad(this.adUnitId);
+        if (delegate != null) delegate.onAdLoaded(this.adUnitId);
         // RewardedAdCache overrides this hook to store the ad, so the loader learns of the load
         // before the ad is in the cache.
-        onLoad(this.adUnitId);
+        onAdLoaded(this.adUnitId);
 
         AppLog.log("applovin loaded "  + this.adUnitId );
     }

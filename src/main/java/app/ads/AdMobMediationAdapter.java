@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import ads.adapter.AdAdapterBase;
-import mediation.AdConfig;
+import ads.adapter.AdConfig;
 import ads.adapter.ResultCallback;
 
 import admob.extras.AdMobExtras;
@@ -16,20 +16,17 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 
-import events.AdEventListener;
-import events.AdStateListener;
+import adloader.AdEventListener;
+import ads.callback.AdStateListener;
 
-import adview.AdViewOptions;
-import adview.NativeAd;
+import nativead.NativeAd;
 
-import callbacks.AdCallback;
+import app.ads3.AdCallback;
 
 import java.util.List;
 
 import banner.BannerAdapter;
 import interstitial.InterstitialAdapter;
-import rewarded.RewardedAdapter;
-import rewardedinterstitial.RewardedInterstitialAdapter;
 
 /**
  * Routes each ad format to its own adapter; every adapter gets this class's test-device and extras
@@ -41,11 +38,11 @@ public class AdMobMediationAdapter extends AdAdapterBase {
 
     private BannerAdapter bannerAdapter;
 
-    private RewardedAdapter rewardedAdapter;
+    private RewardedAdCache rewardedAdapter;
 
     private RewardedAdCache nativeAdapter;
 
-    private RewardedInterstitialAdapter rewardedInterstitialAdapter;
+    private RewardedAdStore rewardedInterstitialAdapter;
 
     private RewardedAdStore appOpenAdapter;
 
@@ -55,9 +52,9 @@ public class AdMobMediationAdapter extends AdAdapterBase {
         // the request it builds.
         interstitialAdapter = new InterstitialAdapter(this::configureInterstitialTestDevices, this::applyInterstitialExtras);
         bannerAdapter = new BannerAdapter(this::configureBannerTestDevices, this::applyBannerExtras);
-        rewardedAdapter = new RewardedAdapter(this::configureRewardedTestDevices, this::applyRewardedExtras);
+        rewardedAdapter = new RewardedAdCache(this::configureRewardedTestDevices, this::applyRewardedExtras);
         nativeAdapter = new RewardedAdCache(this::configureNativeTestDevices, this::applyNativeExtras);
-        rewardedInterstitialAdapter = new RewardedInterstitialAdapter(this::configureRewardedInterstitialTestDevices, this::applyRewardedInterstitialExtras);
+        rewardedInterstitialAdapter = new RewardedAdStore(this::configureRewardedInterstitialTestDevices, this::applyRewardedInterstitialExtras);
         appOpenAdapter = new RewardedAdStore(this::configureAppOpenTestDevices, this::applyAppOpenExtras);
     }
 
@@ -153,19 +150,19 @@ public class AdMobMediationAdapter extends AdAdapterBase {
     //region Override
 
     @Override
-    public void loadBanner(Context context, String adUnitId, AdEventListener listener) {
+    public void loadNativeAd(Context context, String adUnitId, AdEventListener listener) {
         this.bannerAdapter.load(context, adUnitId, listener);
     }
 
     @Override
-    public boolean isBannerAvailable(String adUnitId) {
+    public boolean isNativeAdReady(String adUnitId) {
         return this.bannerAdapter.isAvailable(adUnitId);
     }
 
 
     @Override
-    public boolean isNativeAvailable(String adUnitId) {
-        return this.nativeAdapter.isAvailable(adUnitId);
+    public boolean isRewardedReady(String adUnitId) {
+        return this.nativeAdapter.isRewardedReady(adUnitId);
     }
 
     @Override
@@ -180,12 +177,12 @@ public class AdMobMediationAdapter extends AdAdapterBase {
     }
 
     @Override
-    public boolean isRewardedInterstitialAvailable(String adUnitId) {
+    public boolean isRewardedInterstitialReady(String adUnitId) {
         return this.rewardedInterstitialAdapter.isAvailable(adUnitId);
     }
 
     @Override
-    public void setCallback(AdStateListener callback) {
+    public void setAdStateListener(AdStateListener callback) {
         // Gives one listener to all formats; a later call replaces it for all of them.
         this.interstitialAdapter.setCallback(callback);
         this.bannerAdapter.setCallback(callback);
@@ -196,11 +193,10 @@ public class AdMobMediationAdapter extends AdAdapterBase {
     }
 
     @Override
-    public boolean isInterstitialAvailable(String adUnitId) {
+    public boolean isReady(String adUnitId) {
         return this.interstitialAdapter.isAvailable(adUnitId);
     }
 
-    @Override
     public void preloadRewardedInterstitial(Context context, String adUnitId) {
         this.rewardedInterstitialAdapter.preload(context, adUnitId);
     }
@@ -211,27 +207,27 @@ public class AdMobMediationAdapter extends AdAdapterBase {
     }
 
     @Override
-    public NativeAd getBannerAd(String adUnitId) {
+    public NativeAd getNativeAd(String adUnitId) {
         return this.bannerAdapter.getAd(adUnitId);
     }
 
     @Override
-    public void showNative(Context context, String adUnitId) {
-        this.nativeAdapter.show(context, adUnitId);
+    public void showRewarded(Context context, String adUnitId) {
+        this.nativeAdapter.showRewarded(context, adUnitId);
     }
 
     @Override
-    public void showBanner(Context context, NativeAd nativeAd, ViewGroup viewGroup, AdViewOptions viewOptions) {
+    public void showNativeAd(Context context, NativeAd nativeAd, ViewGroup viewGroup, nativead.AdConfig viewOptions) {
         this.bannerAdapter.show(context, nativeAd, viewGroup, viewOptions);
     }
 
     @Override
-    public void loadNative(Context context, String adUnitId, AdCallback listener) {
-        this.nativeAdapter.load(context, adUnitId, listener);
+    public void loadRewarded(Context context, String adUnitId, AdCallback listener) {
+        this.nativeAdapter.loadRewarded(context, adUnitId, listener);
     }
 
     @Override
-    public boolean isBannerShowing(NativeAd nativeAd) {
+    public boolean isNativeAdValid(NativeAd nativeAd) {
         return this.bannerAdapter.isShowing(nativeAd);
     }
 

@@ -3,10 +3,10 @@ package app.ads3;
 import android.content.Context;
 
 /**
- * Load, readiness check and show for an ad, each keyed by slot id.
+ * Load, readiness check and show for a rewarded ad, each keyed by unit id.
  */
 public interface AdCache {
-    void load(Context context, String slotId, AdCallback listener);
-    boolean isReady(String slotId);
-    void show(Context context, String slotId);
+    void loadRewarded(Context context, String unitId, AdCallback listener);
+    boolean isRewardedReady(String unitId);
+    void showRewarded(Context context, String unitId);
 }

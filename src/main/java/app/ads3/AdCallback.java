@@ -1,11 +1,16 @@
 package app.ads3;
 
-import adevent.AdEventListener;
+import adloader.AdEventListener;
 
 /**
- * Adds a reward event to the base listener; this default does nothing.
+ * Adds a reward event to the base listener; this default calls onRewardEarned, the name some
+ * screens override, and that one does nothing.
  */
 public class AdCallback extends AdEventListener {
     public void onReward(String unitId) {
+        onRewardEarned(unitId);
+    }
+
+    public void onRewardEarned(String unitId) {
     }
 }

@@ -2,7 +2,8 @@ package app.ads3;
 
 import android.os.Bundle;
 
-import adevent.AdStateListener;
+import adloader.AdEventListener;
+import ads.callback.AdStateListener;
 import app.log.AppLog;
 
 /**
@@ -11,7 +12,7 @@ import app.log.AppLog;
  */
 public class AdLoader extends AdCallback {
 
-    private AdCallback listener;
+    private AdEventListener listener;
     private AdStateListener tracker;
 
     /**
@@ -20,7 +21,7 @@ public class AdLoader extends AdCallback {
      */
     private long startTime = -1;
 
-    public AdLoader(String unitId, AdCallback appListener, AdStateListener stateListener) {
+    public AdLoader(String unitId, AdEventListener appListener, AdStateListener stateListener) {
         listener = appListener;
         tracker = stateListener;
 
@@ -128,15 +129,16 @@ public class AdLoader extends AdCallback {
             tracker.onEvent(unitId, "reward", bd);
         }
 
-        if (listener != null) {
-            listener.onReward(unitId);
+        // Only a rewarded-ad listener has a reward callback.
+        if (listener instanceof AdCallback) {
+            ((AdCallback) listener).onReward(unitId);
         }
     }
 
     /**
      * Replaces the forward target; null stops forwarding while logging and tracking go on.
      */
-    public void setListener(AdCallback appListener) {
+    public void setListener(AdEventListener appListener) {
         listener = appListener;
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
 import ads.adapter.AdAdapterBase;
 import ads.core.AdOption;
 import ads.core.SlotStore;
-import adevent.AdEventListener;
+import adloader.AdEventListener;
 import app.log.AppLog;
 import app.timer.SlotTimeoutTimer;
 
@@ -157,7 +157,7 @@ public class RewardedAdHandler {
 
             AppLog.log("real fetch sdk slotUnit " + slotUnit);
             // Only one adapter loads a unit; the break stops at the first match.
-            provider.load(context, slotUnit.unitId, callback);
+            provider.loadRewarded(context, slotUnit.unitId, callback);
             next = true;
             break;
         }
@@ -281,7 +281,7 @@ public class RewardedAdHandler {
             if (mSlot != null && mSlot.slotUnits != null && mSlot.slotUnits.size() > 0) {
                 for (SlotUnit mSlotUnit : mSlot.slotUnits) {
                     for (AdAdapterBase pro : this.adapterSettings.getAdUnits()) {
-                        if (pro.isSupported(mSlotUnit.adSource) && pro.isReady(mSlotUnit.unitId)) {
+                        if (pro.isSupported(mSlotUnit.adSource) && pro.isRewardedReady(mSlotUnit.unitId)) {
                             return true;
                         }
                     }
@@ -336,8 +336,8 @@ public class RewardedAdHandler {
         outer:
         for (SlotUnit mSlotUnit : mSlot.slotUnits) {
             for (AdAdapterBase pro : this.adapterSettings.getAdUnits()) {
-                if (pro.isSupported(mSlotUnit.adSource) && pro.isReady(mSlotUnit.unitId)) {
-                    pro.show(context, mSlotUnit.unitId);
+                if (pro.isSupported(mSlotUnit.adSource) && pro.isRewardedReady(mSlotUnit.unitId)) {
+                    pro.showRewarded(context, mSlotUnit.unitId);
                     break outer;
                 }
             }

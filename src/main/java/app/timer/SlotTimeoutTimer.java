@@ -5,7 +5,7 @@ import android.os.CountDownTimer;
 import androidx.annotation.NonNull;
 
 import app.log.AppLog;
-import app.ads.AdEventListener;
+import adloader.AdEventListener;
 
 import com.synovik.mediation.model.Slot;
 
@@ -36,7 +36,7 @@ public class SlotTimeoutTimer implements Runnable {
                         // finished.
                         AdEventListener current = SlotTimeoutTimer.this.listener;
                         if (current != null) {
-                            current.onKeyMatched(key);
+                            current.onAdLoaded(key);
                         }
                         // Set before finishIfDone, which only cancels and releases when this flag
                         // is true.
@@ -61,7 +61,7 @@ public class SlotTimeoutTimer implements Runnable {
                         AppLog.log("time " + s);
                         AdEventListener current = SlotTimeoutTimer.this.listener;
                         if (current != null) {
-                            current.onKeyMatched(slot.slotId);
+                            current.onAdLoaded(slot.slotId);
                         }
                         isMatched = true;
                         break;
@@ -71,7 +71,7 @@ public class SlotTimeoutTimer implements Runnable {
                 if (!isMatched) {
                     AdEventListener current = SlotTimeoutTimer.this.listener;
                     if (current != null) {
-                        current.onTimeout(slot.slotId);
+                        current.onAdFailed(slot.slotId);
                     }
                     AppLog.log("count down timer onFinish");
                 }

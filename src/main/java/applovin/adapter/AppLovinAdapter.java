@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import ads.adapter.AdAdapterBase;
-import adapter.AdConfig;
+import ads.adapter.AdConfig;
 import ads.adapter.ResultCallback;
 
 import com.applovin.sdk.AppLovinSdk;
@@ -15,13 +15,12 @@ import java.util.Collections;
 
 import applovin.AppLovinInterstitialCache;
 import viewcache.AdViewCache;
-import rewarded.RewardedAdCache;
+import ads.rewarded.RewardedAdCache;
 import nativecache.NativeCache;
-import events.AdEventListener;
-import events.AdStateListener;
+import adloader.AdEventListener;
+import ads.callback.AdStateListener;
 import nativead.NativeAd;
-import nativead.NativeAdTemplate;
-import reward.AdCallback;
+import app.ads3.AdCallback;
 
 /**
  * Adapter that routes each ad format to its own cache and delegates calls to it.
@@ -72,7 +71,7 @@ public class AppLovinAdapter extends AdAdapterBase {
 
 	@Override
 	public boolean isRewardedReady(String key) {
-		return rewarded.contains(key);
+		return rewarded.isRewardedReady(key);
 	}
 
 	/**
@@ -95,18 +94,17 @@ public class AppLovinAdapter extends AdAdapterBase {
 	}
 
 	@Override
-	public void setStateListener(AdStateListener callback) {
-		interstitials.setStateListener(callback);
+	public void setAdStateListener(AdStateListener callback) {
+		interstitials.setAdStateListener(callback);
 		banners.setCallbacks(callback);
 		rewarded.setListener(callback);
 	}
 
 	@Override
-	public boolean isInterstitialReady(String key) {
-		return interstitials.isCached(key);
+	public boolean isReady(String key) {
+		return interstitials.isReady(key);
 	}
 
-	@Override
 	public void showRewardedInterstitial(Context context, String key) {
 
 	}
@@ -124,18 +122,18 @@ public class AppLovinAdapter extends AdAdapterBase {
 
 	@Override
 	public void showRewarded(Context context, String key) {
-		rewarded.show(context, key);
+		rewarded.showRewarded(context, key);
 
 	}
 
 	@Override
-	public void showNativeAd(Context context, NativeAd ad, ViewGroup dst, NativeAdTemplate block) {
+	public void showNativeAd(Context context, NativeAd ad, ViewGroup dst, nativead.AdConfig block) {
 		nativeAds.showNativeAd(context, ad, dst, block);
 	}
 
 	@Override
 	public void loadRewarded(Context context, String key, AdCallback callback) {
-		rewarded.load(context, key, callback);
+		rewarded.loadRewarded(context, key, callback);
 	}
 
 	@Override

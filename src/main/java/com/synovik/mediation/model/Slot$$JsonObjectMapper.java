@@ -8,8 +8,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import r.JsonMapper;
-import r.LoganSquare;
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.bluelinelabs.logansquare.LoganSquare;
 
 /**
  * Maps Slot to and from JSON. Field names that parseField does not recognize are ignored.
@@ -20,20 +20,20 @@ public final class Slot$$JsonObjectMapper extends JsonMapper<Slot> {
   @Override
   public Slot parse(JsonParser jsonParser) throws IOException {
     Slot instance = new Slot();
-    if (jsonParser.l() == null) {
-      jsonParser.A();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Returns null instead of a Slot when the current token is not the start of an object.
-    if (jsonParser.l() != JsonToken.START_OBJECT) {
-      jsonParser.B();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
     // Reads fields until the closing brace. Each field name is taken before its value.
-    while (jsonParser.A() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.k();
-      jsonParser.A();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.B();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -41,12 +41,12 @@ public final class Slot$$JsonObjectMapper extends JsonMapper<Slot> {
   @Override
   public void parseField(Slot instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("slotId".equals(fieldName)) {
-      instance.slotId = jsonParser.y(null);
+      instance.slotId = jsonParser.getValueAsString(null);
     } else if ("slotUnits".equals(fieldName)) {
       // A non-array value, including JSON null, leaves slotUnits null rather than an empty list.
-      if (jsonParser.l() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<SlotUnit> collection1 = new ArrayList<SlotUnit>();
-        while (jsonParser.A() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           // An element that is not an object is stored as a null entry, because the nested parse
           // returns null for it.
           collection1.add(COM_SYNOVIK_MEDIATION_MODEL_SLOTUNIT__JSONOBJECTMAPPER.parse(jsonParser));
@@ -56,12 +56,12 @@ public final class Slot$$JsonObjectMapper extends JsonMapper<Slot> {
         instance.slotUnits = null;
       }
     } else if ("times".equals(fieldName)) {
-      if (jsonParser.l() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<Integer> collection1 = new ArrayList<Integer>();
-        while (jsonParser.A() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           // JSON null elements are kept as null entries, so the list keeps the input's length and
           // order.
-          collection1.add(jsonParser.l() == JsonToken.VALUE_NULL ? null : Integer.valueOf(jsonParser.w()));
+          collection1.add(jsonParser.getCurrentToken() == JsonToken.VALUE_NULL ? null : Integer.valueOf(jsonParser.getValueAsInt()));
         }
         instance.times = collection1;
       } else {
@@ -73,37 +73,37 @@ public final class Slot$$JsonObjectMapper extends JsonMapper<Slot> {
   @Override
   public void serialize(Slot object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.C();
+      jsonGenerator.writeStartObject();
     }
     // Null fields are left out entirely, so parsing the output leaves them null again.
     if (object.slotId != null) {
-      jsonGenerator.E("slotId", object.slotId);
+      jsonGenerator.writeStringField("slotId", object.slotId);
     }
     List<SlotUnit> collection1 = object.slotUnits;
     if (collection1 != null) {
-      jsonGenerator.m("slotUnits");
-      jsonGenerator.B();
+      jsonGenerator.writeFieldName("slotUnits");
+      jsonGenerator.writeStartArray();
       // Null entries are dropped on write. A list read as [1,null,2] is written back as [1,2].
       for (SlotUnit item1 : collection1) {
         if (item1 != null) {
           COM_SYNOVIK_MEDIATION_MODEL_SLOTUNIT__JSONOBJECTMAPPER.serialize(item1, jsonGenerator, true);
         }
       }
-      jsonGenerator.k();
+      jsonGenerator.writeEndArray();
     }
     List<Integer> collection2 = object.times;
     if (collection2 != null) {
-      jsonGenerator.m("times");
-      jsonGenerator.B();
+      jsonGenerator.writeFieldName("times");
+      jsonGenerator.writeStartArray();
       for (Integer item2 : collection2) {
         if (item2 != null) {
-          jsonGenerator.t(item2);
+          jsonGenerator.writeNumber(item2);
         }
       }
-      jsonGenerator.k();
+      jsonGenerator.writeEndArray();
     }
     if (writeStartAndEnd) {
-      jsonGenerator.l();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -6,7 +6,7 @@ import com.fasterxml.jackson.core.JsonToken;
 
 import java.io.IOException;
 
-import r.JsonMapper;
+import com.bluelinelabs.logansquare.JsonMapper;
 
 /**
  * Maps SlotUnit to and from JSON. Field names that parseField does not recognize are ignored.
@@ -16,19 +16,19 @@ public final class SlotUnit$$JsonObjectMapper extends JsonMapper<SlotUnit> {
   @Override
   public SlotUnit parse(JsonParser jsonParser) throws IOException {
     SlotUnit instance = new SlotUnit();
-    if (jsonParser.l() == null) {
-      jsonParser.A();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Returns null instead of a SlotUnit when the current token is not the start of an object.
-    if (jsonParser.l() != JsonToken.START_OBJECT) {
-      jsonParser.B();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.A() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.k();
-      jsonParser.A();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.B();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -36,40 +36,40 @@ public final class SlotUnit$$JsonObjectMapper extends JsonMapper<SlotUnit> {
   @Override
   public void parseField(SlotUnit instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("adSource".equals(fieldName)) {
-      instance.adSource = jsonParser.y(null);
+      instance.adSource = jsonParser.getValueAsString(null);
     } else if ("adtype".equals(fieldName)) {
-      instance.adtype = jsonParser.y(null);
+      instance.adtype = jsonParser.getValueAsString(null);
     } else if ("impressLevel".equals(fieldName)) {
       // A missing level field keeps the int default of 0.
-      instance.impressLevel = jsonParser.w();
+      instance.impressLevel = jsonParser.getValueAsInt();
     } else if ("reqLevel".equals(fieldName)) {
-      instance.reqLevel = jsonParser.w();
+      instance.reqLevel = jsonParser.getValueAsInt();
     } else if ("unitId".equals(fieldName)) {
-      instance.unitId = jsonParser.y(null);
+      instance.unitId = jsonParser.getValueAsString(null);
     }
   }
 
   @Override
   public void serialize(SlotUnit object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.C();
+      jsonGenerator.writeStartObject();
     }
     // Null strings are skipped on write and read back as null.
     if (object.adSource != null) {
-      jsonGenerator.E("adSource", object.adSource);
+      jsonGenerator.writeStringField("adSource", object.adSource);
     }
     if (object.adtype != null) {
-      jsonGenerator.E("adtype", object.adtype);
+      jsonGenerator.writeStringField("adtype", object.adtype);
     }
     // The levels are always written, even when 0, because ints cannot be null. A written 0 and a
     // missing field read back the same.
-    jsonGenerator.w("impressLevel", object.impressLevel);
-    jsonGenerator.w("reqLevel", object.reqLevel);
+    jsonGenerator.writeNumberField("impressLevel", object.impressLevel);
+    jsonGenerator.writeNumberField("reqLevel", object.reqLevel);
     if (object.unitId != null) {
-      jsonGenerator.E("unitId", object.unitId);
+      jsonGenerator.writeStringField("unitId", object.unitId);
     }
     if (writeStartAndEnd) {
-      jsonGenerator.l();
+      jsonGenerator.writeEndObject();
     }
   }
 }

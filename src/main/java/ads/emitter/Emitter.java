@@ -1,0 +1,8 @@
+package ads.emitter;
+
+/**
+ * Receives the value a source produces.
+ */
+public interface Emitter<T> {
+    void onSuccess(T value);
+}
