@@ -1,13 +1,13 @@
 package com.ixlefen.android.emojidiy.ad.config
 
-import adconfig.AdConfigCallback
 import adconfig.ShareHelper
+import ads.slot.SlotLoadListener
 import android.content.Context
 import com.ixlefen.android.emojidiy.ad.config.model.AdConfigResponse
 import com.ixlefen.android.emojidiy.http.CommonParamsInterceptor
-import com.ixlefen.android.emojidiy.http.HttpLoggingInterceptor
 import com.google.gson.Gson
 import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -59,12 +59,12 @@ class AdConfigManager {
     /**
      * Before initialize, adService is null and this returns without ever calling the callback.
      */
-    fun loadAdConfig(adConfigCallback: AdConfigCallback) {
+    fun loadAdConfig(adConfigCallback: SlotLoadListener) {
         val call = adService?.getAdConfig()
         call?.enqueue(ConfigCallback(adConfigCallback))
     }
 
-    private class ConfigCallback(private val callback: AdConfigCallback) : Callback<AdConfigResponse> {
+    private class ConfigCallback(private val callback: SlotLoadListener) : Callback<AdConfigResponse> {
         override fun onResponse(
             call: Call<AdConfigResponse>,
             response: Response<AdConfigResponse>
@@ -75,13 +75,13 @@ class AdConfigManager {
                 try {
                     // Caching is best effort; a failure here is swallowed so the callback still
                     // receives the fresh slots.
-                    AppPreferences.instance.putString(prefName, Gson().toJson(response.body()))
+                    AppPreferences.getDefault().putString(prefName, Gson().toJson(response.body()))
                 } catch (e: Exception) {
                     // do nothing
                 }
                 // The non-null assertion holds because the check above rejected a null or empty
                 // list.
-                callback.onSuccess(response.body()?.data?.adSlotList!!)
+                callback.onSlotsLoaded(response.body()?.data?.adSlotList!!)
                 return
             }
             callback.onError("no data")

@@ -15,17 +15,17 @@ object DUID {
      */
     var deviceId: String? = null
         get() {
-            field = AppPreferences.instance.getString(KEY_DEVICE_ID, null)
+            field = AppPreferences.getDefault().getString(KEY_DEVICE_ID, null)
             if (field == null) {
                 // Assigning through the setter both caches the field and writes the preference, so
                 // the id stays stable across launches.
                 deviceId = UUID.randomUUID().toString().replace("-", "")
             }
-            return field ?: AppPreferences.instance.getString(KEY_DEVICE_ID, null)
+            return field ?: AppPreferences.getDefault().getString(KEY_DEVICE_ID, null)
         }
         set(value) {
             field = value
-            AppPreferences.instance.putString(KEY_DEVICE_ID, value)
+            AppPreferences.getDefault().putString(KEY_DEVICE_ID, value)
         }
 
     /**
