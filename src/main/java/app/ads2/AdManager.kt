@@ -6,14 +6,18 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import android.provider.Settings
 import android.text.TextUtils
+import android.view.ViewGroup
 import com.ixlefen.android.emojidiy.MainApplication
 import com.ixlefen.android.emojidiy.ad.config.AdConfigManager
 import com.ixlefen.android.emojidiy.ad.config.model.AdConfigResponse
 import com.ixlefen.android.emojidiy.billing.BillingRepository
 import com.google.ads.mediation.facebook.FacebookAdapter
 import com.google.ads.mediation.facebook.FacebookExtras
+import com.google.android.gms.ads.mediation.MediationExtrasReceiver
+import com.bluelinelabs.logansquare.LoganSquare
 import com.google.gson.Gson
 import com.synovik.mediation.model.Slot
+import ads.adapter.AdAdapterBase
 import ads.adapter.AdConfig
 import ads.core.AdOption
 import admob.extras.AdMobExtras
@@ -22,10 +26,11 @@ import applovin.adapter.AppLovinAdapter
 import app.util.AppPreferences
 import app.util.IoUtils
 import app.util.Md5Util
-import ads.callback.AdEventListener
+import adloader.AdEventListener
 import ads.emitter.Emitter
 import ads.slot.SlotLoadListener
-import app.parser.JsonStreamParser
+import app.ads3.AdCallback
+import nativead.NativeAd
 import java.io.InputStream
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -59,7 +64,7 @@ object AdManager {
 
     // Cached slot config first, bundled default_adm asset as fallback
     private fun loadAdSlots(emitter: Emitter<List<Slot>>) {
-        val json = AppPreferences.getDefault().getString(AdConfigManager.getPrefName(), "")
+        val json = AppPreferences.getDefault().getString(AdConfigManager.prefName, "")
         var stream: InputStream? = null
 
         try {
@@ -81,7 +86,7 @@ object AdManager {
         try {
             stream = MainApplication.appContext.assets.open("default_adm")
             // If the asset cannot be read or parsed, the emitter gets no call at all.
-            emitter.onSuccess(JsonStreamParser.parse(stream, Slot::class.java))
+            emitter.onSuccess(LoganSquare.parseList(stream, Slot::class.java))
         } catch (_: Exception) {
         } finally {
             IoUtils.closeQuietly(stream)
@@ -92,7 +97,7 @@ object AdManager {
         try {
             // Errors are swallowed here, and SlotLoadCallback ignores onError, so a failed fetch
             // never notifies the emitter.
-            AdConfigManager.getInstance().loadAdConfig(SlotLoadCallback(emitter))
+            AdConfigManager.instance.loadAdConfig(SlotLoadCallback(emitter))
         } catch (_: Exception) {
         }
     }
@@ -121,7 +126,7 @@ object AdManager {
     }
 
     fun initSdk() {
-        val adUnits = arrayListOf<Any>()
+        val adUnits = arrayListOf<AdAdapterBase>()
         val builder = AdMobExtras.ExtrasBuilder()
         val context = MainApplication.appContext
 
@@ -131,12 +136,12 @@ object AdManager {
             if (!TextUtils.isEmpty(androidId)) {
                 // The test device id is the uppercase MD5 of ANDROID_ID.
                 val deviceId = Md5Util.md5(androidId).uppercase()
-                builder.setTestMode(true)
-                builder.addTestDevice(deviceId)
+                builder.setEnabled(true)
+                builder.setAdSources(deviceId)
             }
         }
 
-        val extrasMap = HashMap<Class<*>, Bundle>()
+        val extrasMap = HashMap<Class<out MediationExtrasReceiver>, Bundle>()
         val fbBundle = FacebookExtras().build()
         extrasMap[FacebookAdapter::class.java] = fbBundle
         builder.setExtras(extrasMap)
@@ -180,8 +185,49 @@ object AdManager {
         getAdSdk().adLoaderFilter.show(activity, slotId, null)
     }
 
-    fun showRewardAd(activity: Activity, slotId: String = "random_reward") {
-        getAdSdk().interstitialLoader.show(activity, slotId, null)
+    /**
+     * Loads the rewarded ad and shows it once loaded; callback is told each event, the reward too.
+     */
+    fun showRewardAd(activity: Activity, slotId: String = "random_reward", callback: AdCallback? = null) {
+        getAdSdk().interstitialLoader.loadRewardAd(activity, slotId, RewardShowCallback(activity, callback))
+    }
+
+    fun loadRewardAd(activity: Activity, slotId: String = "random_reward") {
+        getAdSdk().interstitialLoader.loadRewardAd(activity, slotId, null)
+    }
+
+    fun preloadAds(activity: Activity) {
+        getAdSdk().adLoaderFilter.preload(activity, "splash_interstitial")
+    }
+
+    fun loadAppOpen(slotId: String = "splash_appopen", listener: AdEventListener? = null) {
+        getAdSdk().bannerLoader.loadAd(slotId, listener)
+    }
+
+    fun showAppOpen(activity: Activity, slotId: String = "splash_appopen") {
+        getAdSdk().bannerLoader.showAd(activity, slotId)
+    }
+
+    fun loadInterstitial(activity: Activity, slotId: String = "splash_interstitial", listener: AdEventListener? = null) {
+        getAdSdk().adLoaderFilter.load(activity, slotId, listener)
+    }
+
+    fun isInterstitialReady(slotId: String = "splash_interstitial"): Boolean =
+        getAdSdk().adLoaderFilter.isReady(slotId)
+
+    fun loadNative(context: Context, slotId: String = "home_native", listener: AdEventListener? = null) {
+        getAdSdk().loadManager.load(context, slotId, listener)
+    }
+
+    fun isNativeReady(slotId: String = "home_native"): Boolean = getAdSdk().loadManager.isReady(slotId)
+
+    fun getNativeAd(slotId: String = "home_native"): NativeAd<*>? = getAdSdk().loadManager.getNativeAd(slotId)
+
+    /**
+     * Lays the ad out in the container with the first config of its platform.
+     */
+    fun renderNative(context: Context, ad: NativeAd<*>?, container: ViewGroup, configs: List<nativead.AdConfig>) {
+        getAdSdk().loadManager.bindNativeAd(context, ad, container, configs)
     }
 
     fun showInterstitialWithCallback(
@@ -213,8 +259,8 @@ object AdManager {
         private val listener: AdEventListener?
     ) : AdEventListener() {
 
-        override fun onAdOpened(e: String?) {
-            listener?.onAdOpened(e)
+        override fun onAdShown(e: String?) {
+            listener?.onAdShown(e)
         }
 
         override fun onAdClosed(e: String?) {
@@ -236,6 +282,40 @@ object AdManager {
 
         override fun onAdFailed(e: String?) {
             listener?.onAdFailed(e)
+        }
+    }
+
+    /**
+     * Shows the rewarded ad as soon as it is loaded; events are dropped when callback is null.
+     */
+    class RewardShowCallback internal constructor(
+        private val activity: Activity,
+        private val callback: AdCallback?
+    ) : AdCallback() {
+
+        override fun onAdLoaded(slotId: String) {
+            AdManager.getAdSdk().interstitialLoader.showRewardAd(activity, slotId)
+            callback?.onAdLoaded(slotId)
+        }
+
+        override fun onAdFailed(e: String?) {
+            callback?.onAdFailed(e)
+        }
+
+        override fun onAdShown(e: String?) {
+            callback?.onAdShown(e)
+        }
+
+        override fun onAdClicked(e: String?) {
+            callback?.onAdClicked(e)
+        }
+
+        override fun onAdClosed(e: String?) {
+            callback?.onAdClosed(e)
+        }
+
+        override fun onReward(e: String?) {
+            callback?.onReward(e)
         }
     }
 }

@@ -3,14 +3,14 @@ package app.ads2
 import android.os.Bundle
 import android.text.TextUtils
 import ads.callback.AdStateListener
+import app.log.AppLog
 import app.util.AnalyticsHelper
-import app.util.Options
 import kotlin.math.max
 
 class AdmReporter : AdStateListener {
 
-    override fun report(adId: String, action: String, extras: Bundle?) {
-        Options.log("ADMReporter", "adid = $adId  action = $action")
+    override fun onEvent(adId: String, action: String, extras: Bundle?) {
+        AppLog.log("ADMReporter adid = $adId  action = $action")
         // Stays null for an empty id.
         var resolvedSlot: String? = null
 
@@ -24,7 +24,7 @@ class AdmReporter : AdStateListener {
         }
 
         if (extras == null) {
-            AnalyticsHelper.logEvent(resolvedSlot, action)
+            AnalyticsHelper.logEvent2(resolvedSlot, action)
         } else {
             AnalyticsHelper.logEventWithBundle(resolvedSlot, action, extras)
         }
