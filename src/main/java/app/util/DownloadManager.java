@@ -4,49 +4,49 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.download.DownloadCallback;
-import app.download.DownloadEngine;
-import app.download.DownloadTask;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 public class DownloadManager {
     /**
      * Every download state change, whatever its kind, is passed on as the same onTask call.
      */
-    private DownloadCallback callback = new DownloadCallback() {
+    private FileDownloadListener callback = new FileDownloadListener() {
         @Override
-        protected void warn(DownloadTask task) {
+        protected void warn(BaseDownloadTask task) {
             DownloadManager.this.notifyTask(task);
         }
 
         @Override
-        protected void pending(DownloadTask task, int offset, int rangeId) {
+        protected void pending(BaseDownloadTask task, int offset, int rangeId) {
             DownloadManager.this.notifyTask(task);
         }
 
         @Override
-        protected void completed(DownloadTask task) {
+        protected void completed(BaseDownloadTask task) {
             DownloadManager.this.notifyTask(task);
         }
 
         @Override
-        protected void paused(DownloadTask task, int i, int rangeId) {
+        protected void paused(BaseDownloadTask task, int i, int rangeId) {
             DownloadManager.this.notifyTask(task);
         }
 
         @Override
-        protected void progress(DownloadTask task, int blockId, int rangeId) {
+        protected void progress(BaseDownloadTask task, int blockId, int rangeId) {
             DownloadManager.this.notifyTask(task);
         }
 
         @Override
-        protected void error(DownloadTask task, Throwable e) {
+        protected void error(BaseDownloadTask task, Throwable e) {
             DownloadManager.this.notifyTask(task);
         }
     };
     private ArrayList<Listener> listeners = new ArrayList<>();
 
     public interface Listener {
-        void onTask(DownloadTask downloadTask);
+        void onTask(BaseDownloadTask downloadTask);
     }
 
     private static final class InstanceHolder {
@@ -57,7 +57,7 @@ public class DownloadManager {
         return InstanceHolder.instance;
     }
 
-    private void notifyTask(DownloadTask task) {
+    private void notifyTask(BaseDownloadTask task) {
         // Iterates over a copy, so listeners can add or remove themselves during a callback
         // without a ConcurrentModificationException.
         for (Listener listener : (List<Listener>) this.listeners.clone()) {
@@ -74,7 +74,7 @@ public class DownloadManager {
 
     public void downloadIfAbsent(String id, String path) {
         // Starts only when the engine reports status -2 for this id and path.
-        if (DownloadEngine.getInstance().getStatus(id, path) == -2) {
+        if (FileDownloader.getImpl().getStatus(id, path) == -2) {
             startDownload(id, path);
         }
     }
@@ -97,7 +97,7 @@ public class DownloadManager {
             file.delete();
         }
         try {
-            DownloadEngine.getInstance().create(id).setPath(path).setListener(this.callback).setForceReDownload(true).setAutoRetryTimes(2).setCallbackProgressMinInterval(300).setMinIntervalUpdateSpeed(400).start();
+            FileDownloader.getImpl().create(id).setPath(path).setListener(this.callback).setForceReDownload(true).setAutoRetryTimes(2).setCallbackProgressMinInterval(300).setMinIntervalUpdateSpeed(400).start();
         } catch (Exception e) {
         }
     }

@@ -7,10 +7,10 @@ import io.reactivex.disposables.Disposable;
 import retrofit2.adapter.rxjava2.HttpException;
 import retrofit2.Response;
 
-import rx.Observable;
-import rx.Observer;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import rxplugins.RxPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Emits only the body of each response. A non-2xx response becomes an HttpException error instead.
@@ -51,7 +51,7 @@ final class BodyObservable<T> extends Observable<T> {
                     // Fatal errors are rethrown. Otherwise downstream cannot take another error,
                     // so both go to the global handler.
                     Exceptions.throwIfFatal(inner);
-                    RxPlugins.onError(new CompositeException(t, inner));
+                    RxJavaPlugins.onError(new CompositeException(t, inner));
                 }
 
             }
@@ -72,7 +72,7 @@ final class BodyObservable<T> extends Observable<T> {
             } else {
                 AssertionError assertionError = new AssertionError("This should never happen! Report as a bug with the full stacktrace.");
                 assertionError.initCause(throwable);
-                RxPlugins.onError(assertionError);
+                RxJavaPlugins.onError(assertionError);
             }
 
         }

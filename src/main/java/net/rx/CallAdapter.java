@@ -9,12 +9,12 @@ import javax.annotation.Nullable;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import rx.Observable;
-import rx.Scheduler;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 
-import rxplugins.RxPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
-final class CallAdapter<R> implements net.rx.CallAdapter<R, Object> {
+final class CallAdapter<R> implements retrofit2.CallAdapter<R, Object> {
     private final Type responseType;
     @Nullable
     private final Scheduler scheduler;
@@ -72,7 +72,7 @@ final class CallAdapter<R> implements net.rx.CallAdapter<R, Object> {
         } else if (this.isMaybe) {
             return ((Observable)responseObservable).singleElement();
         } else {
-            return this.isCompletable ? ((Observable)responseObservable).ignoreElements() : RxPlugins.onAssembly((Observable)responseObservable);
+            return this.isCompletable ? ((Observable)responseObservable).ignoreElements() : RxJavaPlugins.onAssembly((Observable)responseObservable);
         }
     }
 }

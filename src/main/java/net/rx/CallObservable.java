@@ -8,10 +8,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import rx.Observable;
-import rx.Observer;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import rxplugins.RxPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Emits exactly one Response per subscription through an asynchronous enqueue, then completes.
@@ -59,7 +59,7 @@ final class CallObservable<T> extends Observable<Response<T>> {
                     observer.onError(throwable1);
                 } catch (Throwable t2) {
                     Exceptions.throwIfFatal(t2);
-                    RxPlugins.onError(new CompositeException(throwable1, t2));
+                    RxJavaPlugins.onError(new CompositeException(throwable1, t2));
                 }
             }
 
@@ -80,13 +80,13 @@ final class CallObservable<T> extends Observable<Response<T>> {
                 } catch (Throwable t1) {
                     Exceptions.throwIfFatal(t1);
                     if (this.completed) {
-                        RxPlugins.onError(t1);
+                        RxJavaPlugins.onError(t1);
                     } else if (!this.disposed) {
                         try {
                             this.observer.onError(t1);
                         } catch (Throwable t2) {
                             Exceptions.throwIfFatal(t2);
-                            RxPlugins.onError(new CompositeException(t1, t2));
+                            RxJavaPlugins.onError(new CompositeException(t1, t2));
                         }
                     }
                 }

@@ -7,10 +7,10 @@ import io.reactivex.disposables.Disposable;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import rx.Observable;
-import rx.Observer;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import rxplugins.RxPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Synchronous variant: execute blocks the subscribing thread until the response arrives.
@@ -46,13 +46,13 @@ final class ExecuteObservable<T> extends Observable<Response<T>> {
             } catch (Throwable t) {
                 Exceptions.throwIfFatal(t);
                 if (terminated) {
-                    RxPlugins.onError(t);
+                    RxJavaPlugins.onError(t);
                 } else if (!disposable.isDisposed()) {
                     try {
                         observer.onError(t);
                     } catch (Throwable inner) {
                         Exceptions.throwIfFatal(inner);
-                        RxPlugins.onError(new CompositeException(t, inner));
+                        RxJavaPlugins.onError(new CompositeException(t, inner));
                     }
                 }
             }

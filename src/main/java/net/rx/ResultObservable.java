@@ -6,10 +6,10 @@ import io.reactivex.disposables.Disposable;
 
 import retrofit2.Response;
 
-import rx.Observable;
-import rx.Observer;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import rxplugins.RxPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Turns every outcome into an item. A failed call emits Result2.error and then completes, so the
@@ -55,7 +55,7 @@ final class ResultObservable<T> extends Observable<Result2<T>> {
                     this.downstream.onError(inner1);
                 } catch (Throwable inner2) {
                     Exceptions.throwIfFatal(inner2);
-                    RxPlugins.onError(new CompositeException(inner1, inner2));
+                    RxJavaPlugins.onError(new CompositeException(inner1, inner2));
                 }
 
                 return;

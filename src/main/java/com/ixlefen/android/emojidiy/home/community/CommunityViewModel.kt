@@ -33,12 +33,12 @@ class CommunityViewModel(application: Application) : AndroidViewModel(applicatio
      * Also records pageNum. Null data or any exception returns a single empty CommunityData rather
      * than an empty list.
      */
-    suspend fun loadOnline(type: String, pageNum: Int = 1, pageSize: Int = PAGE_SIZE): List<CommunityData> {
+    suspend fun loadOnline(type: String, pageNum: Int = 1, pageSize: Int = PAGE_SIZE): MutableList<CommunityData> {
         this.pageNum = pageNum
         return withContext(Dispatchers.IO) {
             try {
                 val list = RetrofitManager.getInstance().create(CommunityApi::class.java)
-                    .getCommunityList(type, pageNum, pageSize).data?.data ?: listOf(CommunityData())
+                    .getCommunityList(type, pageNum, pageSize).data?.data ?: mutableListOf(CommunityData())
                 // With fewer than two items there is nothing to reorder. Seeding with uptime gives
                 // each load a different order.
                 if (list.size > 1 && shuffle) {
@@ -46,7 +46,7 @@ class CommunityViewModel(application: Application) : AndroidViewModel(applicatio
                 }
                 list
             } catch (e: Exception) {
-                listOf(CommunityData())
+                mutableListOf(CommunityData())
             }
         }
     }
