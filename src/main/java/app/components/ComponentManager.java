@@ -23,7 +23,7 @@ import okhttp3.Call;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.HttpClient;
+import net.jalvovia.HttpClient;
 
 import callback.HttpCallback;
 
@@ -283,7 +283,7 @@ public class ComponentManager {
     }
 
     public static void fetchData(final DownloadListener listener) {
-        HttpClient.get().url("https://api.app-backend.example/v1/component/data")
+        HttpClient.newRequest().url("https://api.app-backend.example/v1/component/data")
                 .addParams("version", "4061")
                 .build()
                 .execute(new HttpCallback() {

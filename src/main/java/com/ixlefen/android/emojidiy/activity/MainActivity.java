@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.ab;
+import okhttp3.Response;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -603,20 +603,20 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 params1.put("version", "" + AppUtils.getVersionCode(MainActivity.this.context));
 
                 // the server response is not used
-                com.b.a.a.a_2.e().a("http://api.photo-service.example/v1/opimg/done").a(params1).a()
-                        .b(new com.b.a.a.b.a_2() {
+                net.jalvovia.HttpClient.newResultBuilder().url("http://api.photo-service.example/v1/opimg/done").params(params1).build()
+                        .execute(new result.ResultListener<Object>() {
                     @Override
-                    public Object a(ab response, int id) {
+                    public Object parse(Response response, int id) {
                         return null;
                     }
 
                     @Override
-                    public void a(b.e call, Exception e, int id) {
+                    public void onFailure(okhttp3.Call call, Exception e, int id) {
 
                     }
 
                     @Override
-                    public void a(Object response, int id) {
+                    public void onSuccess(Object response, int id) {
 
                     }
                 });

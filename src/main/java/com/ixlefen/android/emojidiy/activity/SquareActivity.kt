@@ -19,10 +19,10 @@ import com.ixlefen.android.emojidiy.util.MediaUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galrelia.android.uilib.SquareImageView
-import com.zhy.http.okhttp.OkHttpUtils
-import com.zhy.http.okhttp.callback.Callback
-import com.zhy.http.okhttp.callback.FileCallBack
-import com.zhy.http.okhttp.request.RequestCall
+import net.jalvovia.HttpClient
+import result.ResultListener
+import callback.FileCallBack
+import request.ApiRequest
 import okhttp3.Call
 import okhttp3.Response
 import java.io.File
@@ -53,7 +53,7 @@ class SquareActivity  : BaseActivity() {
     private var stitchView4: SquareImageView? = null
     private var stitchView5: SquareImageView? = null
 
-    private var requestCall: RequestCall? = null
+    private var requestCall: ApiRequest? = null
 
     private val downloadCount = AtomicInteger(0)
 
@@ -145,13 +145,13 @@ class SquareActivity  : BaseActivity() {
                         progressDialog = ProgressDialog(context, "Downloading ...")
                         progressDialog?.show()
                         downloadCount.incrementAndGet()
-                        OkHttpUtils.get()
+                        HttpClient.newRequest()
                                 .url(data?.url)
                                 .build().readTimeOut(60000)
                                 .execute(
                                         object : FileCallBack(AppUtils.getDownloadDir(context), destName) {
-                                            override fun inProgress(progress: Float, total: Long, id: Int) {
-                                                super.inProgress(progress, total, id)
+                                            override fun onProgress(progress: Float, total: Long, id: Int) {
+                                                super.onProgress(progress, total, id)
                                                 progressDialog?.setProgress(progress)
                                             }
 
@@ -179,7 +179,7 @@ class SquareActivity  : BaseActivity() {
                 })
 
         requestCall =
-            OkHttpUtils.get()
+            HttpClient.newRequest()
                     .url("http://api.sample-service.example/v1p/recommend/list")
                     .build()
         requestCall?.execute(object : JSONListCallBack() {
@@ -313,15 +313,15 @@ class SquareActivity  : BaseActivity() {
             }
             params["id"] = id
 
-            OkHttpUtils.post()
+            HttpClient.newResultBuilder()
                     .url("http://api.sample-service.example/v1p/recommend/addCount")
                     .params(params)
                     .build()
-                    .execute(object : Callback<Any>() {
-                        override fun onError(call: Call, e: Exception, id: Int) {
+                    .execute(object : ResultListener<Any>() {
+                        override fun onFailure(call: Call, e: Exception, id: Int) {
                         }
 
-                        override fun onResponse(response: Any?, id: Int) {
+                        override fun onSuccess(response: Any?, id: Int) {
                             if (type == 1) {
                                 data.setStar()
                             } else {
@@ -332,7 +332,7 @@ class SquareActivity  : BaseActivity() {
                             }
                         }
 
-                        override fun parseNetworkResponse(response: Response, id: Int): Any? {
+                        override fun parse(response: Response, id: Int): Any? {
                             return null
                         }
                     })

@@ -110,21 +110,21 @@ public class EmojiComponentCardAdapter extends RecyclerBaseAdapter<AExtendPackag
 
             downloadListener = new DownloadListener() {
                 @Override
-                public void onChange(com.liulishuo.filedownloader.a_2 baseDownloadTask) {
+                public void onChange(com.liulishuo.filedownloader.BaseDownloadTask baseDownloadTask) {
                     // The manager broadcasts every task to every listener, so updates are matched
                     // to this card by URL; a null URL on the package would throw here.
-                    if (extPackage == null || !extPackage.getUrl().equals(baseDownloadTask.f()))
+                    if (extPackage == null || !extPackage.getUrl().equals(baseDownloadTask.getUrl()))
                         return;
                     // A status of -3 is treated as completion; every other status is shown as
                     // progress.
-                    if (baseDownloadTask.r() == -3) {
+                    if (baseDownloadTask.getStatus() == -3) {
                         //download task completed
                         try {
                             // Installs from the file path the task reports; on an IO or JSON
                             // failure nothing is shown and the card stays on the progress view.
                             EmojiStore.installPackage(
                                     MainApplication.appContext,
-                                    baseDownloadTask.l(),
+                                    baseDownloadTask.getTargetFilePath(),
                                     extPackage
                             );
                             // The delete handler attached here matches the one set in bind for
@@ -146,8 +146,8 @@ public class EmojiComponentCardAdapter extends RecyclerBaseAdapter<AExtendPackag
                         }
                     } else {
                         updateProgress(
-                                baseDownloadTask.n(),
-                                baseDownloadTask.p()
+                                baseDownloadTask.getLargeFileSoFarBytes(),
+                                baseDownloadTask.getLargeFileTotalBytes()
                         );
                     }
                 }

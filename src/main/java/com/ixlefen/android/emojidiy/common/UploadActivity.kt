@@ -13,8 +13,8 @@ import com.ixlefen.android.emojidiy.dialog.ProgressDialog
 import com.ixlefen.android.emojidiy.pack.data.repository.RemoteConfigRepository
 import ads.AdManager
 import java.io.File
-import http.HttpClient
-import request.RequestCall
+import net.jalvovia.HttpClient
+import request.ApiRequest
 
 /**
  * Upload screen for one image file; the caller gets a result because it is started for result with
@@ -46,7 +46,7 @@ class UploadActivity : BaseActivity<ActivityUploadBinding>(), View.OnClickListen
 
     override val layoutResID: Int = R.layout.activity_upload
 
-    private var call: RequestCall? = null
+    private var call: ApiRequest? = null
 
     override fun initWidgets(savedInstanceState: Bundle?, isFromRestoreInstance: Boolean) {
         Glide.with(this).load(imagePath).into(binding.ivUploadEmoji)
@@ -103,7 +103,7 @@ class UploadActivity : BaseActivity<ActivityUploadBinding>(), View.OnClickListen
         params["type"] = type
 
         // The request is kept in call so onDestroy can cancel it if the screen closes mid-upload.
-        call = HttpClient.post().addFile("emojiFile", fileName, file)
+        call = HttpClient.newResultBuilder().addFile("emojiFile", fileName, file)
                 .url("https://api.app-backend.example/v1/upload")
                 .params(params)
                 .build()

@@ -53,7 +53,8 @@ import okhttp3.Call
 
 import p1.AdCore
 
-import r2.b
+import callback.FileCallBack
+import net.jalvovia.HttpClient
 
 class EmojisMakerCompletedActivity : BaseActivity<ActivityEmojisMakerCompletedBinding>(), View.OnClickListener,
     DiyClickListener<String>, SwipeRefreshLayout.OnRefreshListener {
@@ -123,17 +124,17 @@ class EmojisMakerCompletedActivity : BaseActivity<ActivityEmojisMakerCompletedBi
         mLoadingDialog?.show()
         // The request times out after 60000 ms, that is one minute; both the failure and success
         // callbacks dismiss the loading dialog.
-        p2.a_2.b()
-            .a(url)
-            .d()
-            .g(60000)
-            .c(object : b(ImageUtils.getEmojiDiyDir(this), name) {
-                override fun a(progress: Float, total: Long, id: Int) {
-                    super.a(progress, total, id)
+        HttpClient.newRequest()
+            .url(url)
+            .build()
+            .readTimeOut(60000)
+            .execute(object : FileCallBack(ImageUtils.getEmojiDiyDir(this), name) {
+                override fun onProgress(progress: Float, total: Long, id: Int) {
+                    super.onProgress(progress, total, id)
                     mLoadingDialog?.setProgress(progress)
                 }
 
-                override fun d(call: Call, e: Exception, id: Int) {
+                override fun onError(call: Call, e: Exception, id: Int) {
                     Toast.makeText(
                         MainApplication.appContext,
                         getString(R.string.android_client_save_failed),
@@ -142,7 +143,7 @@ class EmojisMakerCompletedActivity : BaseActivity<ActivityEmojisMakerCompletedBi
                     mLoadingDialog?.dismiss()
                 }
 
-                override fun e(response: File, id: Int) {
+                override fun onResponse(response: File, id: Int) {
                     Toast.makeText(
                         MainApplication.appContext,
                         R.string.android_client_save_success,

@@ -24,8 +24,9 @@ import com.ixlefen.android.emojidiy.dialog.ProgressDialog
 import com.ixlefen.android.emojidiy.home.HomeFragment
 import com.ixlefen.android.emojidiy.home.LoadMoreFooterAdapter
 import com.ixlefen.android.emojidiy.view.WrapperGridLayoutManager
-import r2.a_2
-import r2.b
+import callback.FileCallBack
+import net.jalvovia.HttpClient
+import result.ResultListener
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -188,14 +189,14 @@ class CommunityFragment : BaseFragment<FragmentCommunityBinding>(),
         // Without an id nothing is sent and the callback is never released.
         if (!data.id.isNullOrEmpty()) {
             map["id"] = data.id
-            p2.a_2.b()
-                .a("https://api.backend.example/v1/emojiMaker/addNumOrStar")
-                .e(map)
-                .d()
-                .c(object : a_2<Any?>() {
-                    override fun f(response: Response, id: Int): Any? = null
+            HttpClient.newRequest()
+                .url("https://api.backend.example/v1/emojiMaker/addNumOrStar")
+                .params(map)
+                .build()
+                .execute(object : ResultListener<Any?>() {
+                    override fun parse(response: Response, id: Int): Any? = null
 
-                    override fun e(response: Any?, id: Int) {
+                    override fun onSuccess(response: Any?, id: Int) {
                         // The local count changes only after the server accepts the request, so a
                         // failed call leaves the item unchanged.
                         if (type == 1) {
@@ -214,7 +215,7 @@ class CommunityFragment : BaseFragment<FragmentCommunityBinding>(),
                     }
 
                     // On failure the callback is released without touching the item.
-                    override fun d(call: Call, e: java.lang.Exception, id: Int) {
+                    override fun onFailure(call: Call, e: java.lang.Exception, id: Int) {
                         callback.release()
                     }
                 })
@@ -244,17 +245,17 @@ class CommunityFragment : BaseFragment<FragmentCommunityBinding>(),
         // Counted when the download starts, not when it succeeds, so failed downloads also move
         // toward the rate prompt.
         downloadCount.incrementAndGet()
-        p2.a_2.b()
-            .a(data.image)
-            .d()
-            .g(60 * 1000L)
-            .c(object : b(ImageUtils.getEmojiDiyDir(activity), fileName) {
-                override fun a(progress: Float, total: Long, id: Int) {
-                    super.a(progress, total, id)
+        HttpClient.newRequest()
+            .url(data.image)
+            .build()
+            .readTimeOut(60 * 1000L)
+            .execute(object : FileCallBack(ImageUtils.getEmojiDiyDir(activity), fileName) {
+                override fun onProgress(progress: Float, total: Long, id: Int) {
+                    super.onProgress(progress, total, id)
                     mLoadingDialog?.setProgress(progress)
                 }
 
-                override fun d(call: Call, e: java.lang.Exception, id: Int) {
+                override fun onError(call: Call, e: java.lang.Exception, id: Int) {
                     // A result arriving after the fragment is detached is dropped, so the dialog
                     // is not dismissed and the callback is not released.
                     if (!isAdded) {
@@ -270,7 +271,7 @@ class CommunityFragment : BaseFragment<FragmentCommunityBinding>(),
                     callback.release()
                 }
 
-                override fun e(response: File, id: Int) {
+                override fun onResponse(response: File, id: Int) {
                     if (!isAdded) {
                         return
                     }

@@ -18,7 +18,7 @@ import com.ixlefen.android.emojidiy.databinding.ActivityLibraryBinding
 import com.ixlefen.android.emojidiy.home.ItemClickListener
 import com.ixlefen.android.emojidiy.listener.DownloadListener
 import com.ixlefen.android.emojidiy.view.WrapperLinearLayoutManager
-import download.DownloadEngine
+import com.liulishuo.filedownloader.FileDownloader
 
 class LibraryActivity : BaseActivity<ActivityLibraryBinding>(), View.OnClickListener,
     ItemClickListener<AExtendPackage> {
@@ -92,7 +92,7 @@ class LibraryActivity : BaseActivity<ActivityLibraryBinding>(), View.OnClickList
     }
 
     private fun pauseAllTask() {
-        DownloadEngine.getInstance().pauseAll()
+        FileDownloader.getImpl().pauseAll()
         // Listeners are dropped with the paused tasks so no callback reaches this screen after it
         // closes.
         DownloadManager.getInstance().clearListeners()

@@ -210,7 +210,7 @@ class LibraryDetailsActivity : BaseActivity<ActivityLibraryDetailsBinding>() {
                 // 下载完成，安装组件包
                 if (task.status == -3) {
                     try {
-                        ComponentManager.installPackage(MainApplication.appContext, task.filePath, aExtendPackage)
+                        ComponentManager.installPackage(MainApplication.appContext, task.targetFilePath, aExtendPackage)
                         showOneBtn(binding.btnDelete)
                         aExtendPackage?.setIsDownload(true)
                         binding.btnDelete.setOnClickListener {
@@ -222,7 +222,7 @@ class LibraryDetailsActivity : BaseActivity<ActivityLibraryDetailsBinding>() {
                         e.printStackTrace()
                     }
                 } else {
-                    setPercent(task.downloadedSize, task.totalSize)
+                    setPercent(task.largeFileSoFarBytes, task.largeFileTotalBytes)
                 }
             }
         }

@@ -13,7 +13,7 @@ import com.ixlefen.android.emojidiy.home.ItemClickListener
 import com.ixlefen.android.emojidiy.listener.DownloadListener
 import com.ixlefen.android.emojidiy.view.WrapperLinearLayoutManager
 import app.components.ComponentManager
-import downloader.DownloadEngine
+import com.liulishuo.filedownloader.FileDownloader
 import app.analytics.LibraryTracker
 import app.util.DownloadManager
 import app.util.SystemUtils
@@ -58,7 +58,7 @@ class LibraryFragment : BaseFragment<FragmentLibraryBinding>(), View.OnClickList
      * screen after leaving it.
      */
     private fun pauseAllTask() {
-        DownloadEngine.getInstance().stopAll()
+        FileDownloader.getImpl().pauseAll()
         DownloadManager.getInstance().clearListeners()
     }
 
