@@ -11,6 +11,7 @@ import org.junit.rules.TemporaryFolder;
 import org.robolectric.Shadows;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -62,7 +63,8 @@ public class BackendRule extends ExternalResource {
         long deadline = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            // Also runs what is posted with a delay (FileDownloader's progress reports).
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
     }
