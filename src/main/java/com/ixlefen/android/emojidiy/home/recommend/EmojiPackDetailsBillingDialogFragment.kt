@@ -10,7 +10,7 @@ import com.ixlefen.android.emojidiy.R
 import com.ixlefen.android.emojidiy.databinding.DialogEmojiPackDetailsBillingBinding
 import com.ixlefen.android.emojidiy.dialog.BaseDialogFragment
 import com.ixlefen.android.emojidiy.pack.data.model.StickerResource
-import image.load
+import imageloader.bindImage
 
 /**
  * Non-cancelable dialog that shows a pack image and offers unlock all, get now or close. Each
@@ -91,7 +91,7 @@ class EmojiPackDetailsBillingDialogFragment : BaseDialogFragment() {
         // button below so onClose still fires.
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
-        binding.ivEmoji.load(url)
+        binding.ivEmoji.bindImage(url)
         binding.viewUnlockAll.setOnClickListener {
             // Dismiss happens before the callback, so a callback that opens another dialog does
             // not overlap this one.

@@ -10,7 +10,7 @@ import com.ixlefen.android.emojidiy.R
 import com.ixlefen.android.emojidiy.databinding.DialogEmojiPackDetailsDownloadBinding
 import com.ixlefen.android.emojidiy.dialog.BaseDialogFragment
 import com.ixlefen.android.emojidiy.pack.data.model.StickerResource
-import image.load
+import imageloader.bindImage
 
 /**
  * Non-cancelable dialog with a download or close choice. It shares the argument and listener
@@ -87,7 +87,7 @@ class EmojiPackDetailsDownloadDialogFragment : BaseDialogFragment() {
         // onClose is still reported.
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
-        binding.ivEmoji.load(url)
+        binding.ivEmoji.bindImage(url)
         binding.ivDownload.setOnClickListener {
             // The dialog is dismissed before onDownload runs, so follow-up UI does not stack on
             // top of it.
