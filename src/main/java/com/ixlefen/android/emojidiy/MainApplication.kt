@@ -2,6 +2,8 @@ package com.ixlefen.android.emojidiy
 
 import android.app.Application
 import android.content.Context
+import com.ixlefen.android.emojidiy.ad.config.AdConfigManager
+import com.ixlefen.android.emojidiy.ad.config.model.DUID
 import com.liulishuo.filedownloader.FileDownloader
 
 /**
@@ -14,9 +16,14 @@ class MainApplication : Application() {
         super.onCreate()
         appContext = this
         FileDownloader.setup(this)
+        AdConfigManager.instance.initialize(this, AD_APP_ID, AD_APP_KEY, DUID.deviceId ?: "")
     }
 
     companion object {
+        /** The app's id and key at the ad config server. */
+        private const val AD_APP_ID = 1
+        private const val AD_APP_KEY = "emojidiy"
+
         lateinit var appContext: Context
     }
 }

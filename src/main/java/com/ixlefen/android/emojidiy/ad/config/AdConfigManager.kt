@@ -6,6 +6,7 @@ import android.content.Context
 import com.ixlefen.android.emojidiy.ad.config.model.AdConfigResponse
 import com.ixlefen.android.emojidiy.http.CommonParamsInterceptor
 import com.google.gson.Gson
+import com.zalrara.network.BackendHost
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Call
@@ -116,6 +117,7 @@ class AdConfigManager {
                     appKey, duid
                 )
             )
+            .addInterceptor(BackendHost())
             .connectTimeout(30, TimeUnit.SECONDS)
             .callTimeout(30, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
