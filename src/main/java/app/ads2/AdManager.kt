@@ -186,10 +186,16 @@ object AdManager {
     }
 
     /**
-     * Loads the rewarded ad and shows it once loaded; callback is told each event, the reward too.
+     * Without a callback, shows a ready rewarded ad, or loads one when none is ready. With a
+     * callback, loads and shows the ad once loaded, telling the callback each event, the reward too.
      */
     fun showRewardAd(activity: Activity, slotId: String = "random_reward", callback: AdCallback? = null) {
-        getAdSdk().interstitialLoader.loadRewardAd(activity, slotId, RewardShowCallback(activity, callback))
+        val rewarded = getAdSdk().interstitialLoader
+        if (callback == null && rewarded.hasAvailableAd(slotId)) {
+            rewarded.showRewardAd(activity, slotId)
+        } else {
+            rewarded.loadRewardAd(activity, slotId, callback?.let { RewardShowCallback(activity, it) })
+        }
     }
 
     fun loadRewardAd(activity: Activity, slotId: String = "random_reward") {
@@ -221,7 +227,7 @@ object AdManager {
 
     fun isNativeReady(slotId: String = "home_native"): Boolean = getAdSdk().loadManager.isReady(slotId)
 
-    fun getNativeAd(slotId: String = "home_native"): NativeAd<*>? = getAdSdk().loadManager.getNativeAd(slotId)
+    fun getNativeAd(slotId: String = "home_native") = getAdSdk().loadManager.getNativeAd(slotId)
 
     /**
      * Lays the ad out in the container with the first config of its platform.
@@ -286,7 +292,7 @@ object AdManager {
     }
 
     /**
-     * Shows the rewarded ad as soon as it is loaded; events are dropped when callback is null.
+     * Shows the rewarded ad as soon as it is loaded, and tells the callback each event.
      */
     class RewardShowCallback internal constructor(
         private val activity: Activity,

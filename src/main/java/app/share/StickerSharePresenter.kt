@@ -1,7 +1,7 @@
 package app.share
 
 import androidx.appcompat.app.AppCompatActivity
-import app.ads.NativeAd
+import nativead.NativeAd
 import com.bumptech.glide.request.RequestOptions
 import com.ixlefen.android.emojidiy.pack.data.model.Sticker
 import com.ixlefen.android.emojidiy.pack.data.model.StickerPack

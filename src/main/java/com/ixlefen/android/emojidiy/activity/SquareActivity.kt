@@ -1,13 +1,13 @@
 package com.ixlefen.android.emojidiy.activity
 
-import ad.sdk.core.listener.NullListener
+import adloader.AdEventListener
 import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import com.bumptech.glide.Glide
 import com.ixlefen.android.emojidiy.R
-import com.ixlefen.android.emojidiy.ads.AdManager
+import app.ads2.AdManager
 import com.ixlefen.android.emojidiy.data.bean.SquareData
 import com.ixlefen.android.emojidiy.dialog.ProgressDialog
 import com.ixlefen.android.emojidiy.dialog.RateDialogFragment
@@ -219,11 +219,11 @@ class SquareActivity  : BaseActivity() {
 
     // Loads the interstitial and shows it as soon as it has loaded.
     private fun showInterstitial() {
-        AdManager.getInstance().interstitialManager().load("popular_interstitial", object : NullListener() {
-            override fun onLoaded(unitId: String) {
-                super.onLoaded(unitId)
-                AdManager.getInstance().interstitialManager().show(this@SquareActivity, "popular_interstitial")
-                AdManager.getInstance().interstitialManager().load("popular_interstitial", null)
+        AdManager.loadInterstitial(this, "popular_interstitial", object : AdEventListener() {
+            override fun onAdLoaded(unitId: String) {
+                super.onAdLoaded(unitId)
+                AdManager.showInterstitial(this@SquareActivity, "popular_interstitial")
+                AdManager.loadInterstitial(this@SquareActivity, "popular_interstitial", null)
             }
         })
     }

@@ -11,7 +11,7 @@ import com.ixlefen.android.emojidiy.base.BaseActivity
 import com.ixlefen.android.emojidiy.databinding.ActivityUploadBinding
 import com.ixlefen.android.emojidiy.dialog.ProgressDialog
 import com.ixlefen.android.emojidiy.pack.data.repository.RemoteConfigRepository
-import ads.AdManager
+import app.ads2.AdManager
 import java.io.File
 import net.jalvovia.HttpClient
 import request.ApiRequest
@@ -80,7 +80,7 @@ class UploadActivity : BaseActivity<ActivityUploadBinding>(), View.OnClickListen
      * onBackPressed().
      */
     override fun onBackPressedSupport(): Boolean {
-        AdManager.showAd(this)
+        AdManager.showInterstitial(this)
         return super.onBackPressedSupport()
     }
 
@@ -115,7 +115,7 @@ class UploadActivity : BaseActivity<ActivityUploadBinding>(), View.OnClickListen
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        AdManager.showAd(this)
+        AdManager.showInterstitial(this)
     }
 
     override fun onDestroy() {

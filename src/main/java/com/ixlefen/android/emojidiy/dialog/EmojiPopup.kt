@@ -23,11 +23,10 @@ import com.bumptech.glide.load.resource.bitmap.CenterInside
 import com.ixlefen.android.emojidiy.R
 import com.ixlefen.android.emojidiy.diy.EmojisMakerCompletedActivity
 import com.ixlefen.android.emojidiy.home.community.CommunityData
-import adevent.AdEventListener
+import adloader.AdEventListener
 import nativead.AdConfig
 import nativead.NativeAd
-import admanager.AdManager
-import adsdk.AdSdk
+import app.ads2.AdManager
 
 /**
  * Full-screen popup that previews an emoji over a dimmed background, with collect and share
@@ -164,8 +163,7 @@ class EmojiPopup(private val context: Activity, onShowEmoji: OnShowEmojiListener
         configList.add(adConfigAdm)
         configList.add(adConfigMax)
 
-        val loadManager = AdManager.getInstance().loadManager
-        loadManager.render(
+        AdManager.renderNative(
             adsContainer?.context,
             nativeAd,
             adsContainer,
@@ -185,7 +183,7 @@ class EmojiPopup(private val context: Activity, onShowEmoji: OnShowEmojiListener
         // The container is shown and emptied before loading. A failed load hides it again.
         adsContainer?.visibility = View.VISIBLE
         adsContainer?.removeAllViews()
-        AdSdk.getAdManager().loadManager.load(context, "home_native", object : AdEventListener() {
+        AdManager.loadNative(context, "home_native", object : AdEventListener() {
             override fun onAdFailed(adError: String?) {
                 super.onAdFailed(adError)
                 adsContainer?.visibility = View.GONE
@@ -195,8 +193,8 @@ class EmojiPopup(private val context: Activity, onShowEmoji: OnShowEmojiListener
                 super.onAdLoaded(adUnit)
                 // When the unit is not ready, nothing is bound and the container stays visible but
                 // empty.
-                if (AdSdk.getAdManager().loadManager.isReady(adUnit)) {
-                    val admNativeAd: NativeAd<*>? = AdSdk.getAdManager().loadManager.getNativeAd(adUnit)
+                if (AdManager.isNativeReady(adUnit)) {
+                    val admNativeAd: NativeAd<*>? = AdManager.getNativeAd(adUnit)
                     bindNativeAd(admNativeAd)
                 }
             }

@@ -32,11 +32,10 @@ import com.ixlefen.android.emojidiy.pack.data.repository.StickerLocalRepository
 
 import app.util.SystemUtils
 
-import adlistener.AdEventListener
+import adloader.AdEventListener
 
-import admanager.AdManager
+import app.ads2.AdManager
 
-import adsdk.AdSdk
 
 import whatsapp.WhatsAppHelper
 
@@ -156,7 +155,7 @@ class ShareImagePopupWindow(
             // List order gives the layout priority: the admob config is tried before the applovin
             // one.
             val priorityList = mutableListOf(admobConfig, applovinConfig)
-            AdSdk.getInstance().getNativeAdManager().showNativeAd(adFrame.context, nativeAd, adFrame, priorityList)
+            AdManager.renderNative(adFrame.context, nativeAd, adFrame, priorityList)
             // The call-to-action text is forced after showNativeAd, so it overrides whatever label
             // the ad filled in.
             adFrame.findViewById<AppCompatButton>(R.id.ad_button).text = "GO"
@@ -171,7 +170,7 @@ class ShareImagePopupWindow(
     private fun loadNativeAd() {
         adFrame.visibility = View.VISIBLE
         adFrame.removeAllViews()
-        AdManager.getAdLoader().getNativeLoader().load(activity, "home_native", object : AdEventListener() {
+        AdManager.loadNative(activity, "home_native", object : AdEventListener() {
             override fun onAdFailed(error: String?) {
                 super.onAdFailed(error)
                 adFrame.visibility = View.INVISIBLE
@@ -181,8 +180,8 @@ class ShareImagePopupWindow(
                 super.onAdLoaded(unitId)
                 // The loaded ad is bound only when the loader still reports it ready for that
                 // unit.
-                if (AdManager.getAdLoader().getNativeLoader().isAdReady(unitId)) {
-                    val admNativeAD: NativeAd<*> = AdManager.getAdLoader().getNativeLoader().getNativeAd(unitId)
+                if (AdManager.isNativeReady(unitId)) {
+                    val admNativeAD: NativeAd<*> = AdManager.getNativeAd(unitId)
                     bindNativeAd(admNativeAD)
                 }
             }

@@ -43,12 +43,12 @@ import app.util.ImageUtils
 import app.util.ProgressViewHelper
 import util.getPreferenceBoolean
 import util.setPreferenceBoolean
-import interstitial.AdEventListener
-import ads.AdManager
+import adloader.AdEventListener
+import app.ads2.AdManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import reward.AdCallback
+import app.ads3.AdCallback
 
 class EmojisMakerActivity : BaseActivity<ActivityEmojisMakerBinding>(),
     View.OnClickListener {
@@ -356,7 +356,7 @@ class EmojisMakerActivity : BaseActivity<ActivityEmojisMakerBinding>(),
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
         tryShowInterstitialAD()
-        AdManager.loadAppOpen(this)
+        AdManager.loadAppOpen()
     }
 
     override fun onPostResume() {
@@ -877,14 +877,14 @@ class EmojisMakerActivity : BaseActivity<ActivityEmojisMakerBinding>(),
             }
             return
         }
-        AdManager.adProvider().interstitial().show(this,
+        AdManager.showInterstitialWithCallback(this,
             "splash_interstitial",
-            object : AdEventListener {
+            object : AdEventListener() {
                 override fun onAdDisplayed(adUnitId: String) {
                     // The next interstitial is loaded while one is displaying, then shown straight
                     // away.
-                    AdManager.adProvider().interstitial().load(this@EmojisMakerActivity, "splash_interstitial")
-                    AdManager.adProvider().interstitial().show(this@EmojisMakerActivity, "splash_interstitial", null)
+                    AdManager.loadInterstitial(this@EmojisMakerActivity, "splash_interstitial")
+                    AdManager.showInterstitial(this@EmojisMakerActivity, "splash_interstitial")
                 }
 
                 override fun onAdClosed(errorMessage: String?) {
@@ -921,7 +921,7 @@ class EmojisMakerActivity : BaseActivity<ActivityEmojisMakerBinding>(),
     }
 
     fun setRandomCount() {
-        if (!AdManager.isAdFree()) {
+        if (!AdManager.isSubscribed()) {
             val count = RandomEmojiLimiter.remainingCount
             // The counter shows one less than remainingCount. At 0 or 1 it shows "+" instead; for
             // example, 3 remaining displays "2".
@@ -938,7 +938,7 @@ class EmojisMakerActivity : BaseActivity<ActivityEmojisMakerBinding>(),
     ) : View.OnClickListener {
         override fun onClick(view: View) {
             AnalyticsHelper.logEvent2("random_ad_button", "click")
-            AdManager.adProvider().rewarded().show(activity, "random_reward", RandomRewardCallback(
+            AdManager.showRewardAd(activity, "random_reward", RandomRewardCallback(
                 activity = activity, context = activity, emojisMakerActivity = emojisMakerActivity))
         }
     }
@@ -965,14 +965,14 @@ class EmojisMakerActivity : BaseActivity<ActivityEmojisMakerBinding>(),
                     hasRewarded = false
                 }
                 // Another rewarded ad is shown as soon as this one closes.
-                AdManager.adProvider().rewarded()?.show(context, "random_reward", null)
+                AdManager.showRewardAd(activity, "random_reward", null)
             }
 
             override fun onAdDisplayed(unitId: String) {
                 super.onAdDisplayed(unitId)
                 // The next rewarded ad is loaded while this one is on screen, so a later request
                 // has one ready.
-                AdManager.adProvider().rewarded()?.load(context, unitId)
+                AdManager.loadRewardAd(activity, unitId)
             }
 
             override fun onAdFailed(s: String?) {

@@ -27,9 +27,9 @@ import com.ixlefen.android.emojidiy.view.WrapperGridLayoutManager
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 
-import d2.AdEventListener
+import adloader.AdEventListener
 
-import g0.AdManager
+import app.ads2.AdManager
 
 import java.io.File
 import java.text.SimpleDateFormat
@@ -37,8 +37,8 @@ import java.util.Collections
 import java.util.Date
 import java.util.Locale
 
-import k2.AdConfig
-import k2.NativeAd
+import nativead.AdConfig
+import nativead.NativeAd
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -51,7 +51,6 @@ import app.util.SystemUtils
 
 import okhttp3.Call
 
-import p1.AdCore
 
 import callback.FileCallBack
 import net.jalvovia.HttpClient
@@ -252,12 +251,12 @@ class EmojisMakerCompletedActivity : BaseActivity<ActivityEmojisMakerCompletedBi
         // container.
         headerBinding.flAdContainer.removeAllViews()
 
-        AdManager.getSdk().getNativeAdLoader().loadAd(this, "home_native", object : AdEventListener() {
+        AdManager.loadNative(this, "home_native", object : AdEventListener() {
             override fun onAdLoaded(slotId: String) {
                 // The ad is rendered only if the loader still reports it ready when the load
                 // callback arrives.
-                if (AdManager.getSdk().getNativeAdLoader().isAdReady(slotId)) {
-                    val nativeAd = AdManager.getSdk().getNativeAdLoader().getAd(slotId)
+                if (AdManager.isNativeReady(slotId)) {
+                    val nativeAd = AdManager.getNativeAd(slotId)
                     onNativeAdLoaded(nativeAd, headerBinding)
                 }
             }
@@ -292,9 +291,7 @@ class EmojisMakerCompletedActivity : BaseActivity<ActivityEmojisMakerCompletedBi
         adsConfigList.add(applovinConfig)
 
         try {
-            AdCore.getInstance()
-                .getNativeManager()
-                .render(
+            AdManager.renderNative(
                     headerBinding.flAdContainer.context,
                     unifiedNativeAd,
                     headerBinding.flAdContainer,
@@ -334,12 +331,12 @@ class EmojisMakerCompletedActivity : BaseActivity<ActivityEmojisMakerCompletedBi
     private var animator: ObjectAnimator? = null
 
     private fun tryShowInterstitialAD(headerBinding: ItemCompletedHeaderBinding? = null) {
-        AdManager.getSdk().getInterstitialAdLoader().loadAd(this, "splash_interstitial", object : AdEventListener() {
+        AdManager.loadInterstitial(this, "splash_interstitial", object : AdEventListener() {
             override fun onAdLoaded(adUnitId: String) {
-                AdManager.getSdk().getInterstitialAdLoader().showAd(this@EmojisMakerCompletedActivity, adUnitId)
+                AdManager.showInterstitial(this@EmojisMakerCompletedActivity, adUnitId)
                 // After showing, another load of the same slot is started with no listener so a
                 // later call may find an ad ready.
-                AdManager.getSdk().getInterstitialAdLoader().loadAd(this@EmojisMakerCompletedActivity, "splash_interstitial", null)
+                AdManager.loadInterstitial(this@EmojisMakerCompletedActivity, "splash_interstitial", null)
             }
 
             // The header animation waits until the interstitial is closed or fails, so it does not

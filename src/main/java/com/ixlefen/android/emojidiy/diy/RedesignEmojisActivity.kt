@@ -23,8 +23,8 @@ import app.util.SystemUtils
 import util.emptyBundle
 import util.logEvent2
 import util.logEventWithBundle
-import adevents.AdEventListener
-import ads.AdManager
+import adloader.AdEventListener
+import app.ads2.AdManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -129,12 +129,12 @@ class RedesignEmojisActivity : BaseActivity<ActivityRedesignEmojisBinding>(), Vi
      * The listener shows the ad only from onAdClosed, then starts a new load with no listener.
      */
     private fun tryShowInterstitialAD() {
-        AdManager.instance.adLoader().interstitial().load(this, "splash_interstitial",
-            object : AdEventListener {
+        AdManager.loadInterstitial(this, "splash_interstitial",
+            object : AdEventListener() {
                 override fun onAdClosed(unitId: String) {
-                    val adManager = AdManager.instance
-                    adManager.adLoader().interstitial().show(this@RedesignEmojisActivity, "splash_interstitial")
-                    adManager.adLoader().interstitial().load(this@RedesignEmojisActivity, "splash_interstitial", null)
+                    val adManager = AdManager
+                    adManager.showInterstitial(this@RedesignEmojisActivity, "splash_interstitial")
+                    adManager.loadInterstitial(this@RedesignEmojisActivity, "splash_interstitial", null)
                 }
             }
         )

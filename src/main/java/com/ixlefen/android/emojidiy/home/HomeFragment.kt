@@ -34,7 +34,7 @@ import app.util.AppPreferences
 import app.util.DefaultPrefs
 import util.RandomQuota
 
-import ads.AdManager
+import app.ads2.AdManager
 
 import java.util.ArrayList
 
@@ -329,8 +329,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), View.OnClickListener {
         // the next resume instead.
         if (first) {
             first = false
-            if (AdManager.getAdSdk().getInterstitialManager().isReady("splash_interstitial")) {
-                AdManager.getAdSdk().getInterstitialManager().show(
+            if (AdManager.isInterstitialReady("splash_interstitial")) {
+                AdManager.showInterstitial(
                     requireActivity(),
                     "splash_interstitial"
                 )

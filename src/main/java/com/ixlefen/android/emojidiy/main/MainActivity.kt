@@ -22,8 +22,8 @@ import com.ixlefen.android.emojidiy.home.HomeFragment
 import com.ixlefen.android.emojidiy.myemojis.MyEmojisFragment
 import com.ixlefen.android.emojidiy.pack.data.repository.RemoteConfigRepository
 import com.ixlefen.android.emojidiy.pack.data.repository.StickerLocalRepository
-import ads.AdManager
-import adevents.AdEventListener
+import app.ads2.AdManager
+import adloader.AdEventListener
 import app.analytics.EmojiClickListener
 import app.analytics.NewTracker
 import app.util.CurrentActivity
@@ -277,7 +277,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), View.OnClickListener, 
                     Activity.RESULT_OK ->
                     {
                         showHome()
-                        AdManager.showInterstitialAd(this)
+                        AdManager.showInterstitial(this)
                         (mainFragments?.get(INDEX_HOME) as? HomeFragment)?.setCommunityFragment()
                     }
                     // A cancelled maker returns to the current tab, so that tab reports its event
@@ -405,7 +405,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), View.OnClickListener, 
         mainFragments?.clear()
         mainImageView?.clear()
         isLoaded = false
-        AdManager.getAdCache().clear()
+        AdManager.getAdSdk().clearCache()
         RemoteConfigRepository.invalidate()
         // Removal is needed because the process owner would otherwise keep calling into this
         // destroyed activity.
@@ -424,7 +424,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), View.OnClickListener, 
 
     override fun run()
     {
-        AdManager.showInterstitialAd(this, listener = object: AdEventListener()
+        AdManager.showInterstitialWithCallback(this, listener = object: AdEventListener()
         {
             override fun onAdDismissed(placement: String?)
             {

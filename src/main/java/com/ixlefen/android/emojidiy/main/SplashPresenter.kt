@@ -1,7 +1,7 @@
 package com.ixlefen.android.emojidiy.main
 
-import adlistener.AdEventListener
-import ads.AdManager
+import adloader.AdEventListener
+import app.ads2.AdManager
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
@@ -76,7 +76,7 @@ class SplashPresenter(val activity: SplashActivity, private val durationMillis: 
                         return
                     }
                     if (activity.sourceAppOpen) {
-                        AdManager.getInstance().getAppOpenAd().show(activity, "splash_appopen")
+                        AdManager.showAppOpen(activity, "splash_appopen")
                     }
                     // Marks loading so a later stop or restart defers through the activity's
                     // delayed run() check.
@@ -158,11 +158,11 @@ class SplashPresenter(val activity: SplashActivity, private val durationMillis: 
     }
 
     private fun loadAppOpenAd() {
-        AdManager.getInstance().getAppOpenAd()?.load("splash_appopen", AppOpenAdListener(this))
+        AdManager.loadAppOpen("splash_appopen", AppOpenAdListener(this))
     }
 
     private fun loadInterstitialAd() {
-        AdManager.getInstance().getInterstitialAd()?.load(activity, "splash_interstitial", InterstitialAdListener(this))
+        AdManager.loadInterstitial(activity, "splash_interstitial", InterstitialAdListener(this))
     }
 
     class AppOpenAdListener(presenter: SplashPresenter) : AdEventListener() {

@@ -1,8 +1,7 @@
 package com.ixlefen.android.emojidiy.home.community
 
-import adevents.AdEventListener
-import ads.AdManager
-import adsdk.AdSdkHolder
+import adloader.AdEventListener
+import app.ads2.AdManager
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -58,8 +57,7 @@ class AdsViewHolder(
         val configs: MutableList<AdConfig> = ArrayList()
         configs.add(admobConfig)
         configs.add(applovinConfig)
-        AdManager.getInstance().loadManager
-            .bindNativeAd(binding.flAdsContainer.context,
+        AdManager.renderNative(binding.flAdsContainer.context,
                 mADMNativeAD,
                 binding.flAdsContainer,
                 configs
@@ -89,14 +87,12 @@ class AdsViewHolder(
             }
         )
 
-        AdSdkHolder.getAdSdk().getAdLoader().loadAd(
+        AdManager.loadNative(
             fragment.requireActivity(), "home_native",
             object : AdEventListener() {
                 override fun onAdLoaded(slot: String) {
-                    AdSdkHolder.getAdSdk().getAdLoader().run {
-                        if (hasAd(slot)) {
-                            onNativeAdLoaded(getAd(slot))
-                        }
+                    if (AdManager.isNativeReady(slot)) {
+                        onNativeAdLoaded(AdManager.getNativeAd(slot))
                     }
                 }
             }

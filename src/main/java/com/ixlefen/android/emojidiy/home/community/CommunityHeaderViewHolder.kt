@@ -1,8 +1,7 @@
 package com.ixlefen.android.emojidiy.home.community
 
-import adevents.AdEventListener
-import ads.AdManager
-import adsdk.AdSdkHolder
+import adloader.AdEventListener
+import app.ads2.AdManager
 import app.analytics.NewTracker
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
@@ -75,8 +74,7 @@ class CommunityHeaderViewHolder(
         val configs: MutableList<AdConfig> = ArrayList()
         configs.add(admobConfig)
         configs.add(applovinConfig)
-        AdManager.getInstance().loadManager
-            .bindNativeAd(binding.flAdsPlaceholder.context, mADMNativeAD, binding.flAdsPlaceholder, configs)
+        AdManager.renderNative(binding.flAdsPlaceholder.context, mADMNativeAD, binding.flAdsPlaceholder, configs)
         // Found only after bindNativeAd has inflated the chosen layout. A layout without this id
         // skips the animation and the label.
         val button1 = binding.flAdsPlaceholder.findViewById<AppCompatButton>(R.id.native_ad_call_to_action)
@@ -93,7 +91,7 @@ class CommunityHeaderViewHolder(
             binding.flAdsPlaceholder.visibility = View.GONE
             return
         }
-        AdSdkHolder.getAdSdk().getAdLoader().loadAd(
+        AdManager.loadNative(
             fragment.requireActivity(), "home_native", WeakReference(object :
                 AdEventListener() {
                 override fun onAdLoaded(slot: String) {
@@ -102,10 +100,8 @@ class CommunityHeaderViewHolder(
                     // keeps a hidden container.
                     binding.flAdsPlaceholder.visibility = View.VISIBLE
                     binding.flAdsPlaceholder.removeAllViews()
-                    AdSdkHolder.getAdSdk().getAdLoader().run {
-                        if (hasAd(slot)) {
-                            onNativeAdLoaded(getAd(slot))
-                        }
+                    if (AdManager.isNativeReady(slot)) {
+                        onNativeAdLoaded(AdManager.getNativeAd(slot))
                     }
                 }
             }).get()

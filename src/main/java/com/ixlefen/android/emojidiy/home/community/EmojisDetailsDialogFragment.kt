@@ -1,8 +1,7 @@
 package com.ixlefen.android.emojidiy.home.community
 
-import adlistener.AdEventListener
-import adrender.AdRenderer
-import ads.AdManager
+import adloader.AdEventListener
+import app.ads2.AdManager
 import app.analytics.Analytics
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
@@ -37,7 +36,7 @@ import kotlin.math.abs
  * (positions 4, 9, 14, ...) is an ad slot, so pager positions and list indices differ.
  */
 class EmojisDetailsDialogFragment:BaseDialogFragment(),ItemClickListener<CommunityData> {
-    private var mADMNativeAD: NativeAd<Any>?=null
+    private var mADMNativeAD: NativeAd<*>?=null
     var onButtonClickListener: OnButtonClickListener? = null
     private var showAds=false
     private var animator: ObjectAnimator? = null
@@ -79,22 +78,22 @@ class EmojisDetailsDialogFragment:BaseDialogFragment(),ItemClickListener<Communi
         }
         //刷新广告
         // 先判断Native广告是否准备好
-        AdManager.getProvider().getNativeAdManager().loadNativeAd(requireActivity(),"home_native",object:AdEventListener(){
+        AdManager.loadNative(requireActivity(),"home_native",object:AdEventListener(){
             override fun onAdError(adKey: String?) {
                 super.onAdError(adKey)
                 adapterUI(binding)
             }
-            override fun onAdLoaded(adKey: String?) {
+            override fun onAdLoaded(adKey: String) {
                 // A load callback alone is not trusted; the ad is fetched only if the manager
                 // still reports it ready for this key.
-                if(AdManager.getProvider().getNativeAdManager().isNativeAdReady(adKey)) {
-                    val nativeAd =  AdManager.getProvider().getNativeAdManager().getNativeAd(adKey)
+                if(AdManager.isNativeReady(adKey)) {
+                    val nativeAd =  AdManager.getNativeAd(adKey)
                     onNativeAdLoaded(binding,nativeAd)
                 }
             }
         })
     }
-    private fun onNativeAdLoaded(binding: DialogEmojisDetailsBinding,nativeAd: NativeAd<Any>) {
+    private fun onNativeAdLoaded(binding: DialogEmojisDetailsBinding,nativeAd: NativeAd<*>) {
         mADMNativeAD=nativeAd
         // showAds can turn false while the load is in flight (an ad-slot page or premium), so a
         // late ad is hidden instead of shown.
@@ -122,7 +121,7 @@ class EmojisDetailsDialogFragment:BaseDialogFragment(),ItemClickListener<Communi
             val configs=ArrayList<AdConfig>()
             configs.add(admobConfig)
             configs.add(applovinConfig)
-            AdRenderer.getInstance().getNativeRenderer().showNativeAd(binding.flDetailsAds.context,mADMNativeAD,binding.flDetailsAds,configs)
+            AdManager.renderNative(binding.flDetailsAds.context,mADMNativeAD,binding.flDetailsAds,configs)
             var ctaBtn = binding.flDetailsAds.findViewById<AppCompatButton>(R.id.ad_download_btn)
             if (ctaBtn != null) {
                 // Each reload builds a new CTA button, so the old infinite animator is cancelled

@@ -25,11 +25,10 @@ import app.analytics.LibraryTracker
 import app.components.ComponentManager
 import app.util.DownloadManager
 import app.util.SystemUtils
-import adevent.AdEventListener
-import adloader.AdManager
+import adloader.AdEventListener
+import app.ads2.AdManager
 import nativead.AdConfig
 import nativead.NativeAd
-import adsdk.AdSdk
 
 class LibraryDetailsActivity : BaseActivity<ActivityLibraryDetailsBinding>() {
 
@@ -85,8 +84,8 @@ class LibraryDetailsActivity : BaseActivity<ActivityLibraryDetailsBinding>() {
         val listener = object : AdEventListener() {
             override fun onAdLoaded(unitId: String) {
                 super.onAdLoaded(unitId)
-                if (AdManager.getHelper().getNativeHelper().hasNativeAd(unitId)) {
-                    val admNativeAD = AdManager.getHelper().getNativeHelper().getNativeAd(unitId)
+                if (AdManager.isNativeReady(unitId)) {
+                    val admNativeAD = AdManager.getNativeAd(unitId)
                     onNativeAdLoaded(admNativeAD)
                 }
             }
@@ -96,7 +95,7 @@ class LibraryDetailsActivity : BaseActivity<ActivityLibraryDetailsBinding>() {
                 binding.flAd.visibility = View.GONE
             }
         }
-        AdManager.getHelper().getNativeHelper().loadNative(this, "home_native", listener)
+        AdManager.loadNative(this, "home_native", listener)
     }
 
     /**
@@ -130,8 +129,7 @@ class LibraryDetailsActivity : BaseActivity<ActivityLibraryDetailsBinding>() {
             val configs = ArrayList<AdConfig>()
             configs.add(adMobConfig)
             configs.add(applovinConfig)
-            AdSdk.getHelper().getNativeHelper()
-                .showNative(binding.flAd.context, admNativeAD, binding.flAd, configs)
+            AdManager.renderNative(binding.flAd.context, admNativeAD, binding.flAd, configs)
             // The ad button is looked up only after showNative has inflated the ad layout into
             // flAd, so it must come after that call. It is then given a looping float animation
             // and the fixed label "GO".

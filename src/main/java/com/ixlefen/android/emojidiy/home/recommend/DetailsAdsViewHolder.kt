@@ -6,13 +6,13 @@ import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatButton
 import androidx.recyclerview.widget.RecyclerView
-import adevents.AdEventListener
-import admanager.AdManager
+import adloader.AdEventListener
+import app.ads2.AdManager
 import com.ixlefen.android.emojidiy.R
 import com.ixlefen.android.emojidiy.databinding.ItemRecommendDetailsAdsBinding
 import com.ixlefen.android.emojidiy.pack.data.model.StickerResource
-import nativeads.AdConfig
-import nativeads.NativeAd
+import nativead.AdConfig
+import nativead.NativeAd
 
 class DetailsAdsViewHolder(
     val activity: EmojiPackDetailsActivity,
@@ -48,7 +48,7 @@ class DetailsAdsViewHolder(
 
     private fun loadNativeAd(adContainer: FrameLayout) {
         // Requests the "home_native" slot. Failure hides the container so the row takes no space.
-        AdManager.getInstance()?.adProvider?.loadAd(activity, "home_native", object : AdEventListener() {
+        AdManager.loadNative(activity, "home_native", object : AdEventListener() {
             override fun onAdFailed(slotId: String) {
                 super.onAdFailed(slotId)
                 hideAdsContainer()
@@ -56,12 +56,12 @@ class DetailsAdsViewHolder(
 
             override fun onAdLoaded(slotId: String) {
                 super.onAdLoaded(slotId)
-                val any = AdManager.getInstance()?.adProvider?.getNativeAd(slotId)
+                val any = AdManager.getNativeAd(slotId)
                 // A load callback without a retrievable ad is handled like a failure.
                 if (any != null) {
                     onNativeAdLoaded(any, adContainer)
                     // Preload the next ad for this slot
-                    AdManager.getInstance()?.adProvider?.loadAd(activity, slotId, null)
+                    AdManager.loadNative(activity, slotId, null)
                 } else {
                     hideAdsContainer()
                 }
@@ -104,7 +104,7 @@ class DetailsAdsViewHolder(
         val configs = ArrayList<AdConfig>()
         configs.add(admobConfig)
         configs.add(applovinConfig)
-        AdManager.getInstance()?.adProvider?.bindNativeAd(layout.context, this.mADMNativeAD, layout, configs)
+        AdManager.renderNative(layout.context, this.mADMNativeAD, layout, configs)
         val btnInstall = layout.findViewById<AppCompatButton>(R.id.ad_button)
         // The floating animation is skipped when the ad's class name contains "facebook".
         if (!this.mADMNativeAD?.ad?.javaClass.toString().contains("facebook")) {

@@ -6,8 +6,8 @@ import android.os.Bundle
 
 import com.ixlefen.android.emojidiy.R
 
-import admanager.AdManager
-import ads.AdCallback
+import app.ads2.AdManager
+import app.ads3.AdCallback
 
 class RewardToUnlockFragment : BaseUnlockFragment() {
     override val actionIcon = R.drawable.ic_play_circle
@@ -19,25 +19,23 @@ class RewardToUnlockFragment : BaseUnlockFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         //发起一次广告请求
-        AdManager.instance.getAdProvider().getRewardedHandler()?.showRewardedAd(requireActivity(),"random_reward",null)
+        AdManager.showRewardAd(requireActivity(),"random_reward",null)
         return super.onCreateDialog(savedInstanceState)
     }
 
     override fun onActionClick() {
         activity?.let {
-            AdManager.instance.getAdProvider().getRewardedHandler()?.showRewardedAd(it,"random_reward",rewardedAdCallback)
+            AdManager.showRewardAd(it,"random_reward",rewardedAdCallback)
         }
         super.onActionClick()
     }
 
-    private val rewardedAdCallback = object : AdCallback {
+    private val rewardedAdCallback = object : AdCallback() {
         override fun onAdLoaded(unitId: String) {
             super.onAdLoaded(unitId)
             activity?.let { fragmentActivity ->
 
-                AdManager.instance.getAdProvider().getRewardedHandler()?.let {
-                    it.showAd(fragmentActivity, unitId)
-                }
+                AdManager.showRewardAd(fragmentActivity, unitId)
             }
         }
         override fun onAdFailed(oid: String?) {
@@ -45,7 +43,7 @@ class RewardToUnlockFragment : BaseUnlockFragment() {
             activity
         }
         override fun onAdClosed(oid: String) {
-            AdManager.instance.getAdProvider().getRewardedHandler()?.showRewardedAd(requireActivity(),"random_reward",null)
+            AdManager.showRewardAd(requireActivity(),"random_reward",null)
         }
         override fun onRewardEarned(oid: String?) {
             super.onRewardEarned(oid)
