@@ -1,5 +1,9 @@
 package app.range;
 
+import kotlin.ranges.ClosedRange;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+
 /**
  * Static entry points that pass every call unchanged to RangeUtilsBase, adding no checks of their
  * own.
@@ -25,19 +29,19 @@ public final class RangeUtils extends RangeUtilsBase {
         return RangeUtilsBase.clamp(value, min, max);
     }
 
-    public static int clamp(int value, ValueRange range) {
+    public static int clamp(int value, ClosedRange<Integer> range) {
         return RangeUtilsBase.clamp(value, range);
     }
 
-    public static IntStepRange descending(int start, int end) {
+    public static IntProgression descending(int start, int end) {
         return RangeUtilsBase.descending(start, end);
     }
 
-    public static IntStepRange withStep(IntStepRange progression, int step) {
+    public static IntProgression withStep(IntProgression progression, int step) {
         return RangeUtilsBase.withStep(progression, step);
     }
 
-    public static IntInterval exclusiveRange(int start, int end) {
+    public static IntRange exclusiveRange(int start, int end) {
         return RangeUtilsBase.exclusiveRange(start, end);
     }
 }

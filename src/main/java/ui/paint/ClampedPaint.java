@@ -8,7 +8,7 @@ import android.os.LocaleList;
 
 import androidx.annotation.NonNull;
 
-import misc.MathUtils;
+import app.range.RangeUtils;
 
 public class ClampedPaint extends Paint {
 
@@ -36,11 +36,11 @@ public class ClampedPaint extends Paint {
         // 255 and keeps the RGB bits.
         if (Build.VERSION.SDK_INT < 30) {
             int color = getColor();
-            int newAlpha = MathUtils.clamp(a, 0, 255);
+            int newAlpha = RangeUtils.clamp(a, 0, 255);
             color = newAlpha << 24 | (color & 0xFFFFFF);
             setColor(color);
         } else {
-            super.setAlpha(MathUtils.clamp(a, 0, 255));
+            super.setAlpha(RangeUtils.clamp(a, 0, 255));
         }
     }
 
