@@ -1,13 +1,12 @@
 package app.coroutines;
 
-import app.functions.Block;
-import app.functions.ReceiverBlock;
-
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
 public final class CoroutinesKt {
@@ -15,11 +14,11 @@ public final class CoroutinesKt {
     // Reports the failure to the completion and then rethrows it
     private static final void resumeWithException(Continuation<?> continuation, Throwable exception) {
         Result.Companion companion = Result.Companion;
-        continuation.resumeWith(Result.constructor_impl(ResultKt.createFailure(exception)));
+        continuation.resumeWith(ResultKt.createFailure(exception));
         throw sneakyThrow(exception);
     }
 
-    public static final <T> void startCoroutine(Block<? super Continuation<? super T>, ? extends Object> block, Continuation<? super T> completion) {
+    public static final <T> void startCoroutine(Function1<? super Continuation<? super T>, ? extends Object> block, Continuation<? super T> completion) {
         try {
             // Anything thrown while creating, intercepting or dispatching goes to the catch. The
             // completion still gets a failure result before the throwable is rethrown.
@@ -27,17 +26,18 @@ public final class CoroutinesKt {
             Result.Companion companion = Result.Companion;
             // Resumes with Unit to start the body through the dispatcher, so it may run later on
             // another thread.
-            DispatchedContinuationKt.resumeCancellableWith$default(actualCompletion, Result.constructor_impl(Unit.INSTANCE), null, 2, null);
+            DispatchedContinuationKt.resumeCancellableWith(actualCompletion, Unit.INSTANCE);
         } catch (Throwable exception) {
             resumeWithException(completion, exception);
         }
     }
 
-    public static final <R, T> void startCoroutineWithReceiver(ReceiverBlock<? super R, ? super Continuation<? super T>, ? extends Object> block, R receiver, Continuation<? super T> completion, Block<? super Throwable, Unit> onCancellation) {
+    public static final <R, T> void startCoroutineWithReceiver(Function2<? super R, ? super Continuation<? super T>, ? extends Object> block, R receiver, Continuation<? super T> completion, Function1<? super Throwable, Unit> onCancellation) {
         try {
             Continuation actualCompletion = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion));
             Result.Companion companion = Result.Companion;
-            DispatchedContinuationKt.resumeCancellableWith(actualCompletion, Result.constructor_impl(Unit.INSTANCE), onCancellation);
+            // kotlinx.coroutines 1.9 resumes with no cancellation handler, so onCancellation goes unused.
+            DispatchedContinuationKt.resumeCancellableWith(actualCompletion, Unit.INSTANCE);
         } catch (Throwable exception) {
             resumeWithException(completion, exception);
         }
@@ -47,7 +47,7 @@ public final class CoroutinesKt {
      * In the default-argument bridge, bit 4 of the mask means the caller left out onCancellation,
      * so it becomes null.
      */
-    public static void startCoroutineWithReceiver$default(ReceiverBlock block, Object obj, Continuation completion, Block onCancellation, int i, Object obj2) {
+    public static void startCoroutineWithReceiver$default(Function2 block, Object obj, Continuation completion, Function1 onCancellation, int i, Object obj2) {
         if ((i & 4) != 0) {
             onCancellation = null;
         }
@@ -61,7 +61,7 @@ public final class CoroutinesKt {
         try {
             Continuation actualCompletion = IntrinsicsKt.intercepted(block);
             Result.Companion companion = Result.Companion;
-            DispatchedContinuationKt.resumeCancellableWith$default(actualCompletion, Result.constructor_impl(Unit.INSTANCE), null, 2, null);
+            DispatchedContinuationKt.resumeCancellableWith(actualCompletion, Unit.INSTANCE);
         } catch (Throwable exception) {
             resumeWithException(completion, exception);
         }
