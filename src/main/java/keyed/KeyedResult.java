@@ -1,8 +1,8 @@
 package keyed;
 
-import rx.RandomQuota;
+import io.reactivex.Observable;
 
-public abstract class KeyedResult<K, T> extends RandomQuota<T>
+public abstract class KeyedResult<K, T> extends Observable<T>
 {
     /**
      * Fixed at construction.

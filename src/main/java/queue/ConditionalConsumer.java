@@ -1,12 +1,12 @@
 package queue;
 
-import rx.ValueSink;
+import io.reactivex.FlowableSubscriber;
 
 /**
  * A consumer interface that may decline an event it receives.
  * @param <T> the value to process
  */
-public interface ConditionalConsumer<T> extends ValueSink<T> {
+public interface ConditionalConsumer<T> extends FlowableSubscriber<T> {
     /**
      * Try consuming the event.
      * @param event the event to process
