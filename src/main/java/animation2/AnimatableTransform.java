@@ -5,21 +5,23 @@ import android.graphics.PointF;
 
 import androidx.annotation.Nullable;
 
-import app.animation.Keyframe;
-import app.animation.ScaleXY;
-import app.animation.ValueCallback;
-
 import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.FloatKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.SplitDimensionPathKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ValueCallbackKeyframeAnimation;
 import com.airbnb.lottie.model.layer.BaseLayer;
-
-import model.TransformData;
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.value.LottieValueCallback;
+import com.airbnb.lottie.value.ScaleXY;
 
 import java.util.Collections;
 
 /**
  * Builds one matrix from a layer's anchor, position, scale, rotation and skew animations, and also
  * holds the opacity animations. Any of them may be null, and a null property leaves its part of
- * the matrix untouched.
+ * the matrix untouched. It works on Lottie's own keyframe animations and transform model, which
+ * a Lottie layer takes.
  */
 public class AnimatableTransform {
 
@@ -29,8 +31,8 @@ public class AnimatableTransform {
     @Nullable private BaseKeyframeAnimation<?, PointF> position;
     @Nullable private BaseKeyframeAnimation<ScaleXY, ScaleXY> scale;
     @Nullable private BaseKeyframeAnimation<Float, Float> rotation;
-    @Nullable private ScalarKeyframeAnimation skew;
-    @Nullable private ScalarKeyframeAnimation skewAngle;
+    @Nullable private FloatKeyframeAnimation skew;
+    @Nullable private FloatKeyframeAnimation skewAngle;
     @Nullable private BaseKeyframeAnimation<Integer, Integer> opacity;
     @Nullable private BaseKeyframeAnimation<?, Float> startOpacity;
     @Nullable private BaseKeyframeAnimation<?, Float> endOpacity;
@@ -45,14 +47,14 @@ public class AnimatableTransform {
     private final Matrix skewMatrix3;
     private final float[] matrixValues;
 
-    public AnimatableTransform(TransformData transform) {
+    public AnimatableTransform(com.airbnb.lottie.model.animatable.AnimatableTransform transform) {
         anchor = transform.getAnchorPoint() == null ? null : transform.getAnchorPoint().createAnimation();
         position = transform.getPosition() == null ? null : transform.getPosition().createAnimation();
         scale = transform.getScale() == null ? null : transform.getScale().createAnimation();
         rotation = transform.getRotation() == null ? null : transform.getRotation().createAnimation();
-        // The field type requires skew data to produce a ScalarKeyframeAnimation, which getMatrix
+        // The field type requires skew data to produce a FloatKeyframeAnimation, which getMatrix
         // reads through getFloatValue.
-        skew = transform.getSkew() == null ? null : (ScalarKeyframeAnimation) transform.getSkew().createAnimation();
+        skew = transform.getSkew() == null ? null : (FloatKeyframeAnimation) transform.getSkew().createAnimation();
         if (skew != null) {
             skewMatrix1 = new Matrix();
             skewMatrix2 = new Matrix();
@@ -64,7 +66,7 @@ public class AnimatableTransform {
             skewMatrix3 = null;
             matrixValues = null;
         }
-        skewAngle = transform.getSkewAngle() == null ? null : (ScalarKeyframeAnimation) transform.getSkewAngle().createAnimation();
+        skewAngle = transform.getSkewAngle() == null ? null : (FloatKeyframeAnimation) transform.getSkewAngle().createAnimation();
 
         // Without opacity data the field keeps its default of null.
         if (transform.getOpacity() != null) {
@@ -137,77 +139,77 @@ public class AnimatableTransform {
     }
 
     @SuppressWarnings("unchecked")
-    public <T> boolean applyValueCallback(T property, @Nullable ValueCallback<T> callback) {
+    public <T> boolean applyValueCallback(T property, @Nullable LottieValueCallback<T> callback) {
         if (property == LottieProperty.TRANSFORM_ANCHOR_POINT) {
             if (anchor == null) {
-                anchor = new StaticKeyframeAnimation<>((ValueCallback<PointF>) callback, new PointF());
+                anchor = new ValueCallbackKeyframeAnimation<>((LottieValueCallback<PointF>) callback, new PointF());
                 return true;
             }
-            anchor.setValueCallback((ValueCallback<PointF>) callback);
+            anchor.setValueCallback((LottieValueCallback<PointF>) callback);
             return true;
         } else if (property == LottieProperty.TRANSFORM_POSITION) {
             if (position == null) {
-                position = new StaticKeyframeAnimation<>((ValueCallback<PointF>) callback, new PointF());
+                position = new ValueCallbackKeyframeAnimation<>((LottieValueCallback<PointF>) callback, new PointF());
                 return true;
             }
-            position.setValueCallback((ValueCallback<PointF>) callback);
+            position.setValueCallback((LottieValueCallback<PointF>) callback);
             return true;
         } else if (property == LottieProperty.TRANSFORM_POSITION_X
-            && position instanceof PathKeyframeAnimation) {
-            ((PathKeyframeAnimation) position).setXValueCallback((ValueCallback) callback);
+            && position instanceof SplitDimensionPathKeyframeAnimation) {
+            ((SplitDimensionPathKeyframeAnimation) position).setXValueCallback((LottieValueCallback) callback);
             return true;
         } else if (property == LottieProperty.TRANSFORM_POSITION_Y
-            && position instanceof PathKeyframeAnimation) {
-            ((PathKeyframeAnimation) position).setYValueCallback((ValueCallback) callback);
+            && position instanceof SplitDimensionPathKeyframeAnimation) {
+            ((SplitDimensionPathKeyframeAnimation) position).setYValueCallback((LottieValueCallback) callback);
             return true;
         } else if (property == LottieProperty.TRANSFORM_SCALE) {
             if (scale == null) {
-                scale = new StaticKeyframeAnimation<>((ValueCallback<ScaleXY>) callback, new ScaleXY());
+                scale = new ValueCallbackKeyframeAnimation<>((LottieValueCallback<ScaleXY>) callback, new ScaleXY());
                 return true;
             }
-            scale.setValueCallback((ValueCallback<ScaleXY>) callback);
+            scale.setValueCallback((LottieValueCallback<ScaleXY>) callback);
             return true;
         } else if (property == LottieProperty.TRANSFORM_ROTATION) {
             if (rotation == null) {
-                rotation = new StaticKeyframeAnimation<>((ValueCallback<Float>) callback, 0f);
+                rotation = new ValueCallbackKeyframeAnimation<>((LottieValueCallback<Float>) callback, 0f);
                 return true;
             }
-            rotation.setValueCallback((ValueCallback<Float>) callback);
+            rotation.setValueCallback((LottieValueCallback<Float>) callback);
             return true;
         } else if (property == LottieProperty.TRANSFORM_OPACITY) {
             if (opacity == null) {
-                opacity = new StaticKeyframeAnimation<>((ValueCallback<Integer>) callback, 100);
+                opacity = new ValueCallbackKeyframeAnimation<>((LottieValueCallback<Integer>) callback, 100);
                 return true;
             }
-            opacity.setValueCallback((ValueCallback<Integer>) callback);
+            opacity.setValueCallback((LottieValueCallback<Integer>) callback);
             return true;
         } else if (property == LottieProperty.TRANSFORM_START_OPACITY) {
             if (startOpacity == null) {
-                startOpacity = new StaticKeyframeAnimation<>((ValueCallback<Float>) callback, 100f);
+                startOpacity = new ValueCallbackKeyframeAnimation<>((LottieValueCallback<Float>) callback, 100f);
                 return true;
             }
-            startOpacity.setValueCallback((ValueCallback<Float>) callback);
+            startOpacity.setValueCallback((LottieValueCallback<Float>) callback);
             return true;
         } else if (property == LottieProperty.TRANSFORM_END_OPACITY) {
             if (endOpacity == null) {
-                endOpacity = new StaticKeyframeAnimation<>((ValueCallback<Float>) callback, 100f);
+                endOpacity = new ValueCallbackKeyframeAnimation<>((LottieValueCallback<Float>) callback, 100f);
                 return true;
             }
-            endOpacity.setValueCallback((ValueCallback<Float>) callback);
+            endOpacity.setValueCallback((LottieValueCallback<Float>) callback);
             return true;
         } else if (property == LottieProperty.TRANSFORM_SKEW) {
-            // The field type requires a ScalarKeyframeAnimation, so a missing skew is created with
+            // The field type requires a FloatKeyframeAnimation, so a missing skew is created with
             // a single keyframe at 0.
             if (skew == null) {
-                skew = new ScalarKeyframeAnimation(Collections.singletonList(new Keyframe<>(0f)));
+                skew = new FloatKeyframeAnimation(Collections.singletonList(new Keyframe<>(0f)));
             }
-            skew.setValueCallback((ValueCallback<Float>) callback);
+            skew.setValueCallback((LottieValueCallback<Float>) callback);
             return true;
         } else if (property == LottieProperty.TRANSFORM_SKEW_ANGLE) {
             if (skewAngle == null) {
-                skewAngle = new ScalarKeyframeAnimation(Collections.singletonList(new Keyframe<>(0f)));
+                skewAngle = new FloatKeyframeAnimation(Collections.singletonList(new Keyframe<>(0f)));
             }
-            skewAngle.setValueCallback((ValueCallback<Float>) callback);
+            skewAngle.setValueCallback((LottieValueCallback<Float>) callback);
             return true;
         }
         return false;
@@ -239,10 +241,10 @@ public class AnimatableTransform {
         //如果有旋转数据，需要更新矩阵的旋转属性
         if (rotation != null) {
             // A static animation created by applyValueCallback yields its Float through getValue.
-            // Any other rotation is cast to ScalarKeyframeAnimation.
-            float rotation = this.rotation instanceof StaticKeyframeAnimation
+            // Any other rotation is cast to FloatKeyframeAnimation.
+            float rotation = this.rotation instanceof ValueCallbackKeyframeAnimation
                 ? this.rotation.getValue()
-                : ((ScalarKeyframeAnimation) this.rotation).getFloatValue();
+                : ((FloatKeyframeAnimation) this.rotation).getFloatValue();
             if (rotation != 0) {
                 matrix.preRotate(rotation);
             }
