@@ -1,0 +1,7 @@
+package builder;
+
+/**
+ * Starts a request for net.jalvovia.HttpClient (HttpClient.newRequest()).
+ */
+public class RequestBuilder {
+}
