@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ixlefen.android.emojidiy.R;
+
 /**
  * describe: 图文单元
  */

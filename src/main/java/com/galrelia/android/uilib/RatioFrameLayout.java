@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.ixlefen.android.emojidiy.R;
+
 /**
  * function: 按比例显示的
  */
