@@ -22,7 +22,7 @@ public class a_2 {
     private Bitmap b;
 
     /**
-     * Index of the frame last drawn; starts at 0 and wraps at the handle's i().
+     * Index of the frame last drawn; starts at 0 and wraps at the handle's frame count.
      */
     private int c;
 
@@ -41,24 +41,24 @@ public class a_2 {
 
     a_2(GifInfoHandle gifInfoHandle) {
         this.a = gifInfoHandle;
-        // The bitmap is sized once from the handle's k() and d(); every frame is drawn into this
+        // The bitmap is sized once from the handle's width and height; every frame is drawn into this
         // one bitmap.
-        this.b = Bitmap.createBitmap(gifInfoHandle.k(),gifInfoHandle.d(), Bitmap.Config.ARGB_8888);
+        this.b = Bitmap.createBitmap(gifInfoHandle.getWidth(),gifInfoHandle.getHeight(), Bitmap.Config.ARGB_8888);
         this.c = 0;
     }
 
     /**
      * @return the sum of the per-frame durations, or the handle's
-     * {@code i()} value when no durations were set
+     * frame count when no durations were set
      */
     public int a(){
         // With durations set, the total counts only those values, e.g. {"2","3"} gives 5, whatever
-        // i() returns.
+        // the frame count.
         if(d != null) {
             int duration = 0;
             for (int i=0 ; i < d.length ; i++) duration += d[i];
             return duration;
-        }else return a.i();
+        }else return a.getNumberOfFrames();
 
     }
 
@@ -80,12 +80,12 @@ public class a_2 {
         e++;
 
         // With durations {"2","3"}, frame 0 stays for two calls, then frame 1 for three; d is
-        // indexed by c, so it needs at least as many entries as i() reports.
+        // indexed by c, so it needs at least as many entries as there are frames.
         if(d == null || (e >= d[c])) {
-            // Wraps to frame 0 after the last one, e.g. with i() = 3 the index goes 0, 1, 2, 0.
-            c = (c + 1) % a.i();
+            // Wraps to frame 0 after the last one, e.g. with 3 frames the index goes 0, 1, 2, 0.
+            c = (c + 1) % a.getNumberOfFrames();
             //this renders the frame data into the frame bitmap
-            a.u(c, b);
+            a.seekToFrame(c, b);
 
             e = 0;
         }
@@ -97,7 +97,7 @@ public class a_2 {
      */
     public void d(){
         //this recycles the gif info handle
-        a.p();
+        a.recycle();
         //this releases the frame bitmap
         b.recycle();
     }
