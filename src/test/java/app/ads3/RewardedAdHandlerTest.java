@@ -35,4 +35,19 @@ public class RewardedAdHandlerTest {
                 "admob_random_reward shown", "admob_random_reward reward", "admob_random_reward closed"),
                 TestAds.states);
     }
+
+    @Test
+    public void anAppLovinRewardedAdGrantsItsRewardToo() throws Exception {
+        RewardedAdHandler rewarded = TestAds.start(TestAds.slots("[{\"slotId\":\"r\",\"times\":[2000],"
+                + "\"slotUnits\":[{\"adSource\":\"applovin\",\"unitId\":\"applovin_r\",\"reqLevel\":1}]}]"), null)
+                .getInterstitialLoader();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TestAds.Recorder callback = new TestAds.Recorder();
+        rewarded.loadRewardAd(activity, "r", callback);
+        TestAds.idle(1000);
+        rewarded.showRewardAd(activity, "r");
+        TestAds.idle(1000);
+        assertEquals(Arrays.asList("loaded:r", "shown:r", "reward:r", "closed:r"), callback.events);
+        assertFalse(rewarded.hasAvailableAd("r"));
+    }
 }
