@@ -2,6 +2,7 @@ package com.ixlefen.android.emojidiy
 
 import android.app.Application
 import android.content.Context
+import com.ixlefen.android.emojidiy.billing.BillingRepository
 
 /**
  * The application class. [appContext] is the one accessor for the application context that the
@@ -12,6 +13,7 @@ class MainApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         appContext = this
+        BillingRepository.getInstance(this).startConnectionIfNeeded()
     }
 
     companion object {

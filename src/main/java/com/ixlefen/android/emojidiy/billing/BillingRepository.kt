@@ -6,7 +6,7 @@ import android.os.SystemClock
 import androidx.annotation.Size
 import androidx.annotation.WorkerThread
 import app.util.AppPreferences
-import util.LogUtil
+import app.log.AppLog
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClient.BillingResponseCode
@@ -64,7 +64,7 @@ class BillingRepository private constructor(private val applicationContext: Cont
     private val isPurchasesCacheValid: Boolean
         get() = SystemClock.elapsedRealtime().let { now ->
             (now - purchasesCacheTime < 5 * 60 * 1000).also {
-                LogUtil.debug(TAG, "purchasesCacheTime $purchasesCacheTime now $now valid $it")
+                AppLog.log("$TAG purchasesCacheTime $purchasesCacheTime now $now valid $it")
             }
         }
 
@@ -79,7 +79,7 @@ class BillingRepository private constructor(private val applicationContext: Cont
     }
 
     interface PurchasesUpdateListener {
-        fun onPurchasesUpdated(purchases: List<Purchase>)
+        fun onPurchasesUpdated(purchases: List<Purchase>?)
     }
 
     interface SkuDetailsCallback {
@@ -89,10 +89,10 @@ class BillingRepository private constructor(private val applicationContext: Cont
     }
 
     private fun handleConsumablePurchases(list: List<Purchase>) {
-        LogUtil.debug(TAG, "handleConsumablePurchasesAsync called")
+        AppLog.log("$TAG handleConsumablePurchasesAsync called")
         if (list.isEmpty()) return
         list.forEach { purchase ->
-            LogUtil.debug(TAG, "handleConsumablePurchasesAsync foreach it is $purchase")
+            AppLog.log("$TAG handleConsumablePurchasesAsync foreach it is $purchase")
             val consumeParams =
                 ConsumeParams.newBuilder().setPurchaseToken(purchase.purchaseToken)
                     .build()
@@ -111,7 +111,7 @@ class BillingRepository private constructor(private val applicationContext: Cont
             disburseConsumableEntitlement(purchase)
         } else {
             purchases.remove(purchase)
-            LogUtil.warn(TAG, billingResult.debugMessage)
+            AppLog.log("$TAG ${billingResult.debugMessage}")
         }
         acknowledgingCount--
         finishAcknowledgements()
@@ -145,7 +145,7 @@ class BillingRepository private constructor(private val applicationContext: Cont
                 false
             }
             else -> {
-                LogUtil.warn(TAG, "isSubscriptionSupported() error: ${subscriptionSupportedResult.debugMessage}")
+                AppLog.log("$TAG isSubscriptionSupported() error: ${subscriptionSupportedResult.debugMessage}")
                 false
             }
         }
@@ -157,7 +157,7 @@ class BillingRepository private constructor(private val applicationContext: Cont
         oldSku: String? = null,
         oldToken: String? = null
     ) {
-        LogUtil.debug(TAG, "launchBillingFlow sku ${skuDetails.sku} oldSku $oldSku oldToken $oldToken")
+        AppLog.log("$TAG launchBillingFlow sku ${skuDetails.sku} oldSku $oldSku oldToken $oldToken")
         runWhenConnected {
             val flowParams =
                 BillingFlowParams
@@ -170,7 +170,7 @@ class BillingRepository private constructor(private val applicationContext: Cont
 
     private fun finishAcknowledgements() {
         if (acknowledgingCount <= 0) {
-            LogUtil.info(TAG,"acknowledging finish purchasesCache size ${purchases.size}")
+            AppLog.log("$TAG acknowledging finish purchasesCache size ${purchases.size}")
             purchasesQuerying = false
             purchasesCacheTime = SystemClock.elapsedRealtime()
             deliverPurchases(purchases)
@@ -179,7 +179,7 @@ class BillingRepository private constructor(private val applicationContext: Cont
     }
 
     private fun deliverPurchases(purchases: List<Purchase>) {
-        LogUtil.info(TAG, "delivery purchased size ${purchases.size} oneshotPurchasesUpdatedListeners.size ${oneshotPurchasesUpdatedListeners.size} purchasesUpdatedListeners.size ${purchasesUpdatedListeners.size}")
+        AppLog.log("$TAG delivery purchased size ${purchases.size} oneshotPurchasesUpdatedListeners.size ${oneshotPurchasesUpdatedListeners.size} purchasesUpdatedListeners.size ${purchasesUpdatedListeners.size}")
         for (listener in oneshotPurchasesUpdatedListeners) {
             listener.onPurchasesUpdated(purchases)
         }
@@ -202,29 +202,28 @@ class BillingRepository private constructor(private val applicationContext: Cont
             for (listener in subscriptionListeners) {
                 listener.onSubscribedStateChanged(subscribed)
             }
-            LogUtil.warn(TAG, "subscribed state changed $subscribed")
+            AppLog.log("$TAG subscribed state changed $subscribed")
         }
     }
 
     private fun processPurchases(purchasesResult: Set<Purchase>, keepCache: Boolean) {
-        LogUtil.debug(TAG, "processPurchases called")
+        AppLog.log("$TAG processPurchases called")
 
         val validPurchases = HashSet<Purchase>(purchasesResult.size)
-        LogUtil.debug(TAG, "processPurchases newBatch content size ${purchasesResult.size}")
+        AppLog.log("$TAG processPurchases newBatch content size ${purchasesResult.size}")
         purchasesResult.forEach { purchase ->
             when (purchase.purchaseState) {
                 Purchase.PurchaseState.PURCHASED -> {
                     if (verifyPurchase(purchase)) {
                         validPurchases.add(purchase)
-                        LogUtil.verbose(
-                            TAG, "valid purchase ${purchase.skus} ${purchase.a()}" +
+                        AppLog.log("$TAG valid purchase ${purchase.skus} ${purchase.orderId}" +
                                 " isAcknowledged ${purchase.isAcknowledged}" +
                                 " isAutoRenewing ${purchase.isAutoRenewing}"
                         )
                     }
                 }
                 Purchase.PurchaseState.PENDING -> {
-                    LogUtil.debug(TAG, "Received a pending purchase of SKU: ${purchase.skus}")
+                    AppLog.log("$TAG Received a pending purchase of SKU: ${purchase.skus}")
                 }
             }
         }
@@ -244,8 +243,8 @@ class BillingRepository private constructor(private val applicationContext: Cont
                     SubscriptionSkus.instance.getEmptySkus().contains(it)
                 }
             }
-            LogUtil.debug(TAG, "processPurchases consumables content size ${consumables.size}")
-            LogUtil.debug(TAG, "processPurchases non-consumables content size ${nonConsumables.size}")
+            AppLog.log("$TAG processPurchases consumables content size ${consumables.size}")
+            AppLog.log("$TAG processPurchases non-consumables content size ${nonConsumables.size}")
 
             acknowledgingCount += validPurchases.size
 
@@ -256,16 +255,16 @@ class BillingRepository private constructor(private val applicationContext: Cont
 
     private fun queryPurchasesAsync() {
         if (purchasesQuerying) {
-            LogUtil.info(TAG, "purchases query on going")
+            AppLog.log("$TAG purchases query on going")
             return
         }
         purchasesQuerying = true
         acknowledgingCount = 0
-        LogUtil.debug(TAG, "queryPurchasesAsync called mIsServiceConnected $serviceConnected")
+        AppLog.log("$TAG queryPurchasesAsync called mIsServiceConnected $serviceConnected")
         runWhenConnected {
-            LogUtil.debug(TAG, "start querying Purchases")
-            CoroutineScope(Dispatchers.c() + SupervisorJob()).launch {
-                val purchasesResult = withContext(Dispatchers.a()) {
+            AppLog.log("$TAG start querying Purchases")
+            CoroutineScope(Dispatchers.Main + SupervisorJob()).launch {
+                val purchasesResult = withContext(Dispatchers.IO) {
                     queryPurchasesBlocking()
                 }
                 processPurchases(purchasesResult, false)
@@ -295,8 +294,7 @@ class BillingRepository private constructor(private val applicationContext: Cont
             }
         }
         val endTimeMillis = SystemClock.elapsedRealtime()
-        LogUtil.info(
-            TAG, "queryPurchasesAsync duration ${endTimeMillis - startTimeMillis}"
+        AppLog.log("$TAG queryPurchasesAsync duration ${endTimeMillis - startTimeMillis}"
         )
         return purchasesResult
     }
@@ -322,11 +320,11 @@ class BillingRepository private constructor(private val applicationContext: Cont
     }
 
     private fun acknowledgeNonConsumablePurchases(list: List<Purchase>) {
-        LogUtil.debug(TAG, "acknowledgeNonConsumablePurchasesAsync called")
+        AppLog.log("$TAG acknowledgeNonConsumablePurchasesAsync called")
         if (list.isEmpty()) return
         list.forEach { purchase ->
             if (purchase.isAcknowledged) {
-                LogUtil.verbose(TAG, "${purchase.skus} already Acknowledged disburseNonConsumableEntitlement directly")
+                AppLog.log("$TAG ${purchase.skus} already Acknowledged disburseNonConsumableEntitlement directly")
                 disburseNonConsumableEntitlement(purchase)
                 acknowledgingCount--
                 finishAcknowledgements()
@@ -345,7 +343,7 @@ class BillingRepository private constructor(private val applicationContext: Cont
 
     private fun onAcknowledgeResponse(purchase: Purchase, billingResult: BillingResult) {
         val responseCode = billingResult.responseCode
-        LogUtil.info(TAG, "${purchase.skus} acknowledgeNonConsumablePurchasesAsync responseCode $responseCode ${billingResult.debugMessage}")
+        AppLog.log("$TAG ${purchase.skus} acknowledgeNonConsumablePurchasesAsync responseCode $responseCode ${billingResult.debugMessage}")
 
         // These codes still grant the entitlement; any other drops the purchase
         when (responseCode) {
@@ -361,7 +359,7 @@ class BillingRepository private constructor(private val applicationContext: Cont
             }
             else -> {
                 purchases.remove(purchase)
-                LogUtil.error(TAG,"${purchase.skus} acknowledgeNonConsumablePurchasesAsync response is ${billingResult.debugMessage}")
+                AppLog.log("$TAG ${purchase.skus} acknowledgeNonConsumablePurchasesAsync response is ${billingResult.debugMessage}")
             }
         }
         acknowledgingCount--
@@ -372,7 +370,7 @@ class BillingRepository private constructor(private val applicationContext: Cont
         callbackOrNull?.let { pendingCallbacks += callbackOrNull }
         if (connectionStarted) return
 
-        LogUtil.debug(TAG, "connectToPlayBillingService")
+        AppLog.log("$TAG connectToPlayBillingService")
         connectionStarted = true
         playStoreBillingClient.startConnection(
             object : BillingClientStateListener {
@@ -381,12 +379,12 @@ class BillingRepository private constructor(private val applicationContext: Cont
                     val response = billingResult.responseCode
 
                     if (response == BillingClient.BillingResponseCode.OK) {
-                        LogUtil.debug(TAG, "onBillingSetupFinished successfully")
+                        AppLog.log("$TAG onBillingSetupFinished successfully")
                         serviceConnected = true
                         queryPurchasesAsync()
                         pendingCallbacks.forEach { it() }
                     } else {
-                        LogUtil.debug(TAG, billingResult.debugMessage)
+                        AppLog.log("$TAG ${billingResult.debugMessage}")
                         when (response) {
                             BillingClient.BillingResponseCode.BILLING_UNAVAILABLE -> {
                                 pendingCallbacks.forEach { it() }
@@ -400,7 +398,7 @@ class BillingRepository private constructor(private val applicationContext: Cont
                 }
 
                 override fun onBillingServiceDisconnected() {
-                    LogUtil.debug(TAG, "onBillingServiceDisconnected")
+                    AppLog.log("$TAG onBillingServiceDisconnected")
                     serviceConnected = false
                     connectToPlayBilling()
                 }
@@ -410,13 +408,13 @@ class BillingRepository private constructor(private val applicationContext: Cont
     private fun disburseConsumableEntitlement(purchase: Purchase) {
         purchases.removeAll { it.skus == purchase.skus }
         purchases += purchase
-        LogUtil.verbose(TAG, "disburseConsumableEntitlements ${purchase.skus}")
+        AppLog.log("$TAG disburseConsumableEntitlements ${purchase.skus}")
     }
 
     private fun disburseNonConsumableEntitlement(purchase: Purchase) {
         purchases.removeAll { it.skus[0] == purchase.skus[0] }
         purchases += purchase
-        LogUtil.verbose(TAG, "disburseNonConsumableEntitlement ${purchase.skus}")
+        AppLog.log("$TAG disburseNonConsumableEntitlement ${purchase.skus}")
     }
 
     private fun runWhenConnected(callback: () -> Unit) {
@@ -434,11 +432,11 @@ class BillingRepository private constructor(private val applicationContext: Cont
 
     fun queryPurchases(listener: PurchasesUpdateListener?) {
         if (isPurchasesCacheValid) {
-            LogUtil.info(TAG, "queryPurchases return from cache")
+            AppLog.log("$TAG queryPurchases return from cache")
             listener?.onPurchasesUpdated(purchases)
             return
         }
-        LogUtil.warn(TAG, "queryPurchases acknowledgingCount $acknowledgingCount queryingPurchase $purchasesQuerying")
+        AppLog.log("$TAG queryPurchases acknowledgingCount $acknowledgingCount queryingPurchase $purchasesQuerying")
         listener?.let { oneshotPurchasesUpdatedListeners += listener }
         if (!purchasesQuerying) {
             queryPurchasesAsync()
@@ -447,8 +445,8 @@ class BillingRepository private constructor(private val applicationContext: Cont
 
     class PurchasesUpdateContinuation(private val continuation: CancellableContinuation<List<Purchase>>) :
         PurchasesUpdateListener {
-        override fun onPurchasesUpdated(purchases: List<Purchase>) {
-            if (continuation.isActive) continuation.resume(purchases)
+        override fun onPurchasesUpdated(purchases: List<Purchase>?) {
+            if (continuation.isActive) continuation.resume(purchases.orEmpty())
         }
     }
 
@@ -484,7 +482,7 @@ class BillingRepository private constructor(private val applicationContext: Cont
         skuDetailsListener = callback
 
         runWhenConnected {
-            LogUtil.debug(TAG, "querySkuDetailsAsync for $skuType skuList $skuList")
+            AppLog.log("$TAG querySkuDetailsAsync for $skuType skuList $skuList")
 
             val params =
                 SkuDetailsParams
@@ -496,15 +494,15 @@ class BillingRepository private constructor(private val applicationContext: Cont
             playStoreBillingClient.querySkuDetailsAsync(params) { billingResult: BillingResult, responses: List<SkuDetails>? ->
                 val response = billingResult.responseCode
                 if (response != BillingClient.BillingResponseCode.OK) {
-                    LogUtil.error(TAG, billingResult.debugMessage)
+                    AppLog.log("$TAG ${billingResult.debugMessage}")
                     skuDetailsListener?.onError(billingResult.debugMessage)
                 } else {
-                    LogUtil.debug(TAG, "onSkuDetailsResponse successful size ${responses?.size ?: 0}")
+                    AppLog.log("$TAG onSkuDetailsResponse successful size ${responses?.size ?: 0}")
                     if (responses.isNullOrEmpty()) {
                         skuDetailsListener?.onError("SkuDetails not found")
                     } else {
                         responses.forEach { response ->
-                            LogUtil.debug(TAG, "response $response")
+                            AppLog.log("$TAG response $response")
                             skuDetailsCache.removeAll { it.sku == response.sku }
                             skuDetailsCache += response
                         }
@@ -522,14 +520,14 @@ class BillingRepository private constructor(private val applicationContext: Cont
 
     fun startConnectionIfNeeded() {
         if (this::playStoreBillingClient.isInitialized && playStoreBillingClient.isReady) {
-            LogUtil.info(TAG, "playStoreBillingClient ready or Connecting")
+            AppLog.log("$TAG playStoreBillingClient ready or Connecting")
             return
         }
         if (!connectionStarted) {
-            LogUtil.debug(TAG, "startDataSourceConnections")
+            AppLog.log("$TAG startDataSourceConnections")
             startConnection()
         } else {
-            LogUtil.info(TAG, "playStoreBillingClient ready or Connecting")
+            AppLog.log("$TAG playStoreBillingClient ready or Connecting")
         }
     }
 
@@ -553,10 +551,10 @@ class BillingRepository private constructor(private val applicationContext: Cont
             else -> {
                 val msg = billingResult.debugMessage
                 if (billingResult.responseCode == BillingResponseCode.ITEM_ALREADY_OWNED) {
-                    LogUtil.debug(TAG, msg)
+                    AppLog.log("$TAG ${msg}")
                     queryPurchasesAsync()
                 } else {
-                    LogUtil.info(TAG, msg)
+                    AppLog.log("$TAG ${msg}")
                 }
             }
         }

@@ -72,12 +72,12 @@ class RemoveAdsActivity : BaseActivity<ActivityRemoveAdsBinding>(), View.OnClick
                 // Identity comparison tells month from year because buyingSkuDetails is assigned
                 // the very object held in one of these fields; 0 marks monthly and 1 yearly.
                 if (itemInfo === purchasingSkuDetailsMonth){
-                    PaymentAnalytics.logSuccess(0)
+                    PaymentAnalytics.instance.logSuccess(0)
                 }else if (itemInfo === purchasingSkuDetailsYear){
-                    PaymentAnalytics.logSuccess(1)
+                    PaymentAnalytics.instance.logSuccess(1)
                 }
             } else {
-                PaymentAnalytics.logCancel()
+                PaymentAnalytics.instance.logCancel()
             }
             // Cleared on success and on cancel alike, so any further update is dropped at the
             // guard above until another flow starts.
@@ -101,7 +101,7 @@ class RemoveAdsActivity : BaseActivity<ActivityRemoveAdsBinding>(), View.OnClick
         // details are loaded.
         buyingSkuDetails = itemInfo
         if (itemInfo != null) {
-            PaymentAnalytics.logStart()
+            PaymentAnalytics.instance.logStart()
             billingRepository.launchBillingFlow(this, itemInfo)
         }
     }
@@ -113,7 +113,7 @@ class RemoveAdsActivity : BaseActivity<ActivityRemoveAdsBinding>(), View.OnClick
         val itemInfo = purchasingSkuDetailsYear
         buyingSkuDetails = itemInfo
         if (itemInfo != null) {
-            PaymentAnalytics.logStart()
+            PaymentAnalytics.instance.logStart()
             billingRepository.launchBillingFlow(this, itemInfo)
         }
     }
@@ -166,7 +166,7 @@ class RemoveAdsActivity : BaseActivity<ActivityRemoveAdsBinding>(), View.OnClick
 
         billingRepository = BillingRepository.getInstance(MainApplication.appContext)
 
-        billingRepository.addPurchasesUpdateListener(purchasesUpdatedListener)
+        billingRepository.addPurchasesUpdatedListener(purchasesUpdatedListener)
 
         // SKU details are queried only when the repository holds none; otherwise the cached ones
         // fill the prices at once.
@@ -176,7 +176,7 @@ class RemoveAdsActivity : BaseActivity<ActivityRemoveAdsBinding>(), View.OnClick
                     // The query runs on the IO dispatcher; refreshPrice then runs back on the main
                     // thread because it writes to views.
                     withContext(Dispatchers.IO) {
-                        val list = SubscriptionSkus.subscriptionSkus
+                        val list = SubscriptionSkus.instance.subscriptionSkus
                         billingRepository.querySkuDetails(
                             "subs",
                             list
@@ -195,7 +195,7 @@ class RemoveAdsActivity : BaseActivity<ActivityRemoveAdsBinding>(), View.OnClick
         }
 
         // The arrow animation runs only while ads are not removed.
-        if (billingRepository.hasRemovedAds().not()){
+        if (billingRepository.isSubscribed().not()){
             // With 18dp as the base, the margin swings between 18dp and about 24dp (1.333 × 18),
             // reversing every 500 ms.
             val destLength = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 18f, resources.displayMetrics)
@@ -245,7 +245,7 @@ class RemoveAdsActivity : BaseActivity<ActivityRemoveAdsBinding>(), View.OnClick
         valueAnimator?.cancel()
         // The repository comes from getInstance and outlives this activity, so the listener must
         // be removed here or it keeps the activity reachable.
-        billingRepository.removePurchasesUpdateListener(purchasesUpdatedListener)
+        billingRepository.removePurchasesUpdatedListener(purchasesUpdatedListener)
         super.onDestroy()
     }
 

@@ -2,7 +2,7 @@ package com.ixlefen.android.emojidiy.billing;
 
 import java.util.List;
 
-import kotlin.collections.s_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Singleton holder for the subscription product ids; the private constructor leaves instance as
@@ -21,11 +21,11 @@ public final class SubscriptionSkus {
     }
 
     static {
-        emptySkus = s_2.h();
+        emptySkus = CollectionsKt.emptyList();
         // Both lists hold the same two ids in the same order, so a change to one should be made to
         // the other.
-        subscriptionSkus = s_2.k(new String[]{"app_full_sub_monthly", "app_full_sub_yearly"});
-        subscriptionSkusCopy = s_2.k(new String[]{"app_full_sub_monthly", "app_full_sub_yearly"});
+        subscriptionSkus = CollectionsKt.listOf(new String[]{"app_full_sub_monthly", "app_full_sub_yearly"});
+        subscriptionSkusCopy = CollectionsKt.listOf(new String[]{"app_full_sub_monthly", "app_full_sub_yearly"});
     }
 
     public final List<String> getSubscriptionSkus() {

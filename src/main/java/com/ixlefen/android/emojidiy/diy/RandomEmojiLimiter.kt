@@ -58,7 +58,7 @@ object RandomEmojiLimiter {
     }
     // returns true when the free count is used up
     fun tryConsume():Boolean{
-        if(BillingRepository.getInstance(MainApplication.appContext).isPremium())
+        if(BillingRepository.getInstance(MainApplication.appContext).isSubscribed())
             return false
         recordClickTime()
         return if(getRemainingCount()>0){

@@ -162,7 +162,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), View.OnClickListener {
 
     private fun showRemoveAds() {
         val instance = BillingRepository.getInstance(MainApplication.appContext)
-        if (instance.isAdsRemoved) {
+        if (instance.isSubscribed()) {
             val firstFragment = fragments?.get(0)
             val fragment = firstFragment as? CommunityFragment
             // The cleaner is posted after 500 ms, so it only acts if the community page's item

@@ -349,7 +349,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), View.OnClickListener, 
             showAppOpenAds = false
             if (!isInApp)
             {
-                if (com.ixlefen.android.emojidiy.billing.BillingRepository.getInstance(this).getAdIsRemoved())
+                if (com.ixlefen.android.emojidiy.billing.BillingRepository.getInstance(this).isSubscribed())
                 {
                     return
                 }

@@ -70,7 +70,7 @@ class SplashPresenter(val activity: SplashActivity, private val durationMillis: 
                 listener?.onCancelled()
                 if (activity.isAppOpenShown) {
                     // Premium users skip showing the ad and leave immediately.
-                    if (BillingRepository.getInstance(activity).isPremium()) {
+                    if (BillingRepository.getInstance(activity).isSubscribed()) {
                         activity.isAppOpenShown = false
                         listener?.onFinished(isAdDismissed)
                         return

@@ -51,7 +51,7 @@ object ProductItemHelper {
     fun shouldShow(context: Context): Boolean {
         val item = data
         return !BillingRepository.getInstance(MainApplication.appContext)
-            .isPurchased() && item != null && item.packageName.isNotBlank() &&
+            .isSubscribed() && item != null && item.packageName.isNotBlank() &&
                 !SystemUtils.isPackageInstalled(context, item.packageName) &&
                 item.packageName != context.packageName
     }

@@ -89,7 +89,7 @@ class CommunityHeaderViewHolder(
 
     private fun refreshAd() {
         // Subscribers never trigger an ad load. The placeholder is hidden and the method returns.
-        if (BillingRepository.getInstance(MainApplication.appContext).isSubscribed) {
+        if (BillingRepository.getInstance(MainApplication.appContext).isSubscribed()) {
             binding.flAdsPlaceholder.visibility = View.GONE
             return
         }

@@ -29,12 +29,12 @@ class EmojisDetailsAdapter(val fragment: Fragment, val listener: ItemClickListen
     override fun getItemCount(): Int {
         // Subscription is read on every call. If it changes without a notify, the count, view
         // types and binding disagree.
-        val isSubscribed = BillingRepository.getInstance(MainApplication.appContext).isSubscribed
+        val isSubscribed = BillingRepository.getInstance(MainApplication.appContext).isSubscribed()
         return dataList.size + (if (isSubscribed) 0 else dataList.size / 4)
     }
 
     override fun getItemViewType(position: Int): Int {
-        val isSubscribed = BillingRepository.getInstance(MainApplication.appContext).isSubscribed
+        val isSubscribed = BillingRepository.getInstance(MainApplication.appContext).isSubscribed()
         if (isSubscribed) return TYPE_NORMAL
         // Rows 4, 9, 14 and so on are ads, matching the count above.
         return when (position % 5) {
@@ -48,7 +48,7 @@ class EmojisDetailsAdapter(val fragment: Fragment, val listener: ItemClickListen
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val isSubscribed = BillingRepository.getInstance(MainApplication.appContext).isSubscribed
+        val isSubscribed = BillingRepository.getInstance(MainApplication.appContext).isSubscribed()
         if (isSubscribed) {
             if (holder is EmojisDetailsViewHolder) {
                 // With a subscription there are no ad rows, so the row position is the data index.

@@ -223,7 +223,7 @@ class EmojisDetailsDialogFragment:BaseDialogFragment(),ItemClickListener<Communi
                 override fun onPageSelected(position: Int) {
                     // Premium users have no ad pages, so every position is a real item and counts
                     // as viewed.
-                    if(BillingRepository.getInstance(MainApplication.appContext).isPremium){
+                    if(BillingRepository.getInstance(MainApplication.appContext).isSubscribed()){
                         //购买后不展示广告
                         itemVisibleCount.add(position.toString())
                         showAds=false
@@ -293,7 +293,7 @@ class EmojisDetailsDialogFragment:BaseDialogFragment(),ItemClickListener<Communi
             val realPosition=position-position/5
             onButtonClickListener?.onLikeClick(
                 ButtonContext(binding.rvDetailsEmojis.resources, view),
-                list!![if(BillingRepository.getInstance(MainApplication.appContext).isPremium) position else realPosition],
+                list!![if(BillingRepository.getInstance(MainApplication.appContext).isSubscribed()) position else realPosition],
                 emojisDetailsAdapter
             )
         }
@@ -305,7 +305,7 @@ class EmojisDetailsDialogFragment:BaseDialogFragment(),ItemClickListener<Communi
             val realPosition=position-position/5
             onButtonClickListener?.onDownloadClick(
                 ButtonContext(binding.rvDetailsEmojis.resources, view),
-                list!![if(BillingRepository.getInstance(MainApplication.appContext).isPremium) position else realPosition],
+                list!![if(BillingRepository.getInstance(MainApplication.appContext).isSubscribed()) position else realPosition],
                 emojisDetailsAdapter
             )
         }

@@ -40,9 +40,9 @@ class EmojiPackDetailsAdapter(
     private var refreshAds = true
 
     override fun getItemCount(): Int {
-        // Header plus stickers plus optional ads plus last footer. With 4 stickers and no purchase
-        // this gives 1 + 4 + 1 + 1 = 7 rows, and 6 after purchase, when the ads row disappears.
-        return 1 + (data.stickerMakerList.size) + (if (BillingRepository.getInstance(MainApplication.appContext).isPurchased()) 0 else 1) + 1
+        // Header plus stickers plus optional ads plus last footer. With 4 stickers and no
+        // subscription this gives 1 + 4 + 1 + 1 = 7 rows, and 6 with one, when the ads row disappears.
+        return 1 + (data.stickerMakerList.size) + (if (BillingRepository.getInstance(MainApplication.appContext).isSubscribed()) 0 else 1) + 1
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -62,12 +62,12 @@ class EmojiPackDetailsAdapter(
                     data.stickerPack?.unlockedType = sticker[0].unlockedType
                 }
                 // The billing footer needs a lock type of 5 or 2, the pack's unlockedType read
-                // before the local copy is applied being 0, no local copy, and no purchase. Any
+                // before the local copy is applied being 0, no local copy, and no purchase of this pack. Any
                 // one failing falls through to add or share.
                 if ((originType == 5 || originType == 2)
                     && originUnlockedType == 0 && sticker.isEmpty()
-                    && !BillingRepository.getInstance(activity.applicationContext)
-                        .isPurchased()
+                    && BillingRepository.getInstance(activity.applicationContext)
+                        .getPurchases().none { it.skus[0] == data.stickerPack?.sku }
                 ) {
                     TYPE_FOOTER_BILLING
                 } else if ("recommend" == data.source) {

@@ -82,7 +82,7 @@ class OnlinePresenter(
 
         val context = MainApplication.appContext
         val billingRepository = BillingRepository.getInstance(context)
-        return billingRepository.queryPurchases()
+        return billingRepository.queryPurchasesAwait()
     }
 
     private suspend fun queryTagConfigs(): StyleConfigs? {
@@ -190,11 +190,11 @@ class OnlinePresenter(
             }
         }
 
-        // A purchase counts as a subscription only when the first entry of its f() list is in
+        // A purchase counts as a subscription only when the first entry of its skus is in
         // SubscriptionSkus.subscriptionSkusCopy. With no purchases, or a null list, isVip is
         // false.
         val isVip =
-            purchases?.any { SubscriptionSkus.subscriptionSkusCopy.contains(it.f()[0]) }
+            purchases?.any { SubscriptionSkus.instance.subscriptionSkusCopy.contains(it.skus[0]) }
                 ?: false
         // subscribers get the 0x10 unlock flag on every resource
         if (isVip) {
@@ -275,7 +275,7 @@ class OnlinePresenter(
                                 "",
                                 res.name,
                                 "Emoji Maker",
-                                filename(res.trayImageFile),
+                                res.trayImageFile.filename(),
                                 res.trayImageFile,
                                 "",
                                 "",

@@ -32,7 +32,7 @@ class EmojiPackViewModel : ViewModel() {
     }
 
     private suspend fun loadPurchases(): List<Purchase>? {
-        return BillingRepository.getInstance(MainApplication.appContext).queryPurchases()
+        return BillingRepository.getInstance(MainApplication.appContext).queryPurchasesAwait()
     }
 
 
@@ -107,7 +107,7 @@ class EmojiPackViewModel : ViewModel() {
         // Only the first SKU of each purchase is checked; a purchase whose first SKU is a
         // subscription counts as VIP. A null purchase list, or one with no match, gives false.
         val isVip = purchases?.any {
-            SubscriptionSkus.subscriptionSkusCopy
+            SubscriptionSkus.instance.subscriptionSkusCopy
                 .contains(it.skus[0])
         } == true
         // Bit 0x10 marks packs unlocked by an active subscription

@@ -157,7 +157,7 @@ abstract class BaseUnlockFragment : BaseDialogFragment() {
         super.onResume()
         val context = context ?: return
         if (!unlocked) {
-            if (BillingRepository.getInstance(context).isUnlockedAll()) {
+            if (BillingRepository.getInstance(context).isSubscribed()) {
                 onUnlocked(16)
             } else {
                 return

@@ -48,7 +48,7 @@ class PurchaseToUnlockFragment : BaseUnlockFragment(), BillingRepository.Purchas
     override fun onDismiss(dialog: DialogInterface) {
         context?.let {
             BillingRepository.getInstance(it)
-                .removePurchasesUpdateListener(this)
+                .removePurchasesUpdatedListener(this)
         }
         super.onDismiss(dialog)
     }
@@ -71,7 +71,7 @@ class PurchaseToUnlockFragment : BaseUnlockFragment(), BillingRepository.Purchas
                         this@PurchaseToUnlockFragment.onSkuDetailsLoaded(skuDetailsList[0])
                     }
 
-                    override fun onSkuDetailsNotFound(errorMessage: String) {
+                    override fun onError(errorMessage: String) {
                         this@PurchaseToUnlockFragment.onSkuDetailsNotFound(errorMessage)
                     }
                 })
@@ -100,7 +100,7 @@ class PurchaseToUnlockFragment : BaseUnlockFragment(), BillingRepository.Purchas
         val activity = activity ?: return
         val context = activity.applicationContext
         val billingRepository = BillingRepository.getInstance(context)
-        billingRepository.addPurchasesUpdateListener(this)
+        billingRepository.addPurchasesUpdatedListener(this)
         billingRepository.launchBillingFlow(activity, skuDetails)
     }
 
