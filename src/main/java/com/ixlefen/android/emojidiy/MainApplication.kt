@@ -3,6 +3,7 @@ package com.ixlefen.android.emojidiy
 import android.app.Application
 import android.content.Context
 import com.ixlefen.android.emojidiy.billing.BillingRepository
+import com.ixlefen.android.emojidiy.pack.data.repository.RemoteConfigRepository
 
 /**
  * The application class. [appContext] is the one accessor for the application context that the
@@ -13,6 +14,7 @@ class MainApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         appContext = this
+        RemoteConfigRepository.init()
         BillingRepository.getInstance(this).startConnectionIfNeeded()
     }
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixlefen.android.emojidiy.R
 import com.ixlefen.android.emojidiy.databinding.ItemRecommendDetailsShareBinding
 import com.ixlefen.android.emojidiy.pack.data.model.StickerResource
-import helper.WhatsAppHelper
+import whatsapp.WhatsAppHelper
 
 class DetailsShareViewHolder(
     val listener: RecommendActionListener,

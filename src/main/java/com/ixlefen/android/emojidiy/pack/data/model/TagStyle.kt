@@ -7,7 +7,7 @@ import java.io.Serializable
 /**
 定义每个tag的文字颜色、背景颜色、描边颜色
  */
-data class TagStyle(
+data class TagStyle @JvmOverloads constructor(
     @SerializedName("key")
     val key: String,
 

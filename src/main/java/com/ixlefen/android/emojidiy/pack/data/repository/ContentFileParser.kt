@@ -140,7 +140,7 @@ object ContentFileParser {
         // These fields are not constructor parameters, so they are set after construction.
         stickerPack.key = key
         stickerPack.stickers = stickers
-        stickerPack.addedToWhatsApp = addedToWhatsApp
+        stickerPack.isAddedToWhatsApp = addedToWhatsApp
         stickerPack.lockType = lockType
         stickerPack.unlockedType = unlockedType
         stickerPack.editor = editor

@@ -66,7 +66,7 @@ public class StickerFileManager {
         long prefix = AppPreferences.getDefault().getLong(KEY_IDENTIFIER_PREFIX, 0L);
         if (prefix == 0) {
             prefix = System.currentTimeMillis();
-            AppPreferences.getDefault().putLong2(KEY_IDENTIFIER_PREFIX, prefix);
+            AppPreferences.getDefault().putLong(KEY_IDENTIFIER_PREFIX, prefix);
         }
         // Does not advance the counter; callers must call increaseIdentifier or the next call
         // returns the same id.
@@ -89,7 +89,7 @@ public class StickerFileManager {
     public static void increaseIdentifier(String type) {
         String key = type + "_next_identifier";
         int index = getIdentifierIndexWithKey(key);
-        AppPreferences.getDefault().putInt2(key, index + 1);
+        AppPreferences.getDefault().putInt(key, index + 1);
     }
 
     /**

@@ -14,7 +14,7 @@ import com.ixlefen.android.emojidiy.pack.data.extension.filename
 import com.ixlefen.android.emojidiy.pack.data.model.Sticker
 import com.ixlefen.android.emojidiy.pack.data.model.StickerPack
 import com.ixlefen.android.emojidiy.pack.data.repository.contract.StickerLocalDataSource
-import whitelist.WhatsAppHelper
+import whatsapp.WhatsAppHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
@@ -38,8 +38,8 @@ object StickerLocalRepository : StickerLocalDataSource, BillingRepository.Purcha
     private var cacheFileDirty: Boolean = false
 
     init {
-        subscribed = BillingRepository.getInstance(MainApplication.appContext).isSubscribed
-        BillingRepository.getInstance(MainApplication.appContext).addPurchasesUpdateListener(this)
+        subscribed = BillingRepository.getInstance(MainApplication.appContext).isSubscribed()
+        BillingRepository.getInstance(MainApplication.appContext).addPurchasesUpdatedListener(this)
     }
 
     private fun getCache(stickerTypes: List<String>): List<StickerPack> {
@@ -297,9 +297,8 @@ object StickerLocalRepository : StickerLocalDataSource, BillingRepository.Purcha
         val subscribed = !purchasesList.isNullOrEmpty() && purchasesList.any {
             SubscriptionSkus.instance.subscriptionSkusCopy.contains(it.skus[0])
         }
-        // Pack flags change only when subscription status flips, so a single-sku purchase alone
-        // with unchanged subscription status does not update bit 4.
-        if (this.subscribed == subscribed) return
+        // Every update sets both flags again, so a single-sku purchase updates bit 4 even when the
+        // subscription status is unchanged.
         this.subscribed = subscribed
         for (pack in localStickerPacks) {
             // 0x10: unlocked by subscription

@@ -20,7 +20,7 @@ interface StickerLocalDataSource {
     /**
      * The Boolean reports whether the pack was added under the given identifier.
      */
-    fun add(identifier: String, stickerPack: StickerPack): Boolean
+    fun add(identifier: String?, stickerPack: StickerPack?): Boolean
 
     fun save()
 

@@ -1,0 +1,53 @@
+package com.ixlefen.android.emojidiy.pack.data;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+
+/**
+ * Folders of the sticker data inside the app's private storage, and the writer of its text files.
+ */
+public class FileUtils2 {
+
+    /**
+     * The folder name under the app's cache dir, made if missing; its content may be cleared by
+     * the system.
+     */
+    public static File getCacheDir(@NonNull Context context, @NonNull String name) {
+        return makeDir(new File(context.getCacheDir(), name));
+    }
+
+    /**
+     * The folder name under the app's files dir, made if missing.
+     */
+    public static File getFileDir(@NonNull Context context, @NonNull String name) {
+        return makeDir(new File(context.getFilesDir(), name));
+    }
+
+    /**
+     * Replaces the file's content with text in UTF-8, making its folder if needed. Throws when
+     * the file cannot be written, so a caller can keep its data marked as unsaved.
+     */
+    public static void saveString2File(@NonNull File file, @NonNull String text) throws IOException {
+        File parent = file.getParentFile();
+        if (parent != null) {
+            makeDir(parent);
+        }
+        try (Writer writer = new OutputStreamWriter(new FileOutputStream(file), "UTF-8")) {
+            writer.write(text);
+        }
+    }
+
+    private static File makeDir(File dir) {
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir;
+    }
+}
