@@ -2,6 +2,8 @@ package com.ixlefen.android.emojidiy
 
 import android.app.Application
 import android.content.Context
+import com.ixlefen.android.emojidiy.billing.BillingRepository
+import com.ixlefen.android.emojidiy.pack.data.repository.RemoteConfigRepository
 import com.liulishuo.filedownloader.FileDownloader
 
 /**
@@ -14,6 +16,8 @@ class MainApplication : Application() {
         super.onCreate()
         appContext = this
         FileDownloader.setup(this)
+        RemoteConfigRepository.init()
+        BillingRepository.getInstance(this).startConnectionIfNeeded()
     }
 
     companion object {
