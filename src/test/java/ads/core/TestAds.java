@@ -10,6 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,8 +36,23 @@ public final class TestAds {
     private TestAds() {
     }
 
+    /**
+     * The SDK core is one per process and keeps its slot store; a fetch of the online config in an
+     * earlier test would otherwise outrank the slots a test gives.
+     */
+    public static void forgetSlots() {
+        try {
+            Field field = AdManager.class.getDeclaredField("slotStore");
+            field.setAccessible(true);
+            field.set(AdManager.getInstance(), new SlotStore());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     public static AdManager start(List<Slot> slots, Condition filter) {
         states.clear();
+        forgetSlots();
         AdStateListener reporter = (unitId, action, extras) -> states.add(unitId + " " + action);
         AdOption option = new AdOption.Builder()
                 .setAdUnits(Arrays.asList(new AdMobMediationAdapter(new AdConfig.Builder().build()),

@@ -2,8 +2,11 @@ package com.ixlefen.android.emojidiy
 
 import android.app.Application
 import android.content.Context
+import app.ads2.AdManager
 import com.ixlefen.android.emojidiy.ad.config.AdConfigManager
 import com.ixlefen.android.emojidiy.ad.config.model.DUID
+import com.ixlefen.android.emojidiy.billing.BillingRepository
+import com.ixlefen.android.emojidiy.pack.data.repository.RemoteConfigRepository
 import com.liulishuo.filedownloader.FileDownloader
 
 /**
@@ -16,7 +19,11 @@ class MainApplication : Application() {
         super.onCreate()
         appContext = this
         FileDownloader.setup(this)
+        RemoteConfigRepository.init()
+        BillingRepository.getInstance(this).startConnectionIfNeeded()
         AdConfigManager.instance.initialize(this, AD_APP_ID, AD_APP_KEY, DUID.deviceId ?: "")
+        AdManager.initSdk()
+        AdManager.initAdSdk()
     }
 
     companion object {
