@@ -14,10 +14,10 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 
 /**
- * Stand-in for Google Mobile Ads' RewardedInterstitialAd (com.google.android.gms:play-services-ads; the served
- * 19.0.1 lacks the API the app calls). No ad network is reached: a load of a unit id reports a
- * loaded ad, and a show reports shown, grants one reward, then reports dismissed, each on the main
- * thread as the real SDK does. An ad shows once.
+ * Stand-in for Google Mobile Ads' RewardedInterstitialAd (com.google.android.gms:play-services-ads;
+ * the served 19.0.1 lacks the API the app calls). No ad network is reached: a load of a unit id
+ * reports a loaded ad, and a show reports shown, grants one reward, then reports dismissed, each on
+ * the main thread as the real SDK does. An ad shows once.
  */
 public class RewardedInterstitialAd {
 
