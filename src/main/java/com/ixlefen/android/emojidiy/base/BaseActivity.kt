@@ -17,8 +17,8 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentActivity
-import com.mbridge.msdk.R
-import util.DetailsShareListener
+import app.util.isTouchOutsideEditText
+import com.ixlefen.android.emojidiy.R
 import kotlin.math.abs
 
 /**
@@ -49,7 +49,7 @@ abstract class BaseActivity<T : ViewDataBinding> : AppCompatActivity(), PageLife
     override val traceMap: MutableMap<String, Any> = linkedMapOf()
 
     override fun isHideSoftInput(event: MotionEvent): Boolean {
-        return DetailsShareListener.isTouchOutsideView(currentFocus, event)
+        return isTouchOutsideEditText(currentFocus, event)
     }
 
     override fun logTag(): String = localClassName
