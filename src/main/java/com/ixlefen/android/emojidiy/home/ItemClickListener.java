@@ -6,7 +6,9 @@ package com.ixlefen.android.emojidiy.home;
 public interface ItemClickListener<T> {
     void onItemClick(T item);
 
-    boolean onLongItemClick(T item);
+    default boolean onLongItemClick(T item) {
+        return ItemClickListenerDefaults.defaultOnLongItemClick(this, item);
+    }
 
     final class ItemClickListenerDefaults {
         /**

@@ -167,9 +167,9 @@ class OnlinePresenter(
 
                     when (it) {
                         1 ->
-                            listOf(Failover.TAG_STYLE_VIP, Failover.TAG_STYLE_LIMITED_FREE)
+                            listOf(Failover.getTAG_STYLE_VIP(), Failover.getTAG_STYLE_LIMITED_FREE())
                         2 ->
-                            listOf(Failover.TAG_STYLE_VIP)
+                            listOf(Failover.getTAG_STYLE_VIP())
                         else -> null
                     }
                 }
@@ -217,7 +217,7 @@ class OnlinePresenter(
             // Only the 0x10 flag is checked here, so a locked pack (lockType not 0) whose
             // unlockedType is exactly 16 is marked avoidCache. A pack with 0x10 plus any other bit
             // is not.
-            pack.avoidCache = pack.lockType != 0 && pack.unlockedType == 16
+            pack.isAvoidCache = pack.lockType != 0 && pack.unlockedType == 16
             copyTypeStyle(pack, it)
         }
 

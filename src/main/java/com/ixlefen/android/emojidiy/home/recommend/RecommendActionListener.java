@@ -6,7 +6,7 @@ import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
  * Actions raised from the recommend screen; onAdd receives the progress bar that should show the
  * add progress.
  */
-public interface RecommendActionListener {
+public interface RecommendActionListener extends DetailsShareListener {
     void onAdd(RoundCornerProgressBar roundCornerProgressBar);
 
     void onAds();

@@ -71,9 +71,9 @@ class EmojiPackViewModel : ViewModel() {
             _data.postValue(emptyList())
             return
         }
-        val tagStyles = configs?.getTagStyleList()
-        val typeList = configs?.getTypeList()
-        val defaultTypes = configs?.getDefaultTypes()
+        val tagStyles = configs?.tagStyleList
+        val typeList = configs?.typeList
+        val defaultTypes = configs?.defaultTypes
         // Without usable remote configs, tags come from the built-in fallback by lock type: 1 gets
         // VIP plus limited-free, 2 gets VIP only, and any other value gets no tags.
         if (tagStyles.isNullOrEmpty() || typeList.isNullOrEmpty()) {
@@ -81,11 +81,11 @@ class EmojiPackViewModel : ViewModel() {
                 val lockType: Int = it.getLockType()
                 when (lockType) {
                     1 -> {
-                        it.setTagStyles(listOf(Failover.TAG_STYLE_VIP, Failover.TAG_STYLE_LIMITED_FREE));
+                        it.setTagStyles(listOf(Failover.getTAG_STYLE_VIP(), Failover.getTAG_STYLE_LIMITED_FREE()));
                     }
 
                     2 -> {
-                        it.setTagStyles(listOf(Failover.TAG_STYLE_VIP));
+                        it.setTagStyles(listOf(Failover.getTAG_STYLE_VIP()));
                     }
 
                     else -> {
