@@ -2,6 +2,9 @@ package com.ixlefen.android.emojidiy
 
 import android.app.Application
 import android.content.Context
+import app.ads2.AdManager
+import com.ixlefen.android.emojidiy.ad.config.AdConfigManager
+import com.ixlefen.android.emojidiy.ad.config.model.DUID
 import com.ixlefen.android.emojidiy.billing.BillingRepository
 import com.ixlefen.android.emojidiy.pack.data.repository.RemoteConfigRepository
 import com.liulishuo.filedownloader.FileDownloader
@@ -18,9 +21,16 @@ class MainApplication : Application() {
         FileDownloader.setup(this)
         RemoteConfigRepository.init()
         BillingRepository.getInstance(this).startConnectionIfNeeded()
+        AdConfigManager.instance.initialize(this, AD_APP_ID, AD_APP_KEY, DUID.deviceId ?: "")
+        AdManager.initSdk()
+        AdManager.initAdSdk()
     }
 
     companion object {
+        /** The app's id and key at the ad config server. */
+        private const val AD_APP_ID = 1
+        private const val AD_APP_KEY = "emojidiy"
+
         lateinit var appContext: Context
     }
 }
