@@ -31,7 +31,7 @@ import butterknife.OnClick;
 
 import com.ixlefen.android.emojidiy.MainApplication;
 import com.ixlefen.android.emojidiy.R;
-import com.ixlefen.android.emojidiy.adapter.RecyclerBaseAdapter;
+import com.ixlefen.android.emojidiy.adapter.BaseRecyclerAdapter;
 import com.ixlefen.android.emojidiy.adapter.TabRecyclerAdapter;
 import com.ixlefen.android.emojidiy.util.AppUtils;
 import com.ixlefen.android.emojidiy.util.EmojiNameResolver;
@@ -167,7 +167,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // This must run after currentTag is updated. The later reads subtract 1000 to recover the
         // raw id.
         selectionList.set(currentTag, selectionList.get(currentTag) + 1000);
-        tabAdapter.setSelections(selectionList);
+        tabAdapter.setDatas(selectionList);
 
         if (tag != 0 && tag != 1) {
             showTip();
@@ -200,7 +200,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             @Override
             public void onEmojiSelected(int id) {
                 selectItem(currentTag, id);
-                tabAdapter.setSelections(selectionList);
+                tabAdapter.setDatas(selectionList);
             }
         });
 
@@ -334,7 +334,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 mDeleteButton.setVisibility(View.GONE);
                 // 1000 here means the current tag with no pick: the shown-tag offset plus id 0.
                 selectionList.set(currentTag, 1000);
-                tabAdapter.setSelections(selectionList);
+                tabAdapter.setDatas(selectionList);
                 mImageOpView.setItem(currentTag, 0);
                 break;
             case R.id.random_btn:
@@ -393,7 +393,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
 
         headId = EmojiStore.tagOffsets[0] + 1;
-        tabAdapter.setSelections(selectionList);
+        tabAdapter.setDatas(selectionList);
 
         // Tag 0 must hold the offset only if it is already current. switchTag(0, false) then moves
         // the offset from currentTag onto tag 0.
@@ -437,7 +437,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         switchTag(position, false);
         mTabRecyclerView.smoothScrollToPosition(position);
-        tabAdapter.setSelections(selectionList);
+        tabAdapter.setDatas(selectionList);
     }
 
     @Override
@@ -479,7 +479,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         mTabRecyclerView.setLayoutManager(layoutManager);
 
         tabAdapter = new TabRecyclerAdapter();
-        tabAdapter.setOnItemClickListener(new RecyclerBaseAdapter.OnItemClickListener() {
+        tabAdapter.setOnRecyclerViewListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, Object data, View view) {
                 switchTag(position, false);
@@ -491,7 +491,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
 
         mTabRecyclerView.setAdapter(tabAdapter);
-        tabAdapter.setSelections(selectionList);
+        tabAdapter.setDatas(selectionList);
     }
 
     @SuppressWarnings("StatementWithEmptyBody")

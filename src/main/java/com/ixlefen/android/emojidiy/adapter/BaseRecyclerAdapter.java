@@ -36,15 +36,18 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
 
     abstract public void onBind(RecyclerView.ViewHolder viewHolder, int position, T data);
 
-    abstract public void onBindHeader(View headerView);
+    /**
+     * Binds the header row; adapters without a header keep this empty default.
+     */
+    public void onBindHeader(View headerView) {
+    }
 
     /**
-     * position is a data index; while a header is set, the adapter row is one higher, so the
-     * notification is off by one.
+     * position is a data index; while a header is set, the adapter row is one higher.
      */
     public void deleteOneItem(int position){
         mDatas.remove(position);
-        notifyItemRemoved(position);
+        notifyItemRemoved(mHeaderView == null ? position : position + 1);
     }
 
     @Override
@@ -99,7 +102,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (mHeaderView != null && viewType == TYPE_HEADER) {
-            return new Holder(mHeaderView);
+            return new BaseViewHolder(mHeaderView);
         }
         return onCreate(parent, viewType);
     }
@@ -111,9 +114,9 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         if (layoutParams != null
                 && layoutParams instanceof StaggeredGridLayoutManager.LayoutParams) {
             int position = holder.getLayoutPosition();
-            // Any row at layout position 0 goes full span in a staggered grid, whether or not a
-            // header is set.
-            if (position == 0) {
+            // The header row (layout position 0 while a header is set) goes full span in a
+            // staggered grid.
+            if (position == 0 && mHeaderView != null) {
                 StaggeredGridLayoutManager.LayoutParams params = (StaggeredGridLayoutManager.LayoutParams) layoutParams;
                 params.setFullSpan(true);
             }
@@ -145,9 +148,9 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         }
     }
 
-    public class Holder extends RecyclerView.ViewHolder {
+    public class BaseViewHolder extends RecyclerView.ViewHolder {
 
-        public Holder(View itemView) {
+        public BaseViewHolder(View itemView) {
             super(itemView);
         }
     }

@@ -1,6 +1,6 @@
 package com.ixlefen.android.emojidiy.adapter;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,18 +19,18 @@ import com.ixlefen.android.emojidiy.data.bean.AExtendPackage;
  * Card list of downloaded packages; each card shows icon, name and size and forwards delete taps
  * to the registered listener.
  */
-public class DownloadedComponentCardAdapter extends RecyclerBaseAdapter<AExtendPackage> {
+public class DownloadedComponentCardAdapter extends BaseRecyclerAdapter<AExtendPackage> {
 
     private DeleteListener deleteListener;
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreate(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_downloaded_emoji, parent, false);
         return new DownloadedCardHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, AExtendPackage extPackage) {
+    public void onBind(RecyclerView.ViewHolder holder, int position, AExtendPackage extPackage) {
         if (holder instanceof DownloadedCardHolder) {
             DownloadedCardHolder downloadedCardHolder = (DownloadedCardHolder) holder;
             downloadedCardHolder.bind(position, extPackage);
@@ -38,7 +38,7 @@ public class DownloadedComponentCardAdapter extends RecyclerBaseAdapter<AExtendP
     }
 
     @Override
-    public void onViewRecycled(View holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
 
     }
 

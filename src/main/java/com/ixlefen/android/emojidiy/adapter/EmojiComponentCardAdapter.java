@@ -1,6 +1,6 @@
 package com.ixlefen.android.emojidiy.adapter;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,25 +30,25 @@ import org.json.JSONException;
  * Store card list; each card switches between download, progress and delete states and reports
  * those actions to the listener.
  */
-public class EmojiComponentCardAdapter extends RecyclerBaseAdapter<AExtendPackage> {
+public class EmojiComponentCardAdapter extends BaseRecyclerAdapter<AExtendPackage> {
 
     private DownloadActionListener actionListener;
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreate(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_emoji_store_card, parent, false);
         return new EmojiComponentCardHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, AExtendPackage extPackage) {
+    public void onBind(RecyclerView.ViewHolder holder, int position, AExtendPackage extPackage) {
         if (holder instanceof EmojiComponentCardHolder) {
             ((EmojiComponentCardHolder) holder).bind(position, extPackage);
         }
     }
 
     @Override
-    public void onViewRecycled(View holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
 
     }
 

@@ -1,6 +1,6 @@
 package com.ixlefen.android.emojidiy.adapter;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,10 +16,10 @@ import com.ixlefen.android.emojidiy.R;
 /**
  * Grid of emoji images by string source, four per row, using square cells.
  */
-public class EmojiDetailAdapter extends RecyclerBaseAdapter<String> {
+public class EmojiDetailAdapter extends BaseRecyclerAdapter<String> {
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreate(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_emoji_detail, parent, false);
         // Parent width is read at creation; if the parent has not been laid out it is 0 and cells
@@ -33,7 +33,7 @@ public class EmojiDetailAdapter extends RecyclerBaseAdapter<String> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, String s) {
+    public void onBind(RecyclerView.ViewHolder holder, int position, String s) {
         if (holder instanceof EmojiDetailHolder) {
             EmojiDetailHolder emojiDetailHolder = (EmojiDetailHolder) holder;
             emojiDetailHolder.bind(position, s);
@@ -41,7 +41,7 @@ public class EmojiDetailAdapter extends RecyclerBaseAdapter<String> {
     }
 
     @Override
-    public void onViewRecycled(View holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
     }
 
     class EmojiDetailHolder extends BaseViewHolder {

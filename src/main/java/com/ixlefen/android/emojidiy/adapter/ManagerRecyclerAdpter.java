@@ -1,6 +1,6 @@
 package com.ixlefen.android.emojidiy.adapter;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,10 +16,10 @@ import com.ixlefen.android.emojidiy.R;
 /**
  * Grid of images by string source, three per row, using square cells.
  */
-public class ManagerRecyclerAdpter extends RecyclerBaseAdapter<String> {
+public class ManagerRecyclerAdpter extends BaseRecyclerAdapter<String> {
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreate(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_one_image, parent, false);
@@ -33,7 +33,7 @@ public class ManagerRecyclerAdpter extends RecyclerBaseAdapter<String> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, String s) {
+    public void onBind(RecyclerView.ViewHolder holder, int position, String s) {
         if (holder instanceof ManagerHolder){
             ManagerHolder manager = (ManagerHolder) holder;
             manager.bind(position , s);
@@ -42,7 +42,7 @@ public class ManagerRecyclerAdpter extends RecyclerBaseAdapter<String> {
     }
 
     @Override
-    public void onViewRecycled(View holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
 
     }
 

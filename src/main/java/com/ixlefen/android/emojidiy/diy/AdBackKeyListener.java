@@ -10,11 +10,11 @@ public final class AdBackKeyListener implements DialogInterface.OnKeyListener {
 
     @Override // android.content.DialogInterface.OnKeyListener
     public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        // Key code 4 is KEYCODE_BACK; it is consumed so the dialog closes through RandomQuota
+        // Key code 4 is KEYCODE_BACK; it is consumed so the dialog closes through RandomEmojiLimiter
         // rather than default handling.
         if (i == 4) {
             AnalyticsHelper.logEvent2("random_ad_dialog", "close");
-            RandomQuota.instance.dismissDialog();
+            RandomEmojiLimiter.INSTANCE.dismissDialog();
             return true;
         }
         // Other keys keep default dialog handling.

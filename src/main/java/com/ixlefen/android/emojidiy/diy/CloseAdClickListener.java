@@ -5,7 +5,7 @@ import android.view.View;
 import app.util.AnalyticsHelper;
 
 /**
- * Stateless shared listener that logs a close event and dismisses the RandomQuota dialog.
+ * Stateless shared listener that logs a close event and dismisses the RandomEmojiLimiter dialog.
  */
 public final class CloseAdClickListener implements View.OnClickListener {
     public static final CloseAdClickListener instance = new CloseAdClickListener();
@@ -13,6 +13,6 @@ public final class CloseAdClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         AnalyticsHelper.logEvent2("random_ad_dialog", "close");
-        RandomQuota.instance.dismissDialog();
+        RandomEmojiLimiter.INSTANCE.dismissDialog();
     }
 }

@@ -256,9 +256,9 @@ class EmojisMakerActivity : BaseActivity<ActivityEmojisMakerBinding>(),
                                 })
                                 .setClickListener(
                                     R.id.iv_close,
-                                    CloseAdClickListener
+                                    CloseAdClickListener.instance
                                 ).create()
-                        RandomEmojiLimiter.dialog?.setOnKeyListener(AdBackKeyListener)
+                        RandomEmojiLimiter.dialog?.setOnKeyListener(AdBackKeyListener.instance)
                         RandomEmojiLimiter.dialog?.show()
                     }
 
@@ -922,7 +922,7 @@ class EmojisMakerActivity : BaseActivity<ActivityEmojisMakerBinding>(),
 
     fun setRandomCount() {
         if (!AdManager.isSubscribed()) {
-            val count = RandomEmojiLimiter.remainingCount
+            val count = RandomEmojiLimiter.getRemainingCount()
             // The counter shows one less than remainingCount. At 0 or 1 it shows "+" instead; for
             // example, 3 remaining displays "2".
             binding.tvRandomCount.text = if (count == 0 || count - 1 == 0) "+" else (count - 1).toString()

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.ixlefen.android.emojidiy.R;
 import com.ixlefen.android.emojidiy.adapter.ManagerRecyclerAdpter;
-import com.ixlefen.android.emojidiy.adapter.RecyclerBaseAdapter;
+import com.ixlefen.android.emojidiy.adapter.BaseRecyclerAdapter;
 import com.ixlefen.android.emojidiy.util.AppUtils;
 import com.ixlefen.android.emojidiy.util.EmojiNameResolver;
 import com.ixlefen.android.emojidiy.providers.EmojiProvider;
@@ -100,7 +100,7 @@ public class ManagerFragment extends SupportFragment {
                 // reloaded since the click.
                 paths.remove(selectedPosition);
             }
-            adapter.setData(paths);
+            adapter.setDatas(paths);
         }
     }
 
@@ -141,9 +141,9 @@ public class ManagerFragment extends SupportFragment {
         mRecyclerView.setLayoutManager(layoutManager);
 
         adapter = new ManagerRecyclerAdpter();
-        adapter.setData(paths);
+        adapter.setDatas(paths);
         mRecyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new RecyclerBaseAdapter.OnItemClickListener() {
+        adapter.setOnRecyclerViewListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, Object item, View view) {
                 synchronized (paths) {
@@ -217,7 +217,7 @@ public class ManagerFragment extends SupportFragment {
         }
 
         protected void updateAdapter(Boolean successfully) {
-            adapter.setData(paths);
+            adapter.setDatas(paths);
         }
     }
 

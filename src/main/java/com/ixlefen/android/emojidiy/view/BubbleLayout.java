@@ -64,7 +64,6 @@ public class BubbleLayout extends FrameLayout {
     private void drawBottomArrow(Canvas canvas) {
         int padding = getPaddingBottom();
         if (padding == 0) return;
-        // The path is never reset, so each onDraw appends another rect and triangle to it.
         bubblePath.addRoundRect(bubbleRect, cornerRadius, cornerRadius, Path.Direction.CCW);
         // Triangle with base on the rect edge and tip padding/2 below it, e.g. padding 20 gives a
         // 20 px wide base and a 10 px tall tip.
@@ -144,6 +143,8 @@ public class BubbleLayout extends FrameLayout {
         if (arrowPoint.x <= 0 || arrowPoint.y <= 0) {
             return;
         }
+        // Each draw builds the bubble anew, so a resize leaves no earlier shape behind.
+        bubblePath.reset();
         switch (arrowDirection) {
             case 1:
                 drawLeftArrow(canvas);

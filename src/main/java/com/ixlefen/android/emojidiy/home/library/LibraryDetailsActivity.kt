@@ -153,9 +153,9 @@ class LibraryDetailsActivity : BaseActivity<ActivityLibraryDetailsBinding>() {
 
     private fun showDialog() {
         TipsDialogFragment.show(supportFragmentManager, getString(R.string.delete), getString(R.string.delete_text),
-            getString(R.string.cancel), getString(R.string.confirm), object : TipsDialogFragment.Listener {
-                override fun onCancel() {}
-                override fun onConfirm() {
+            getString(R.string.cancel), getString(R.string.confirm), object : TipsDialogFragment.ButtonClickListener {
+                override fun onYesClick() {}
+                override fun onNoClick() {
                     ComponentManager.removePackage(MainApplication.appContext, aExtendPackage)
                     // After removal the model is reset to not downloading and not downloaded, and
                     // the download button gets a new handler. Unlike the first download path, this
