@@ -99,7 +99,7 @@ class RedesignEmojisActivity : BaseActivity<ActivityRedesignEmojisBinding>(), Vi
      */
     private fun save() {
         if (isSaving) return
-        if (!binding.imageOpView.u()) return
+        if (!binding.imageOpView.hasContent()) return
 
         isSaving = true
         // If no bitmap is returned, isSaving stays true, so later saves and the back handler's
@@ -178,7 +178,7 @@ class RedesignEmojisActivity : BaseActivity<ActivityRedesignEmojisBinding>(), Vi
         binding.deleteBtn.setOnClickListener {
             logEvent2("redesign", "delete_click")
             try {
-                binding.imageOpView.r()
+                binding.imageOpView.deleteCurrentLayer()
             }
             catch (e: Exception) {
                 e.printStackTrace()
@@ -188,7 +188,7 @@ class RedesignEmojisActivity : BaseActivity<ActivityRedesignEmojisBinding>(), Vi
         binding.mirrorBtn.setOnClickListener {
             logEvent2("redesign", "turn_click")
             try {
-                binding.imageOpView.j()
+                binding.imageOpView.requestFlip()
             }
             catch (e: Exception) {
                 e.printStackTrace()
@@ -198,7 +198,7 @@ class RedesignEmojisActivity : BaseActivity<ActivityRedesignEmojisBinding>(), Vi
         binding.upBtn.setOnClickListener {
             logEvent2("redesign", "up_click")
             try {
-                binding.imageOpView.v()
+                binding.imageOpView.moveLayerUp()
             }
             catch (e: Exception) {
                 e.printStackTrace()
@@ -209,7 +209,7 @@ class RedesignEmojisActivity : BaseActivity<ActivityRedesignEmojisBinding>(), Vi
         binding.downBtn.setOnClickListener {
             logEvent2("redesign", "down_click")
             try {
-                binding.imageOpView.s()
+                binding.imageOpView.moveLayerDown()
             }
             catch (e: Exception) {
                 e.printStackTrace()
@@ -260,7 +260,7 @@ class RedesignEmojisActivity : BaseActivity<ActivityRedesignEmojisBinding>(), Vi
         }
 
         SystemUtils.setPreferenceBoolean(this@RedesignEmojisActivity, "is_stitch_new", true)
-        binding.imageOpView.n()
+        binding.imageOpView.startRendering()
 
         logEventWithBundle("redesign", "enter",  emptyBundle().apply {
             putString("source", source)
@@ -275,7 +275,7 @@ class RedesignEmojisActivity : BaseActivity<ActivityRedesignEmojisBinding>(), Vi
     }
 
     override fun onDestroy() {
-        binding.imageOpView.o()
+        binding.imageOpView.stopRendering()
         super.onDestroy()
     }
 

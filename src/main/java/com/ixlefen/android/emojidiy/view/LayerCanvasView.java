@@ -250,6 +250,43 @@ public abstract class LayerCanvasView extends SurfaceView implements SurfaceHold
 
     protected Timer frameTimer;//图片的时钟，每隔100显示一次
 
+    /**
+     * Draws the current layer one step higher, swapping places with the layer above it.
+     */
+    public void moveLayerUp() {
+        moveCurrentLayer(1);
+    }
+
+    /**
+     * Draws the current layer one step lower, swapping places with the layer below it.
+     */
+    public void moveLayerDown() {
+        moveCurrentLayer(-1);
+    }
+
+    private void moveCurrentLayer(final int step) {
+        if (handler == null) {
+            return;
+        }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                // layerIndexes.get(j) is the draw position of layer j.
+                if (currentIndex < 0 || currentIndex >= layerIndexes.size()) {
+                    return;
+                }
+                int position = layerIndexes.get(currentIndex);
+                int other = layerIndexes.indexOf(position + step);
+                if (other < 0) {
+                    return;
+                }
+                layerIndexes.set(other, position);
+                layerIndexes.set(currentIndex, position + step);
+                redraw();
+            }
+        });
+    }
+
     public void requestRedraw() {
         if (handler != null) {
             handler.sendEmptyMessage(1);
@@ -395,12 +432,12 @@ public abstract class LayerCanvasView extends SurfaceView implements SurfaceHold
 
     protected void setLayoutBitmapSurface(PartItem part) {
         PartImage layer;
-        // Kinds 3, 4 and 5 create a new layer; any other kind reloads the existing layer at
-        // part.getIndex().
+        // Kinds 3, 4 and 5 create a new layer; any other kind reloads the existing layer of its
+        // part type.
         if (part.getKind() == 3 || part.getKind() == 4 || part.getKind() == 5) {
             layer = new PartImage(this.getContext());
         } else {
-            layer = layers.get(part.getIndex());
+            layer = layers.get(part.getPartType());
         }
         float scale;
         switch (part.getKind()) {

@@ -1,0 +1,173 @@
+package com.ixlefen.android.emojidiy.view;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.PointF;
+import android.graphics.PorterDuff;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import app.components.PartImage;
+import app.components.PartResources;
+import app.util.GeometryUtils;
+
+/**
+ * The maker's canvas: one layer per part type (the maker's tabs, PartResources.partTypeNames),
+ * drawn in the order of layerIndexes. The current tab's layer follows the finger: drag to move,
+ * two fingers to scale and rotate.
+ */
+public class ImageOpView extends LayerCanvasView {
+
+    public ImageOpView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void initSurface() {
+        super.initSurface();
+        // One layer per part type, drawn in type order until a layer is moved up or down.
+        if (layers.isEmpty()) {
+            for (int i = 0; i < PartResources.partTypeNames.length; i++) {
+                layers.add(new PartImage(context));
+                layerIndexes.add(i);
+            }
+        }
+    }
+
+    @Override
+    public void setLayout(int mode) {
+        currentIndex = mode;
+    }
+
+    /**
+     * Puts every layer back in its type's place in the draw order, after the parts it held are
+     * gone (the maker recycles them next).
+     */
+    public void clearLayers() {
+        onRenderThread(new Runnable() {
+            @Override
+            public void run() {
+                for (int i = 0; i < layerIndexes.size(); i++) {
+                    layerIndexes.set(i, i);
+                }
+                redraw();
+            }
+        });
+    }
+
+    /**
+     * Places a preset on the part of layer index: the preset matrix works in the part's own
+     * pixels, before the fit to this view. Queued behind the part's loading.
+     */
+    public void setLayerMatrix(final int index, final Matrix matrix) {
+        onRenderThread(new Runnable() {
+            @Override
+            public void run() {
+                if (index < 0 || index >= layers.size()) {
+                    return;
+                }
+                PartImage layer = layers.get(index);
+                Matrix placed = new Matrix(layer.getMatrix());
+                placed.preConcat(matrix);
+                layer.setMatrix(placed);
+                redraw();
+            }
+        });
+    }
+
+    private void onRenderThread(Runnable action) {
+        if (handler != null) {
+            handler.post(action);
+        } else {
+            action.run();
+        }
+    }
+
+    @Override
+    protected void redraw() {
+        try {
+            drawCanvas = holder.lockCanvas();
+            if (drawCanvas != null) {
+                drawCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+                drawCanvas.drawColor(Color.WHITE);
+                if (selectedLayer != null && selectedLayer.getBitmap() != null && !selectedLayer.getBitmap().isRecycled()) {
+                    drawCanvas.drawBitmap(selectedLayer.getBitmap(), selectedLayer.getMatrix(), null);
+                }
+                // Draw position p holds the layer j whose layerIndexes entry is p.
+                for (int position = 0; position < layers.size(); position++) {
+                    int j = layerIndexes.indexOf(position);
+                    if (j < 0) {
+                        continue;
+                    }
+                    PartImage layer = layers.get(j);
+                    if (layer.getBitmap() != null && !layer.getBitmap().isRecycled()) {
+                        drawCanvas.drawBitmap(layer.getBitmap(), layer.getMatrix(), null);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            try {
+                if (drawCanvas != null && holder != null && rendering) {
+                    holder.unlockCanvasAndPost(drawCanvas);
+                }
+            } catch (IllegalArgumentException ignore) {
+            }
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (currentIndex < 0 || currentIndex >= layers.size()) {
+            return true;
+        }
+        PartImage layer = layers.get(currentIndex);
+        if (layer.getBitmap() == null || layer.getBitmap().isRecycled() || layer.getCenter() == null) {
+            return true;
+        }
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
+                pivotX = event.getX();
+                pivotY = event.getY();
+                transformMatrix.set(layer.getMatrix());
+                touchPoint = layer.getCenter();
+                layoutMode = 1;
+                break;
+            case MotionEvent.ACTION_POINTER_DOWN:
+                zoom = GeometryUtils.pinchDistance(event);
+                offsetX = GeometryUtils.rotationAngle(event);
+                transformMatrix.set(layer.getMatrix());
+                touchPoint = layer.getCenter();
+                layoutMode = 2;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                Matrix matrix = new Matrix(transformMatrix);
+                if (layoutMode == 2) {
+                    rotation = GeometryUtils.rotationAngle(event) - offsetX;
+                    float s = GeometryUtils.pinchDistance(event) / zoom;
+                    matrix.postScale(s, s, touchPoint.x, touchPoint.y);
+                    matrix.postRotate(rotation, touchPoint.x, touchPoint.y);
+                    layer.setMatrix(matrix);
+                } else if (layoutMode == 1) {
+                    float deltaX = event.getX() - pivotX;
+                    float deltaY = event.getY() - pivotY;
+                    matrix.postTranslate(deltaX, deltaY);
+                    layer.setMatrix(matrix);
+                    layer.setCenter(new PointF(touchPoint.x + deltaX, touchPoint.y + deltaY));
+                }
+                break;
+            case MotionEvent.ACTION_POINTER_UP:
+            case MotionEvent.ACTION_UP:
+                // The new center holds from here on, so the next gesture starts from it.
+                transformMatrix.reset();
+                layoutMode = 0;
+                break;
+            default:
+                break;
+        }
+        requestRedraw();
+        return true;
+    }
+}
