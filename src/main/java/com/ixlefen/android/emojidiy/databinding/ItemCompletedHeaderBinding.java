@@ -3,6 +3,7 @@ package com.ixlefen.android.emojidiy.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -10,12 +11,19 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.ixlefen.android.emojidiy.R;
 
 /**
  * Binding for item_completed_header.xml: the views that the code binds.
  */
 public abstract class ItemCompletedHeaderBinding extends ViewDataBinding {
+  @NonNull
+  public final FrameLayout flAdContainer;
+
+  @NonNull
+  public final LottieAnimationView lottieAnimationView;
+
   @NonNull
   public final TextView tvMakeMore;
 
@@ -29,8 +37,11 @@ public abstract class ItemCompletedHeaderBinding extends ViewDataBinding {
   public final TextView tvPageState;
 
   protected ItemCompletedHeaderBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView tvMakeMore, TextView tvMyEmojis, TextView tvPageRetry, TextView tvPageState) {
+      FrameLayout flAdContainer, LottieAnimationView lottieAnimationView, TextView tvMakeMore,
+      TextView tvMyEmojis, TextView tvPageRetry, TextView tvPageState) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.flAdContainer = flAdContainer;
+    this.lottieAnimationView = lottieAnimationView;
     this.tvMakeMore = tvMakeMore;
     this.tvMyEmojis = tvMyEmojis;
     this.tvPageRetry = tvPageRetry;

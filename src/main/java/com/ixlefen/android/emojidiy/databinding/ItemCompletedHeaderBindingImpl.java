@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -12,6 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import com.airbnb.lottie.LottieAnimationView;
 import com.ixlefen.android.emojidiy.R;
 
 /**
@@ -32,17 +34,21 @@ public class ItemCompletedHeaderBindingImpl extends ItemCompletedHeaderBinding {
     sViewsWithIds.put(R.id.tv_my_emojis, 2);
     sViewsWithIds.put(R.id.tv_page_retry, 3);
     sViewsWithIds.put(R.id.tv_page_state, 4);
+    sViewsWithIds.put(R.id.fl_ad_container, 5);
+    sViewsWithIds.put(R.id.lottieAnimationView, 6);
   }
 
   @NonNull
   private final ConstraintLayout mboundView0;
 
   public ItemCompletedHeaderBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
   }
 
   private ItemCompletedHeaderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
+      , (FrameLayout) bindings[5]
+      , (LottieAnimationView) bindings[6]
       , (TextView) bindings[1]
       , (TextView) bindings[2]
       , (TextView) bindings[3]
