@@ -59,7 +59,7 @@ public class AddKeyboardDialog extends Dialog {
         setContentView(R.layout.show_keyboard_dialog);
         rootView = findViewById(R.id.mainLayout);
         gpButton = findViewById(R.id.btnGP);
-        closeButton = findViewById(R.id.ivClose);
+        closeButton = findViewById(R.id.iv_close);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
