@@ -41,9 +41,8 @@ public class ProgressDialog extends Dialog {
     private void updatePercent(float percent){
         // Updates arriving before onCreate are dropped.
         if(percentView!=null) {
-            // Takes a 0 to 1 fraction; 0.4567 shows as 45.67%, and values below 1% lose the
-            // leading zero, e.g. .50%.
-            DecimalFormat df = new DecimalFormat("#.00");
+            // Takes a 0 to 1 fraction; 0.4567 shows as 45.67%, and 0.005 as 0.50%.
+            DecimalFormat df = new DecimalFormat("0.00");
             percentView.setText(df.format(percent * 100) + "%");
         }
     }
