@@ -94,7 +94,7 @@ class RemoveAdsActivity : BaseActivity<ActivityRemoveAdsBinding>(), View.OnClick
         // Snapshot of the purchases owned before this flow, used by the listener to detect a new
         // purchase by a change in count.
         productCache.clear()
-        productCache.addAll(billingRepository.purchases)
+        productCache.addAll(billingRepository.getPurchases())
 
         val itemInfo = purchasingSkuDetailsMonth
         // Assigned even when null, which makes the listener ignore updates while no monthly SKU
@@ -108,7 +108,7 @@ class RemoveAdsActivity : BaseActivity<ActivityRemoveAdsBinding>(), View.OnClick
     private fun launchBillingFlowYear() {
 
         productCache.clear()
-        productCache.addAll(billingRepository.purchases)
+        productCache.addAll(billingRepository.getPurchases())
 
         val itemInfo = purchasingSkuDetailsYear
         buyingSkuDetails = itemInfo
@@ -119,7 +119,7 @@ class RemoveAdsActivity : BaseActivity<ActivityRemoveAdsBinding>(), View.OnClick
     }
 
     private fun refreshPrice() {
-        val skuDetailsList = billingRepository.skuDetails
+        val skuDetailsList = billingRepository.getSkuDetails()
         // The SKU ids matched here must be among those queried; an id not found leaves its field
         // null, its price label unchanged and its buy button inactive.
         purchasingSkuDetailsMonth = skuDetailsList.firstOrNull { skuDetails ->
@@ -133,12 +133,12 @@ class RemoveAdsActivity : BaseActivity<ActivityRemoveAdsBinding>(), View.OnClick
     }
     private fun refreshPriceMonth() {
         purchasingSkuDetailsMonth?.let {
-            binding.tvRemoveAdsPriceCurrentMonth.text = it.price + "/" + getString(R.string.remove_ads_unit_month)
+            getBinding().tvRemoveAdsPriceCurrentMonth.text = it.price + "/" + getString(R.string.remove_ads_unit_month)
         }
     }
     private fun refreshPriceYear() {
         purchasingSkuDetailsYear?.let {
-            binding.tvRemoveAdsPriceCurrentYear.text = it.price + "/" + getString(R.string.remove_ads_unit_year)
+            getBinding().tvRemoveAdsPriceCurrentYear.text = it.price + "/" + getString(R.string.remove_ads_unit_year)
         }
     }
 
@@ -155,8 +155,7 @@ class RemoveAdsActivity : BaseActivity<ActivityRemoveAdsBinding>(), View.OnClick
     }
 
 
-    override val layoutResID: Int
-        get() = R.layout.activity_remove_ads
+    override fun getLayoutResID(): Int = R.layout.activity_remove_ads
 
     override fun initWidgets(savedInstanceState: Bundle?, fromSavedInstanceState: Boolean) {
 
@@ -170,14 +169,14 @@ class RemoveAdsActivity : BaseActivity<ActivityRemoveAdsBinding>(), View.OnClick
 
         // SKU details are queried only when the repository holds none; otherwise the cached ones
         // fill the prices at once.
-        if (billingRepository.skuDetails.isNullOrEmpty()) {
+        if (billingRepository.getSkuDetails().isNullOrEmpty()) {
             lifecycleScope.launch {
                 try {
                     // The query runs on the IO dispatcher; refreshPrice then runs back on the main
                     // thread because it writes to views.
                     withContext(Dispatchers.IO) {
                         val list = SubscriptionSkus.instance.subscriptionSkus
-                        billingRepository.querySkuDetails(
+                        billingRepository.querySkuDetailsAwait(
                             "subs",
                             list
                         )
@@ -186,8 +185,8 @@ class RemoveAdsActivity : BaseActivity<ActivityRemoveAdsBinding>(), View.OnClick
                 } catch (e: Exception) {
                     // If the query throws, fixed prices are shown instead, but the SKU fields stay
                     // null, so the buy buttons start no flow.
-                    binding.tvRemoveAdsPriceCurrentMonth.text = "$4.99" + "/" + getString(R.string.remove_ads_unit_month)
-                    binding.tvRemoveAdsPriceCurrentYear.text = "$49.99" + "/" + getString(R.string.remove_ads_unit_year)
+                    getBinding().tvRemoveAdsPriceCurrentMonth.text = "$4.99" + "/" + getString(R.string.remove_ads_unit_month)
+                    getBinding().tvRemoveAdsPriceCurrentYear.text = "$49.99" + "/" + getString(R.string.remove_ads_unit_year)
                 }
             }
         } else {
@@ -205,17 +204,17 @@ class RemoveAdsActivity : BaseActivity<ActivityRemoveAdsBinding>(), View.OnClick
             valueAnimator.duration = 500
             valueAnimator.addUpdateListener { animation ->
                 val progress = animation.animatedFraction
-                val layoutParams = binding.ivRemoveAdsMore.layoutParams as ConstraintLayout.LayoutParams
+                val layoutParams = getBinding().ivRemoveAdsMore.layoutParams as ConstraintLayout.LayoutParams
                 layoutParams.marginEnd = ((1f + 0.333f * progress) * destLength).toInt()
-                binding.ivRemoveAdsMore.layoutParams = layoutParams
+                getBinding().ivRemoveAdsMore.layoutParams = layoutParams
             }
             valueAnimator.startDelay = 200
             valueAnimator.start()
             this.valueAnimator = valueAnimator
         }
-        binding.tvRemoveAdsBtnMonth.setOnClickListener(this)
-        binding.tvRemoveAdsBtnYear.setOnClickListener(this)
-        binding.ivRemoveAdsClose.setOnClickListener(this)
+        getBinding().tvRemoveAdsBtnMonth.setOnClickListener(this)
+        getBinding().tvRemoveAdsBtnYear.setOnClickListener(this)
+        getBinding().ivRemoveAdsClose.setOnClickListener(this)
     }
 
     override fun onBackPressedSupport(): Boolean {

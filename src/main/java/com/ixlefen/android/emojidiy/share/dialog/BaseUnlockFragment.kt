@@ -114,7 +114,7 @@ abstract class BaseUnlockFragment : BaseDialogFragment() {
     fun onUnlockAllClick() {
         activity?.let {
             // 跳转到自订阅页面
-            RemoveAdsActivity.start(requireActivity(),"3")
+            RemoveAdsActivity.launch(requireActivity(),"3")
         }
     }
 

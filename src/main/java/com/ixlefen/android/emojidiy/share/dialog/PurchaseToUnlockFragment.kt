@@ -21,7 +21,7 @@ class PurchaseToUnlockFragment : BaseUnlockFragment(), BillingRepository.Purchas
     override val actionText: String
         get() {
             return context?.let {
-                "context.getString(R.string.pay_to_unlock, context.getString(R.string.default_sticker_pack_price))"
+                it.getString(R.string.pay_to_unlock, it.getString(R.string.default_sticker_pack_price))
             } ?: ""
         }
 
@@ -82,7 +82,7 @@ class PurchaseToUnlockFragment : BaseUnlockFragment(), BillingRepository.Purchas
             return
         }
         this.skuDetails = skuDetails
-        actionTV?.text = "getString(R.string.pay_to_unlock, skuDetails.price)"
+        actionTV?.text = getString(R.string.pay_to_unlock, skuDetails.price)
     }
 
     private fun onSkuDetailsNotFound(errorMessage: String) {

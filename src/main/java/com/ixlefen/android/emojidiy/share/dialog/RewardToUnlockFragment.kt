@@ -13,7 +13,7 @@ class RewardToUnlockFragment : BaseUnlockFragment() {
     override val actionIcon = R.drawable.ic_play_circle
     override val actionText: String
         get() {
-            return context?.let { "context.getString(R.string.reward_to_unlock)" }?:""
+            return context?.let { it.getString(R.string.reward_to_unlock) }?:""
         }
     override val actionClickItem = "EventReporter.ITEM_WATCH_VIDEO_CLICK"
 

@@ -2,14 +2,14 @@ package com.ixlefen.android.emojidiy.share.dialog
 
 import com.ixlefen.android.emojidiy.pack.data.extension.share
 
-import me.jessyan.retrofiturlmanager.R
+import com.ixlefen.android.emojidiy.R
 
 class ShareToUnlockFragment : BaseUnlockFragment() {
     private var sharing = false
     override val actionText: String
         get() {
             return context?.let {
-                "context.getString(R.string.share_to_unlock)"
+                it.getString(R.string.share_to_unlock)
             } ?: ""
         }
 
