@@ -76,10 +76,10 @@ class AdsViewHolder(
         val bgView = View(context).apply {
             setBackgroundColor(ContextCompat.getColor(context, R.color.color_f8f8f8))
         }
-        // Both sizes are fractions of DisplaySettings.getMaxHeight(). For example, a max height of
+        // Both sizes are fractions of DisplaySettings.maxHeight. For example, a max height of
         // 1620 gives a height of 920 and a top margin of 165.
-        val height = 184.0 / 324 * DisplaySettings.getMaxHeight()
-        val marginTop = 33.0 / 324 * DisplaySettings.getMaxHeight()
+        val height = 184.0 / 324 * DisplaySettings.maxHeight
+        val marginTop = 33.0 / 324 * DisplaySettings.maxHeight
         binding.flAdsContainer.addView(
             bgView,
             FrameLayout.LayoutParams(-1, height.toInt()).apply {

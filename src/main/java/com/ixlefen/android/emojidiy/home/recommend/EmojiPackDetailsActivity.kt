@@ -1,6 +1,7 @@
 package com.ixlefen.android.emojidiy.home.recommend
 
 import android.app.Activity
+import app.analytics.RecommendTracker
 import android.content.Intent
 import android.os.Bundle
 import android.provider.MediaStore
@@ -118,6 +119,7 @@ class EmojiPackDetailsActivity : BaseActivity<ActivityEmojiPackDetailsBinding>()
     override fun onAdd(roundCornerProgressBar: RoundCornerProgressBar) {
         val pack = data.stickerPack ?: return
         this.roundCornerProgressBar = roundCornerProgressBar
+        RecommendTracker.instance.trackAddWa()
         AddToManager.addTo(this, pack, this)
     }
 
@@ -166,12 +168,14 @@ class EmojiPackDetailsActivity : BaseActivity<ActivityEmojiPackDetailsBinding>()
 
     /** Subscribe: every pack is unlocked. */
     override fun onUnlockAll() {
+        RecommendTracker.instance.trackUnlockClick()
         RemoveAdsActivity.launch(this, RemoveAdsActivity.EVENT_NOADS_DIALOG_SHOW_SOURCE_3)
     }
 
     /** Buy this pack: its sku (the pack's key) as an in-app product. */
     override fun onGetNow() {
         val sku = data.stickerPack?.sku ?: return
+        RecommendTracker.instance.trackUnlockClick()
         val billingRepository = BillingRepository.getInstance(applicationContext)
         billingRepository.querySkuDetails(BillingClient.SkuType.INAPP, listOf(sku),
             object : BillingRepository.SkuDetailsCallback {
