@@ -14,7 +14,8 @@ import androidx.databinding.ViewDataBinding;
 import com.ixlefen.android.emojidiy.R;
 
 /**
- * Binding for the remove-ads screen (billing.RemoveAdsActivity): the two plans, their prices and the close button.
+ * Binding for the remove-ads subscription screen: close, the monthly and yearly prices and buy
+ * buttons, and the moving arrow of activity_remove_ads.
  */
 public abstract class ActivityRemoveAdsBinding extends ViewDataBinding {
   @NonNull

@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixlefen.android.emojidiy.R;
 
@@ -28,11 +28,11 @@ public class ActivityRemoveAdsBindingImpl extends ActivityRemoveAdsBinding {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.iv_remove_ads_close, 1);
-    sViewsWithIds.put(R.id.iv_remove_ads_more, 2);
+    sViewsWithIds.put(R.id.tv_remove_ads_price_current_month, 2);
     sViewsWithIds.put(R.id.tv_remove_ads_btn_month, 3);
-    sViewsWithIds.put(R.id.tv_remove_ads_btn_year, 4);
-    sViewsWithIds.put(R.id.tv_remove_ads_price_current_month, 5);
-    sViewsWithIds.put(R.id.tv_remove_ads_price_current_year, 6);
+    sViewsWithIds.put(R.id.tv_remove_ads_price_current_year, 4);
+    sViewsWithIds.put(R.id.tv_remove_ads_btn_year, 5);
+    sViewsWithIds.put(R.id.iv_remove_ads_more, 6);
   }
 
   @NonNull
@@ -45,11 +45,11 @@ public class ActivityRemoveAdsBindingImpl extends ActivityRemoveAdsBinding {
   private ActivityRemoveAdsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
       , (ImageView) bindings[1]
-      , (ImageView) bindings[2]
+      , (ImageView) bindings[6]
       , (TextView) bindings[3]
-      , (TextView) bindings[4]
       , (TextView) bindings[5]
-      , (TextView) bindings[6]
+      , (TextView) bindings[2]
+      , (TextView) bindings[4]
       );
     this.mboundView0 = (ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
