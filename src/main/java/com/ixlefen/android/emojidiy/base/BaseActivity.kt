@@ -33,7 +33,7 @@ abstract class BaseActivity<T : ViewDataBinding> : AppCompatActivity(), PageLife
     /**
      * Throws if called before onCreate has set the content view.
      */
-    fun getBinding(): T = _binding!!
+    val binding: T get() = _binding!!
 
     @LayoutRes
     abstract fun getLayoutResID(): Int
@@ -86,7 +86,7 @@ abstract class BaseActivity<T : ViewDataBinding> : AppCompatActivity(), PageLife
 
         this.fragmentActivity = this
 
-        // Binding must exist before initWidgets, which is expected to use getBinding().
+        // Binding must exist before initWidgets, which is expected to use binding.
         _binding = DataBindingUtil.setContentView(this, getLayoutResID())
         initWidgets(savedInstanceState, true)
         this.active()

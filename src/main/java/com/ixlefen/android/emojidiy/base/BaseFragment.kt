@@ -25,7 +25,7 @@ abstract class BaseFragment<T : ViewDataBinding> : Fragment(), PageLifecycle {
     open lateinit var fragmentActivity: FragmentActivity
 
 
-    fun getBinding(): T = _binding!!
+    val binding: T get() = _binding!!
 
     @LayoutRes
     abstract fun getLayoutResID(): Int
@@ -72,7 +72,7 @@ abstract class BaseFragment<T : ViewDataBinding> : Fragment(), PageLifecycle {
         if (context != null) {
             initWidgets(savedInstanceState, true)
         }
-        return getBinding().root
+        return binding.root
     }
 
     @CallSuper

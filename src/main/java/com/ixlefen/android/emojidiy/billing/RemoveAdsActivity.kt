@@ -133,12 +133,12 @@ class RemoveAdsActivity : BaseActivity<ActivityRemoveAdsBinding>(), View.OnClick
     }
     private fun refreshPriceMonth() {
         purchasingSkuDetailsMonth?.let {
-            getBinding().tvRemoveAdsPriceCurrentMonth.text = it.price + "/" + getString(R.string.remove_ads_unit_month)
+            binding.tvRemoveAdsPriceCurrentMonth.text = it.price + "/" + getString(R.string.remove_ads_unit_month)
         }
     }
     private fun refreshPriceYear() {
         purchasingSkuDetailsYear?.let {
-            getBinding().tvRemoveAdsPriceCurrentYear.text = it.price + "/" + getString(R.string.remove_ads_unit_year)
+            binding.tvRemoveAdsPriceCurrentYear.text = it.price + "/" + getString(R.string.remove_ads_unit_year)
         }
     }
 
@@ -185,8 +185,8 @@ class RemoveAdsActivity : BaseActivity<ActivityRemoveAdsBinding>(), View.OnClick
                 } catch (e: Exception) {
                     // If the query throws, fixed prices are shown instead, but the SKU fields stay
                     // null, so the buy buttons start no flow.
-                    getBinding().tvRemoveAdsPriceCurrentMonth.text = "$4.99" + "/" + getString(R.string.remove_ads_unit_month)
-                    getBinding().tvRemoveAdsPriceCurrentYear.text = "$49.99" + "/" + getString(R.string.remove_ads_unit_year)
+                    binding.tvRemoveAdsPriceCurrentMonth.text = "$4.99" + "/" + getString(R.string.remove_ads_unit_month)
+                    binding.tvRemoveAdsPriceCurrentYear.text = "$49.99" + "/" + getString(R.string.remove_ads_unit_year)
                 }
             }
         } else {
@@ -204,17 +204,17 @@ class RemoveAdsActivity : BaseActivity<ActivityRemoveAdsBinding>(), View.OnClick
             valueAnimator.duration = 500
             valueAnimator.addUpdateListener { animation ->
                 val progress = animation.animatedFraction
-                val layoutParams = getBinding().ivRemoveAdsMore.layoutParams as ConstraintLayout.LayoutParams
+                val layoutParams = binding.ivRemoveAdsMore.layoutParams as ConstraintLayout.LayoutParams
                 layoutParams.marginEnd = ((1f + 0.333f * progress) * destLength).toInt()
-                getBinding().ivRemoveAdsMore.layoutParams = layoutParams
+                binding.ivRemoveAdsMore.layoutParams = layoutParams
             }
             valueAnimator.startDelay = 200
             valueAnimator.start()
             this.valueAnimator = valueAnimator
         }
-        getBinding().tvRemoveAdsBtnMonth.setOnClickListener(this)
-        getBinding().tvRemoveAdsBtnYear.setOnClickListener(this)
-        getBinding().ivRemoveAdsClose.setOnClickListener(this)
+        binding.tvRemoveAdsBtnMonth.setOnClickListener(this)
+        binding.tvRemoveAdsBtnYear.setOnClickListener(this)
+        binding.ivRemoveAdsClose.setOnClickListener(this)
     }
 
     override fun onBackPressedSupport(): Boolean {

@@ -71,7 +71,7 @@ class EmojiPackDetailsActivity : BaseActivity<ActivityEmojiPackDetailsBinding>()
 
     override fun initWidgets(savedInstanceState: Bundle?, isFirst: Boolean) {
         data = intent.getSerializableExtra(EXTRA_DATA) as StickerResource
-        val binding = getBinding()
+        val binding = binding
         binding.ivLibraryBack.setOnClickListener { finish() }
         binding.tvLibraryTitle.text = data.name
         adapter = EmojiPackDetailsAdapter(this, data, this)

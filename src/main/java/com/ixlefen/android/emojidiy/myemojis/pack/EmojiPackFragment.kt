@@ -48,10 +48,10 @@ class EmojiPackFragment : BaseFragment<FragmentEmojiPackBinding>(), ItemClickLis
      */
     fun loadData() {
         val layoutManager = WrapperStaggeredGridLayoutManager(1, RecyclerView.VERTICAL)
-        getBinding().rvEmojis.setHasFixedSize(true)
-        getBinding().rvEmojis.itemAnimator = null
-        getBinding().rvEmojis.layoutManager = layoutManager
-        getBinding().rvEmojis.adapter = emojisAdapter
+        binding.rvEmojis.setHasFixedSize(true)
+        binding.rvEmojis.itemAnimator = null
+        binding.rvEmojis.layoutManager = layoutManager
+        binding.rvEmojis.adapter = emojisAdapter
 
         // Each emission replaces the whole list, so the adapter never holds packs from an older
         // load.
@@ -90,20 +90,20 @@ class EmojiPackFragment : BaseFragment<FragmentEmojiPackBinding>(), ItemClickLis
     private fun updateUI() {
         // The arrow stays INVISIBLE in both states.
         if (emojisAdapter.dataList.isEmpty()) {
-            getBinding().ivEmptyCry.visibility = View.VISIBLE
-            getBinding().ivEmptyArrow.visibility = View.INVISIBLE
-            getBinding().tvEmptyTitle.visibility = View.VISIBLE
-            getBinding().tvEmptyContent.visibility = View.VISIBLE
+            binding.ivEmptyCry.visibility = View.VISIBLE
+            binding.ivEmptyArrow.visibility = View.INVISIBLE
+            binding.tvEmptyTitle.visibility = View.VISIBLE
+            binding.tvEmptyContent.visibility = View.VISIBLE
         } else {
-            getBinding().ivEmptyCry.visibility = View.INVISIBLE
-            getBinding().ivEmptyArrow.visibility = View.INVISIBLE
-            getBinding().tvEmptyTitle.visibility = View.INVISIBLE
-            getBinding().tvEmptyContent.visibility = View.INVISIBLE
+            binding.ivEmptyCry.visibility = View.INVISIBLE
+            binding.ivEmptyArrow.visibility = View.INVISIBLE
+            binding.tvEmptyTitle.visibility = View.INVISIBLE
+            binding.tvEmptyContent.visibility = View.INVISIBLE
         }
         // A full refresh is used because the list is replaced wholesale; the list then jumps back
         // to the top.
         emojisAdapter.notifyDataSetChanged()
-        getBinding().rvEmojis.scrollToPosition(0)
+        binding.rvEmojis.scrollToPosition(0)
     }
 
     override fun onItemClick(data: StickerResource) {
