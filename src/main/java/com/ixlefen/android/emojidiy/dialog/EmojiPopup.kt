@@ -164,9 +164,9 @@ class EmojiPopup(private val context: Activity, onShowEmoji: OnShowEmojiListener
         configList.add(adConfigMax)
 
         AdManager.renderNative(
-            adsContainer?.context,
+            adsContainer!!.context,
             nativeAd,
-            adsContainer,
+            adsContainer!!,
             configList
         )
 

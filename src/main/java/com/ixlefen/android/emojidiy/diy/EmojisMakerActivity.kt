@@ -41,8 +41,8 @@ import app.components.TransformParser
 import app.util.AnalyticsHelper
 import app.util.ImageUtils
 import app.util.ProgressViewHelper
-import util.getPreferenceBoolean
-import util.setPreferenceBoolean
+import app.util.SystemUtils.getPreferenceBoolean
+import app.util.SystemUtils.setPreferenceBoolean
 import adloader.AdEventListener
 import app.ads2.AdManager
 import kotlinx.coroutines.Dispatchers
@@ -117,7 +117,7 @@ class EmojisMakerActivity : BaseActivity<ActivityEmojisMakerBinding>(),
                     mLoadingDialog?.dismiss()
                     mLoadingDialog = null
                     progressBar?.visibility = View.GONE
-                    EmojisMakerCompletedActivity.launch(
+                    EmojisMakerCompletedActivity.start(
                         this@EmojisMakerActivity,
                         imagepath.endsWith(".gif")
                     )
@@ -217,8 +217,8 @@ class EmojisMakerActivity : BaseActivity<ActivityEmojisMakerBinding>(),
     override fun onClick(view: View) {
         when (view.id) {
             R.id.icon_library -> {
-                LibraryTracker.trackEnter()
-                LibraryActivity.launch(this)
+                LibraryTracker.instance.trackEnter()
+                LibraryActivity.start(this)
             }
 
             R.id.tv_random_guide, R.id.random_btn -> {
@@ -248,7 +248,7 @@ class EmojisMakerActivity : BaseActivity<ActivityEmojisMakerBinding>(),
                                     )
                                 ).setClickListener(R.id.tv_iap, object : View.OnClickListener {
                                     override fun onClick(v: View?) {
-                                        RemoveAdsActivity.open(
+                                        RemoveAdsActivity.launch(
                                             this@EmojisMakerActivity,
                                             "2"
                                         )
@@ -465,7 +465,7 @@ class EmojisMakerActivity : BaseActivity<ActivityEmojisMakerBinding>(),
         }
         bundle.putInt("head", head)
         binding.imageOpView.setLayout(currentTabID)
-        currentFragment = SelectItemFragment.newInstance()
+        currentFragment = SelectItemFragment.create()
         currentFragment?.arguments = bundle
         currentFragment?.setOnSelectItemListener(object : SelectItemFragment.SelectItemListener {
             override fun onMoreClicked() {
@@ -475,7 +475,7 @@ class EmojisMakerActivity : BaseActivity<ActivityEmojisMakerBinding>(),
                 startActivity(intent)
             }
 
-            override fun onItemSelected(item: PartItem?) {
+            override fun onItemSelected(item: PartItem) {
                 selectOneLayoutMask(currentTabID, item?.index ?: 0)
                 tabRecyclerAdapter.setDatas(tabState)
 
@@ -903,14 +903,14 @@ class EmojisMakerActivity : BaseActivity<ActivityEmojisMakerBinding>(),
 
     private fun showTips() {
         if (isFinishing) return
-        if (getPreferenceBoolean(SHOW_DIY_TIPS, true)) {
-            setPreferenceBoolean(
+        if (getPreferenceBoolean(this, SHOW_DIY_TIPS, true)) {
+            setPreferenceBoolean(this,
                 SHOW_DIY_TIPS,
                 false
             )
             showGuide()
-        } else if (getPreferenceBoolean(SHOW_DIY_RANDOM, true)) {
-            setPreferenceBoolean(
+        } else if (getPreferenceBoolean(this, SHOW_DIY_RANDOM, true)) {
+            setPreferenceBoolean(this,
                 SHOW_DIY_RANDOM,
                 false
             )

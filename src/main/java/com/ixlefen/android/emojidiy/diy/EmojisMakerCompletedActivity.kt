@@ -43,7 +43,7 @@ import nativead.NativeAd
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.y0_2
+import kotlinx.coroutines.Dispatchers
 
 import app.util.AnalyticsHelper
 import app.util.ImageUtils
@@ -80,16 +80,16 @@ class EmojisMakerCompletedActivity : BaseActivity<ActivityEmojisMakerCompletedBi
 
         onRefresh()
 
-        mPopupWindow = EmojiPopup(this, object : EmojiPopup.Callback {
-            override fun onLikeClick(data: CommunityData) {
+        mPopupWindow = EmojiPopup(this, object : EmojiPopup.OnShowEmojiListener {
+            override fun onCommunityDataClick(data: CommunityData) {
             }
 
-            override fun onSaveClick(url: String) {
+            override fun onShowEmojiPath(url: String) {
                 AnalyticsHelper.logEvent2(LAYOUT_FINISH_EMOJI, "save")
                 downloadFile(url)
             }
 
-            override fun onShareClick(data: CommunityData) {
+            override fun onShowCommunityData(data: CommunityData) {
             }
 
         })
@@ -199,7 +199,7 @@ class EmojisMakerCompletedActivity : BaseActivity<ActivityEmojisMakerCompletedBi
 
     override fun onItemClick(data: String) {
         AnalyticsHelper.logEvent2(LAYOUT_FINISH_EMOJI, "click")
-        mPopupWindow?.showEmoji(binding.root, data)
+        mPopupWindow?.showPreview(binding.root, data)
     }
 
     override fun onMakeMoreClick() {
@@ -224,7 +224,7 @@ class EmojisMakerCompletedActivity : BaseActivity<ActivityEmojisMakerCompletedBi
             // The remote config string is parsed off the main thread; an empty or "null" JSON
             // yields null from Gson, which falls back to an empty list so the grid shows only the
             // header.
-            val data = withContext(y0_2.a()) {
+            val data = withContext(Dispatchers.IO) {
                 val json = RemoteConfigManager.getInstance().getString("community_data", "")
                 GsonBuilder().create().fromJson<ArrayList<String>>(json, object : TypeToken<ArrayList<String>>() {}.type)
                     ?: ArrayList()

@@ -20,9 +20,9 @@ import app.components.PartItem
 import app.components.PartResources
 import app.util.ImageUtils
 import app.util.SystemUtils
-import util.emptyBundle
-import util.logEvent2
-import util.logEventWithBundle
+import app.util.AnalyticsHelper.emptyBundle
+import app.util.AnalyticsHelper.logEvent2
+import app.util.AnalyticsHelper.logEventWithBundle
 import adloader.AdEventListener
 import app.ads2.AdManager
 import kotlinx.coroutines.Dispatchers
@@ -41,7 +41,7 @@ class RedesignEmojisActivity : BaseActivity<ActivityRedesignEmojisBinding>(), Vi
         linearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
         binding.tabRecyclerview.layoutManager = linearLayoutManager
         tabRecyclerAdapter = TabRecyclerAdapter()
-        tabRecyclerAdapter.type = 2
+        tabRecyclerAdapter.setType(2)
         tabRecyclerAdapter.setOnRecyclerViewListener { position, _, _ ->
             replaceFragment(position)
         }
@@ -51,7 +51,7 @@ class RedesignEmojisActivity : BaseActivity<ActivityRedesignEmojisBinding>(), Vi
             tabState.add(0)
         }
         binding.tabRecyclerview.adapter = tabRecyclerAdapter
-        tabRecyclerAdapter.datas = tabState
+        tabRecyclerAdapter.setDatas(tabState)
     }
 
     private var currentFragment: RedesignSelectFragment? = null
@@ -69,13 +69,13 @@ class RedesignEmojisActivity : BaseActivity<ActivityRedesignEmojisBinding>(), Vi
         tabState[id] = 1000
         currentTabId = id
         binding.tagName.text = getString(PartResources.miscIds[id])
-        tabRecyclerAdapter.datas = tabState
+        tabRecyclerAdapter.setDatas(tabState)
         val args = Bundle()
         args.putInt("tag_id", currentTabId)
-        currentFragment = RedesignSelectFragment.newInstance()
+        currentFragment = RedesignSelectFragment.create()
         currentFragment?.arguments = args
         currentFragment?.setOnSelectStitchItemListener(object : RedesignSelectFragment.RedesignSelectListener {
-            override fun onItemSelected(e: PartItem?) {
+            override fun onItemSelected(e: PartItem) {
                 // A null item or any kind other than 3 or 4 is logged as "emoji_select".
                 logEvent2("redesign", when(e?.kind) {
                     3 -> "add_sticker"
@@ -140,7 +140,7 @@ class RedesignEmojisActivity : BaseActivity<ActivityRedesignEmojisBinding>(), Vi
         )
     }
 
-    override val layoutResID: Int = R.layout.activity_redesign_emojis
+    override fun getLayoutResID(): Int = R.layout.activity_redesign_emojis
 
     override fun initWidgets(savedInstanceState: Bundle?, isFromRestoredInstance: Boolean) {
         // topButton
@@ -225,12 +225,12 @@ class RedesignEmojisActivity : BaseActivity<ActivityRedesignEmojisBinding>(), Vi
             withContext(Dispatchers.Default) {
                 // Rebuild the cached list of saved files, skipping .gif, .upload and .webp, in reverse path order
 
-                if (PartCache.getInstance().redesignEmojiElements.size == 0) {
+                if (PartCache.getInstance().faceLists.size == 0) {
                     PartCache.getInstance().rebuildFaceLists()
                 }
                 // Locks on the same list that was just checked for emptiness, so DIY shapes are
                 // cleared and re-added as one step for other code synchronizing on it.
-                synchronized(PartCache.getInstance().redesignEmojiElements) {
+                synchronized(PartCache.getInstance().faceLists) {
                     PartCache.getInstance().clearDiyShapes()
                     try {
                         val files = SystemUtils.listStickerFiles(this@RedesignEmojisActivity)

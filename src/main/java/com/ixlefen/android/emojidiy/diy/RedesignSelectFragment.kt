@@ -28,7 +28,7 @@ class RedesignSelectFragment : BaseFragment<FragmentSelectItemBinding>() {
     private var mTabId: Int = 0
     var mListener: RedesignSelectListener? = null
 
-    override val layoutResID: Int = R.layout.fragment_select_item
+    override fun getLayoutResID(): Int = R.layout.fragment_select_item
 
     private var mPage: Int = 0
 

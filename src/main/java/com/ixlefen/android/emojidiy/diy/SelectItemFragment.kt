@@ -28,7 +28,7 @@ class SelectItemFragment : BaseFragment<FragmentSelectItemBinding>() {
     private var mSelectId: Int = 0
     var mListener: SelectItemListener? = null
 
-    override val layoutResID: Int = R.layout.fragment_select_item
+    override fun getLayoutResID(): Int = R.layout.fragment_select_item
 
     private var mPage: Int = 0
 

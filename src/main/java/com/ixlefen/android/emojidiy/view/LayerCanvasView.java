@@ -603,10 +603,10 @@ public abstract class LayerCanvasView extends SurfaceView implements SurfaceHold
                         }
                         Bitmap bitmap = getBitmapForGif();
                         if (i == 0) {
-                            gifEncoder.c(bitmap.getWidth(), bitmap.getHeight(), fileName, 1);
+                            gifEncoder.init(bitmap.getWidth(), bitmap.getHeight(), fileName, GifEncoder.EncodingType.ENCODING_TYPE_NORMAL_LOW_MEMORY);
                         }
                         // 100 is passed for every frame, the same as the timer's 100 ms period.
-                        gifEncoder.b(bitmap, 100);//由于上边产生了帧，所以在此时增加到gif中
+                        gifEncoder.encodeFrame(bitmap, 100);//由于上边产生了帧，所以在此时增加到gif中
                         bitmap.recycle();
                         // All layers advance after each capture, so the next getBitmapForGif draws
                         // the following frame.
@@ -616,7 +616,7 @@ public abstract class LayerCanvasView extends SurfaceView implements SurfaceHold
                         // For example, with 10 frames the progress after the third frame is 0.3.
                         LayerCanvasView.this.saveListener.onProgress((float) (i + 1) / frameCount);
                     }
-                    gifEncoder.a();
+                    gifEncoder.close();
                     if (cancelled) {
                         return;
                     }

@@ -58,7 +58,7 @@ class CustomizeSmileysActivity : BaseActivity<ActivityCustomizeSmileysBinding>()
 
         with(smileysAdapter.dataList) {
             addAll(
-                DiyShapes.FaceShape.map { s ->
+                DiyShapes.faceShapeUrls.map { s ->
                     Smileys(s)
                 }
             )
@@ -71,7 +71,7 @@ class CustomizeSmileysActivity : BaseActivity<ActivityCustomizeSmileysBinding>()
         }
 
         with(binding.galleryOp) {
-            prepare()
+            startRendering()
             // Starts on the first face shape; this throws if faceShapePaths is empty.
             setPath(DiyShapes.faceShapePaths[0])
         }
@@ -112,7 +112,7 @@ class CustomizeSmileysActivity : BaseActivity<ActivityCustomizeSmileysBinding>()
                     startActivityForResult(intent, ALBUM_REQUEST_CODE)
                     // Set after the picker launches; if the launch throws, the catch skips this
                     // line and the flag stays as it was.
-                    MainActivity.setExternalActivityStarted(true)
+                    MainActivity.setInApp(true)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -132,7 +132,7 @@ class CustomizeSmileysActivity : BaseActivity<ActivityCustomizeSmileysBinding>()
 
     override fun onDestroy() {
         // The crop view is released before the super call, while binding is still usable.
-        binding.galleryOp.release()
+        binding.galleryOp.stopRendering()
         super.onDestroy()
     }
 
@@ -140,12 +140,12 @@ class CustomizeSmileysActivity : BaseActivity<ActivityCustomizeSmileysBinding>()
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK && requestCode == ALBUM_REQUEST_CODE) {
             canSave = true
-            binding.galleryOp.loadImage(contentResolver, data?.data)
+            binding.galleryOp.loadBitmap(contentResolver, data?.data)
         }
     }
 
     override fun onResume() {
         super.onResume()
-        binding.galleryOp.resume()
+        binding.galleryOp.startRendering()
     }
 }

@@ -42,7 +42,7 @@ class MySmileysActivity : BaseActivity<ActivityMySmileysBinding>(), ItemClickLis
         // state.
         with(smileysAdapter.dataList) {
             addAll(
-                DiyShapes.DiyShapeFiles.map { s ->
+                DiyShapes.diyShapePaths.map { s ->
                     Smileys(s, editMode)
                 }
             )

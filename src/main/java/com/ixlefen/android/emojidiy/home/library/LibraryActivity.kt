@@ -38,7 +38,7 @@ class LibraryActivity : BaseActivity<ActivityLibraryBinding>(), View.OnClickList
      */
     private val itemVisibleCount = hashSetOf<Int>()
 
-    override val layoutResID = R.layout.activity_library
+    override fun getLayoutResID() = R.layout.activity_library
 
     override fun initWidgets(savedInstanceState: Bundle?, firstInit: Boolean) {
         binding.ivLibraryBack.setOnClickListener(this)
@@ -54,15 +54,15 @@ class LibraryActivity : BaseActivity<ActivityLibraryBinding>(), View.OnClickList
         binding.recyclerView.adapter = libraryAdapter
         // Fetch only when nothing is loaded and the network is up; otherwise show what is already
         // on disk without a request.
-        if (!ComponentManager.isDataLoaded && SystemUtils.isNetworkConnected(this)) {
+        if (!ComponentManager.dataLoaded && SystemUtils.isNetworkConnected(this)) {
             // Posted so the refresh spinner starts after the layout is attached and can draw.
             binding.swipeRefreshLayout.post { refresh() }
         } else {
             binding.swipeRefreshLayout.isRefreshing = true
             // Clearing first keeps loadDownloaded from appending a second copy of the packages.
-            ComponentManager.clear()
+            ComponentManager.clearAll()
             ComponentManager.loadDownloaded(this)
-            libraryAdapter.dataList.addAll(ComponentManager.ComponentsPackage)
+            libraryAdapter.dataList.addAll(ComponentManager.packages)
             emptyOrException()
         }
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -76,7 +76,7 @@ class LibraryActivity : BaseActivity<ActivityLibraryBinding>(), View.OnClickList
         binding.swipeRefreshLayout.isRefreshing = false
         // Emptiness is judged from ComponentManager, not from the adapter list, so the two must be
         // filled together.
-        val isEmpty = ComponentManager.ComponentsPackage.isNullOrEmpty()
+        val isEmpty = ComponentManager.packages.isNullOrEmpty()
         binding.emptyOrException.visibility = if (isEmpty) View.VISIBLE else View.INVISIBLE
     }
 
@@ -102,15 +102,15 @@ class LibraryActivity : BaseActivity<ActivityLibraryBinding>(), View.OnClickList
         binding.swipeRefreshLayout.isRefreshing = true
         // When data is already loaded a refresh only stops the spinner and updates the empty view;
         // nothing is fetched again.
-        if (!ComponentManager.isDataLoaded) {
+        if (!ComponentManager.dataLoaded) {
             ComponentManager.fetchData(object : DownloadListener {
                 override fun onDownload() {
                     try {
-                        ComponentManager.clear()
+                        ComponentManager.clearAll()
                         ComponentManager.loadDownloaded(this@LibraryActivity)
                         // The adapter list is appended to, never cleared, so a second successful
                         // fetch would show duplicates.
-                        libraryAdapter.dataList.addAll(ComponentManager.ComponentsPackage)
+                        libraryAdapter.dataList.addAll(ComponentManager.packages)
                         libraryAdapter.notifyDataSetChanged()
                         binding.swipeRefreshLayout.isRefreshing = false
                     } catch (e: Exception) {
@@ -148,7 +148,7 @@ class LibraryActivity : BaseActivity<ActivityLibraryBinding>(), View.OnClickList
     }
 
     override fun onItemClick(data: AExtendPackage) {
-        LibraryDetailsActivity.startWithPackage(this, data)
+        LibraryDetailsActivity.start2(this, data)
     }
 
     override fun onLongItemClick(aep: AExtendPackage) = super.onLongItemClick(aep)

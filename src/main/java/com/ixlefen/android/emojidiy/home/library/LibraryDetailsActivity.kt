@@ -186,7 +186,7 @@ class LibraryDetailsActivity : BaseActivity<ActivityLibraryDetailsBinding>() {
 
         // After the button state changes, the download flag is copied onto the matching entry in
         // the shared component list, so other screens that read that list see the same state.
-        for (component in ComponentManager.componentsPackage) {
+        for (component in ComponentManager.packages) {
             if (aExtendPackage != null && component.id == aExtendPackage!!.id) {
                 component.setIsDownload(aExtendPackage != null && aExtendPackage!!.isDownloaded)
                 break
@@ -206,7 +206,7 @@ class LibraryDetailsActivity : BaseActivity<ActivityLibraryDetailsBinding>() {
         downloadStatusUpdater = DownloadManager.Listener { task ->
             if (aExtendPackage != null && aExtendPackage!!.url == task.url) {
                 // 下载完成，安装组件包
-                if (task.status == -3) {
+                if (task.status.toInt() == -3) {
                     try {
                         ComponentManager.installPackage(MainApplication.appContext, task.targetFilePath, aExtendPackage)
                         showOneBtn(binding.btnDelete)

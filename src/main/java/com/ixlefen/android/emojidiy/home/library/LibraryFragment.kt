@@ -30,7 +30,7 @@ class LibraryFragment : BaseFragment<FragmentLibraryBinding>(), View.OnClickList
      */
     private val itemVisibleCount = HashSet<Int>()
 
-    override val layoutResID: Int = R.layout.fragment_library
+    override fun getLayoutResID(): Int = R.layout.fragment_library
 
     /**
      * Always stops the spinner. The empty/error view appears only when ComponentsPackage is null
@@ -38,7 +38,7 @@ class LibraryFragment : BaseFragment<FragmentLibraryBinding>(), View.OnClickList
      */
     private fun emptyOrException() {
         binding.swipeRefreshLayout.isRefreshing = false
-        binding.emptyOrException.visibility = if (ComponentManager.ComponentsPackage.isNullOrEmpty()) View.VISIBLE else View.INVISIBLE
+        binding.emptyOrException.visibility = if (ComponentManager.packages.isNullOrEmpty()) View.VISIBLE else View.INVISIBLE
     }
 
     // Records every adapter position that has been on screen
@@ -74,9 +74,9 @@ class LibraryFragment : BaseFragment<FragmentLibraryBinding>(), View.OnClickList
                     try {
                         // Packages are cleared and reloaded from downloaded data before being
                         // handed to the adapter.
-                        ComponentManager.clearPackages()
+                        ComponentManager.clearAll()
                         ComponentManager.loadDownloaded(context)
-                        libraryAdapter.dataList.addAll(ComponentManager.ComponentsPackage)
+                        libraryAdapter.dataList.addAll(ComponentManager.packages)
                         libraryAdapter.notifyDataSetChanged()
                         binding.swipeRefreshLayout.isRefreshing = false
                     } catch (e: Exception) {
@@ -118,9 +118,9 @@ class LibraryFragment : BaseFragment<FragmentLibraryBinding>(), View.OnClickList
             // Offline or already loaded: shows only the locally downloaded packages and settles
             // the refresh state right away.
             binding.swipeRefreshLayout.isRefreshing = true
-            ComponentManager.clearPackages()
+            ComponentManager.clearAll()
             ComponentManager.loadDownloaded(context)
-            libraryAdapter.dataList.addAll(ComponentManager.ComponentsPackage)
+            libraryAdapter.dataList.addAll(ComponentManager.packages)
             emptyOrException()
         }
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -144,11 +144,11 @@ class LibraryFragment : BaseFragment<FragmentLibraryBinding>(), View.OnClickList
 
     override fun onDestroyView() {
         super.onDestroyView()
-        LibraryTracker.trackShow(itemVisibleCount.size)
+        LibraryTracker.instance.trackShow(itemVisibleCount.size)
     }
 
     override fun onItemClick(data: AExtendPackage) {
-        LibraryDetailsActivity.start(requireActivity(), data)
+        LibraryDetailsActivity.start2(requireActivity(), data)
     }
 
     override fun onResume() {
