@@ -216,7 +216,7 @@ object ShareHelper {
             activity.startActivity(sendIntent)
             // Only reached after startActivity returns, so a failed launch leaves the flag
             // unchanged.
-            MainActivity.setSharedFlag(true)
+            MainActivity.setInApp(true)
         } catch (e: Exception) {
             try {
                 e.printStackTrace()
@@ -272,7 +272,7 @@ object ShareHelper {
                     sendIntent.setType("text/plain")
                 }
                 activity.startActivity(sendIntent)
-                MainActivity.setSharedFlag(true)
+                MainActivity.setInApp(true)
             } catch (e: Exception) {
                 e.printStackTrace()
                 Toast.makeText(
@@ -316,7 +316,7 @@ object ShareHelper {
                 )
             } else {
                 activity.startActivity(sendIntent)
-                MainActivity.setSharedFlag(true)
+                MainActivity.setInApp(true)
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -6,7 +6,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.ixlefen.android.emojidiy.pack.data.model.Sticker
 import com.ixlefen.android.emojidiy.pack.data.model.StickerPack
 import com.ixlefen.android.emojidiy.pack.data.repository.StickerFileManager
-import me.jessyan.retrofiturlmanager.R
+import com.ixlefen.android.emojidiy.R
 
 /**
  * Keeps the activity and the selected sticker for sharing; release() clears them.
@@ -35,7 +35,7 @@ class StickerSharePresenter(activity: AppCompatActivity) {
      /**
       * Always returns null.
       */
-     fun getShareTarget(): ShareTarget? {
+     fun getShareTarget(): ShareHelper.StickerShareTarget? {
         return null
     }
 

@@ -10,7 +10,8 @@ import com.ixlefen.android.emojidiy.R
 
 object DisplaySettings {
     var density: Float = 0f
-    var fontScale: Float = 0f
+    var scaledDensity: Float = 0f
+    var densityDpi: Int = 0
     var maxWidth = 0;
     var maxHeight: Int = 0;
 

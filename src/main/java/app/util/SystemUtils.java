@@ -54,7 +54,7 @@ public class SystemUtils {
             final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
-            MainActivity.Companion.setLaunchedExternalActivity(true);
+            MainActivity.Companion.setInApp(true);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -346,7 +346,7 @@ public class SystemUtils {
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, "");
             emailIntent.putExtra(Intent.EXTRA_TEXT, "");
             context.startActivity(emailIntent);
-            MainActivity.Companion.setLaunchedExternalActivity(true);
+            MainActivity.Companion.setInApp(true);
         } catch (Exception e) {
             Toast.makeText(context, "There is no email client in your device!", Toast.LENGTH_SHORT).show();
         }
@@ -367,7 +367,7 @@ public class SystemUtils {
 
         try {
             context.startActivity(intent);
-            MainActivity.Companion.setLaunchedExternalActivity(true);
+            MainActivity.Companion.setInApp(true);
         } catch (ActivityNotFoundException anfe) {
             Toast.makeText(context, "Google Play is not installed on the device.", Toast.LENGTH_LONG).show();
         }

@@ -12,7 +12,7 @@ import app.util.AnalyticsHelper
 import app.util.SystemUtils
 
 class SettingsActivity : BaseActivity<ActivitySettingsBinding>(), View.OnClickListener {
-    override val layoutResID: Int = R.layout.activity_settings
+    override fun getLayoutResID() = R.layout.activity_settings
 
     override fun initWidgets(savedInstanceState: Bundle?, restoring: Boolean) {
         binding.ivSettingsBack.setOnClickListener(this)
@@ -50,7 +50,7 @@ class SettingsActivity : BaseActivity<ActivitySettingsBinding>(), View.OnClickLi
             }
 
             R.id.iv_settings_feedback, R.id.tv_settings_feedback -> {
-                AnalyticsHelper.logEvent("feedback", "click")
+                AnalyticsHelper.logEvent2("feedback", "click")
                 // Sending email can fail, for example with no mail app installed; the error is
                 // caught so the settings screen stays open.
                 try {
@@ -62,7 +62,7 @@ class SettingsActivity : BaseActivity<ActivitySettingsBinding>(), View.OnClickLi
             }
 
             R.id.iv_settings_rate_us, R.id.tv_settings_rate_us -> {
-                AnalyticsHelper.logEvent("rate", "click")
+                AnalyticsHelper.logEvent2("rate", "click")
                 // The "settings" tag gets past the one-time show limit in RateDialogFragment.show,
                 // so Rate us always opens the dialog here.
                 RateDialogFragment.show(supportFragmentManager, "settings", null)

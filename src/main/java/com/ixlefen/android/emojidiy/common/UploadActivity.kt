@@ -44,7 +44,7 @@ class UploadActivity : BaseActivity<ActivityUploadBinding>(), View.OnClickListen
      */
     internal val imagePath: String by lazy { intent.getStringExtra(IMAGE_PATH)!! }
 
-    override val layoutResID: Int = R.layout.activity_upload
+    override fun getLayoutResID() = R.layout.activity_upload
 
     private var call: ApiRequest? = null
 

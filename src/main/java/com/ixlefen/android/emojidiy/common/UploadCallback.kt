@@ -14,7 +14,7 @@ import callback.HttpCallback
 class UploadCallback(private val progressDialog: ProgressDialog, private val activity: UploadActivity) : HttpCallback() {
     override fun onProgress(progress: Float, networkSpeed: Long, id: Int) {
         // Progress is forwarded straight to the dialog.
-        progressDialog.progress = progress
+        progressDialog.setProgress(progress)
     }
 
     override fun onError(call: Call, e: Exception, id: Int) {

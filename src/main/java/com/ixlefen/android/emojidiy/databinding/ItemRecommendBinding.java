@@ -3,20 +3,35 @@ package com.ixlefen.android.emojidiy.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixlefen.android.emojidiy.R;
 
 /**
- * Binding for the item_recommend layout, named by DataBinderMapperImpl; no code binds a view of it.
+ * Binding for one online pack row (RecommendViewHolder): name, add button and the sticker grid of
+ * item_recommend.
  */
 public abstract class ItemRecommendBinding extends ViewDataBinding {
-  protected ItemRecommendBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final RecyclerView rvRecommend;
+
+  @NonNull
+  public final TextView tvRecommendAdd;
+
+  @NonNull
+  public final TextView tvRecommendName;
+
+  protected ItemRecommendBinding(Object _bindingComponent, View _root, int _localFieldCount, RecyclerView rvRecommend, TextView tvRecommendAdd, TextView tvRecommendName) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.rvRecommend = rvRecommend;
+    this.tvRecommendAdd = tvRecommendAdd;
+    this.tvRecommendName = tvRecommendName;
   }
 
   @NonNull

@@ -2,12 +2,16 @@ package com.ixlefen.android.emojidiy.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixlefen.android.emojidiy.R;
 
 /**
  * Binding with no variables; executeBindings only clears the dirty flags.
@@ -23,19 +27,25 @@ public class ItemRecommendBindingImpl extends ItemRecommendBinding {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.tv_recommend_name, 1);
+    sViewsWithIds.put(R.id.tv_recommend_add, 2);
+    sViewsWithIds.put(R.id.rv_recommend, 3);
   }
 
   @NonNull
-  private final FrameLayout mboundView0;
+  private final ConstraintLayout mboundView0;
 
   public ItemRecommendBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
 
   private ItemRecommendBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
+      , (RecyclerView) bindings[3]
+      , (TextView) bindings[2]
+      , (TextView) bindings[1]
       );
-    this.mboundView0 = (FrameLayout) bindings[0];
+    this.mboundView0 = (ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);
     invalidateAll();

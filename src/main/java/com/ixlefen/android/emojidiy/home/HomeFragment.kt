@@ -32,7 +32,7 @@ import app.analytics.NewTracker
 import app.analytics.RecommendTracker
 import app.util.AppPreferences
 import app.util.DefaultPrefs
-import util.RandomQuota
+import app.util.NotificationPermission
 
 import app.ads2.AdManager
 
@@ -75,7 +75,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), View.OnClickListener {
             }
 
             private var adapter: RecyclerView.Adapter<*>? = null
-            override val layoutResID = R.layout.fragment_home
+            override fun getLayoutResID() = R.layout.fragment_home
             private var isLoaded = false
             private var first = true
 
@@ -145,7 +145,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), View.OnClickListener {
                                 // here, so the dialog appears again on the next launch.
                                 activity?.onBackPressed()
                             } else {
-                                RandomQuota.show(requireActivity())
+                                NotificationPermission.requestNotificationPermission(requireActivity())
                             }
                         }
                     }
@@ -153,10 +153,10 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), View.OnClickListener {
                 showDialogListener?.onResult(true)
             }
         } else if (firstShowDialog) {
-            // When the privacy flag is already stored, RandomQuota.show still runs once per
+            // When the privacy flag is already stored, the notification permission request still runs once per
             // fragment instance.
             firstShowDialog = false
-            RandomQuota.show(requireActivity())
+            NotificationPermission.requestNotificationPermission(requireActivity())
         }
     }
 
@@ -233,7 +233,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), View.OnClickListener {
             id = R.id.view_community_start
         } else {
             if (!isFirst) {
-                RecommendTracker.trackEnter()
+                RecommendTracker.instance.trackEnter()
             }
             updateTopUI()
             id = R.id.view_recommend_start
@@ -271,11 +271,11 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), View.OnClickListener {
         when (v?.id) {
             // 点击去广告按钮,跳转购买界面
             R.id.lottieAnimationView -> {
-                RemoveAdsActivity.track("home")
+                RemoveAdsActivity.reportButtonClick("home")
                 showRemoveAdsDialog("1")
             }
             R.id.tvCommunityCreateEmoji, R.id.ivMainCreateNewEmoji, R.id.viewMain -> {
-                NewTracker.trackEnter()
+                NewTracker.instance.trackEnter()
                 EmojisMakerActivity.launch(requireActivity())
             }
             R.id.ivMainTop -> {
@@ -346,7 +346,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), View.OnClickListener {
         if (binding.vp2HomeMain.currentItem == INDEX_COMMUNITY) {
             Analytics.trackCommunityEnter()
         } else if (binding.vp2HomeMain.currentItem == INDEX_RECOMMEND) {
-            RecommendTracker.trackEnter()
+            RecommendTracker.instance.trackEnter()
         }
     }
 

@@ -27,7 +27,7 @@ import adloader.AdEventListener
 import app.analytics.EmojiClickListener
 import app.analytics.NewTracker
 import app.util.CurrentActivity
-import util.RandomQuota
+import app.util.NotificationPermission
 
 class MainActivity : BaseActivity<ActivityMainBinding>(), View.OnClickListener, DefaultLifecycleObserver,
                      Runnable
@@ -61,7 +61,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), View.OnClickListener, 
     private var mainImageView: ArrayList<ImageView>? = null
     private var currentSelected: ImageView? = null
 
-    override val layoutResID: Int = R.layout.activity_main
+    override fun getLayoutResID() = R.layout.activity_main
 
     override fun initWidgets(savedInstanceState: Bundle?, isFirstLoad: Boolean)
     {
@@ -75,7 +75,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), View.OnClickListener, 
 
     override fun onCreate(savedInstanceState: Bundle?)
     {
-        super.onCreate(savedInstanceState)
+        super<BaseActivity>.onCreate(savedInstanceState)
         // Observes the whole process rather than this activity, so onStart/onStop(owner) fire on
         // app foreground and background changes. The observer is removed in onDestroy because the
         // process owner outlives the activity.
@@ -95,12 +95,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), View.OnClickListener, 
     )
     {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        RandomQuota.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
+        NotificationPermission.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     override fun onResume()
     {
-        super.onResume()
+        super<BaseActivity>.onResume()
         // Fragments are added only once per instance. onResume runs on every return, and adding
         // them again would stack duplicates in the container.
         if (!isLoaded)
@@ -198,7 +198,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), View.OnClickListener, 
             binding.ivMainMyEmojis -> mainFragments?.get(1)
             else -> null
         }
-        return (fragment as? BaseFragment)?.onBackPressedSupport() ?: false
+        return (fragment as? BaseFragment<*>)?.onBackPressedSupport() ?: false
     }
 
     override fun onClick(v: View?)
@@ -233,7 +233,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), View.OnClickListener, 
                 }
                 R.id.imageView_make_emoji ->
                 {
-                    NewTracker.trackTabEnter()
+                    NewTracker.instance.trackTabEnter()
                     EmojisMakerActivity.launch(this)
                 }
             }
@@ -392,7 +392,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), View.OnClickListener, 
 
     override fun onPause()
     {
-        super.onPause()
+        super<BaseActivity>.onPause()
         // Stickers are saved on every pause, so changes persist even if the process is killed
         // while in the background.
         StickerLocalRepository.save()
@@ -419,7 +419,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), View.OnClickListener, 
                     .remove(fragment).commitAllowingStateLoss()
             }
         }
-        super.onDestroy()
+        super<BaseActivity>.onDestroy()
     }
 
     override fun run()
@@ -460,7 +460,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), View.OnClickListener, 
 
     private fun tryShowAppOpenAds()
     {
-        val activity = CurrentActivity.getActivity()
+        val activity = CurrentActivity.instance.activity
         // The app-open flow starts only over one of this app's own screens, never over the splash
         // screen itself, and not while the home dialog is showing.
         if (activity !is SplashActivity && activity is BaseActivity<*> && !isShowDialog)

@@ -153,7 +153,7 @@ class SplashActivity : AppCompatActivity(), Runnable {
             AnalyticsHelper.logEventWithBundle("app", "start", bundle)
             DefaultPrefs.putBoolean(this, "is_first_start", false)
         } else {
-            AnalyticsHelper.logEvent("app", "start")
+            AnalyticsHelper.logEvent2("app", "start")
         }
     }
 
@@ -219,7 +219,7 @@ class SplashActivity : AppCompatActivity(), Runnable {
 
     override fun run() {
         // Skips the exit if another activity, such as the ad, is now in front.
-        if (CurrentActivity.getActivity() == this) {
+        if (CurrentActivity.instance.activity == this) {
             goMain(true)
         }
     }

@@ -15,7 +15,7 @@ class AdsLayoutListener(
     override fun onGlobalLayout() {
         // Runs once: it records the pager height, then removes itself so later layouts don't
         // repeat it.
-        DisplaySettings.listHeight = binding.rvDetailsEmojis.measuredHeight
+        DisplaySettings.maxHeight = binding.rvDetailsEmojis.measuredHeight
         binding.flDetailsAds.viewTreeObserver.removeOnGlobalLayoutListener(this)
         val rect = Rect()
         binding.rvDetailsEmojis.getGlobalVisibleRect(rect)

@@ -106,7 +106,7 @@ class CommunityAdapter(
             ) as ItemCommunityHeaderBinding
             val communityFragment = fragment as? CommunityFragment
             // The fragment receives the header binding only when it is a CommunityFragment.
-            communityFragment?.setItemBinding(headerBH)
+            communityFragment?.itemBinding = headerBH
             CommunityHeaderViewHolder(this, fragment, listener, headerBH)
         } else {
             val normalBP = DataBindingUtil.inflate<ViewDataBinding>(

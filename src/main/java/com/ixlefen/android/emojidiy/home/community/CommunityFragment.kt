@@ -53,7 +53,7 @@ class CommunityFragment : BaseFragment<FragmentCommunityBinding>(),
         CommunityAdapter(this, this@CommunityFragment)
     }
 
-    override val layoutResID: Int = R.layout.fragment_community
+    override fun getLayoutResID() = R.layout.fragment_community
 
     override fun initWidgets(bundle: Bundle?, isFirstLazy: Boolean) {
 
@@ -133,7 +133,7 @@ class CommunityFragment : BaseFragment<FragmentCommunityBinding>(),
         }
 
         lifecycleScope.launch {
-            viewModel.pagingData.collect {
+            viewModel.getPagingData().collect {
                 communityAdapter.submitData(it)
             }
         }
@@ -290,7 +290,7 @@ class CommunityFragment : BaseFragment<FragmentCommunityBinding>(),
                     // fragment on; the star/download count is posted either way, after the dialog
                     // closes or at once if showDialog returns null.
                     if (downloadCount.get() >= 2) {
-                        RateDialogFragment.showDialog(childFragmentManager)
+                        RateDialogFragment.show(childFragmentManager)
                             ?.setCallback(object : RateDialogFragment.DismissCallback {
                                 override fun onDismiss() {
                                     addNum(callback, data, 2, adapter)
@@ -334,7 +334,7 @@ class CommunityFragment : BaseFragment<FragmentCommunityBinding>(),
                 // scroll-to-top control.
                 val result = first >= 1
                 val home = parentFragment as? HomeFragment
-                home?.setTop(result)
+                home?.top = result
                 home?.updateTopUI(result)
             }
         }

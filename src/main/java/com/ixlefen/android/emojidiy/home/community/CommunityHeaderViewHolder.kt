@@ -35,7 +35,7 @@ class CommunityHeaderViewHolder(
 
     init {
         binding.ivCommunityHeader.setOnClickListener {
-            NewTracker.trackEnter()
+            NewTracker.instance.trackEnter()
             EmojisMakerActivity.launch(fragment.requireActivity())
         }
         // Retry works only when the fragment implements OnRefreshListener. Otherwise the tap does

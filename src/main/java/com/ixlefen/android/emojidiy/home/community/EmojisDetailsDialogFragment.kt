@@ -130,7 +130,7 @@ class EmojisDetailsDialogFragment:BaseDialogFragment(),ItemClickListener<Communi
                 animator = registerFloatingViewAnimator(ctaBtn)
                 ctaBtn.text = "GO"
             }
-            DisplaySettings.adjustAdLayout(binding.flDetailsAds)
+            DisplaySettings.resizeAdViews(binding.flDetailsAds)
         }else{
             binding.flDetailsAds.visibility = View.INVISIBLE
         }

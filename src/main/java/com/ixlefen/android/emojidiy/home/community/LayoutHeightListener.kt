@@ -11,7 +11,7 @@ class LayoutHeightListener( private val binding: DialogEmojisDetailsBinding
      * once and then removes itself.
      */
     override fun onGlobalLayout() {
-        DisplaySettings.listHeight = binding.rvDetailsEmojis.measuredHeight
+        DisplaySettings.maxHeight = binding.rvDetailsEmojis.measuredHeight
         binding.flDetailsAds.viewTreeObserver.removeOnGlobalLayoutListener(this)
     }
 }

@@ -38,7 +38,7 @@ class RecommendFragment : BaseFragment<FragmentRecommendBinding>(), SwipeRefresh
      * Holds every adapter position seen on screen. onDestroyView reports its size.
      */
     private val itemVisibleCount = HashSet<Int>()
-    override val layoutResID: Int = R.layout.fragment_recommend
+    override fun getLayoutResID() = R.layout.fragment_recommend
 
     override fun initWidgets(viewRoot: Bundle?, isFirst: Boolean) {
         binding.swipeRefreshLayout.setColorSchemeColors(-0xdcdcdd, -0xdcdcdd, -0xdcdcdd)
@@ -201,7 +201,7 @@ class RecommendFragment : BaseFragment<FragmentRecommendBinding>(), SwipeRefresh
 
     override fun onDestroyView() {
         super.onDestroyView()
-        RecommendTracker.trackShow(itemVisibleCount.size - 1)
+        RecommendTracker.instance.trackShow(itemVisibleCount.size - 1)
         refreshReceiver?.let {
             LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(it)
         }
@@ -223,7 +223,7 @@ class RecommendFragment : BaseFragment<FragmentRecommendBinding>(), SwipeRefresh
     }
 
     override fun onItemClick(data: StickerResource) {
-        RecommendTracker.trackDetailEnter()
+        RecommendTracker.instance.trackDetailEnter()
         EmojiPackDetailsActivity.start(requireActivity(), data)
     }
 

@@ -92,7 +92,7 @@ class EmojisFragment : BaseFragment<FragmentEmojisBinding>(), EmojiItemClickList
     private val viewModel by viewModels<EmojisViewModel>()
     private val emojisAdapter by lazy { EmojisAdapter(this) }
     private val addEmojiCount = AtomicInteger(0)
-    override val layoutResID: Int = R.layout.fragment_emojis
+    override fun getLayoutResID() = R.layout.fragment_emojis
 
     override fun initWidgets(savedInstanceState: Bundle?, viewCreated: Boolean) {
     }
@@ -255,7 +255,7 @@ class EmojisFragment : BaseFragment<FragmentEmojisBinding>(), EmojiItemClickList
         }
         viewModel.viewModelScope.launch {
             val stickerPacks = async {
-                StickerLocalRepository.getLocalStickerPacks(listOf("diy"))
+                StickerLocalRepository.getLocalStickerPacks(listOf("diy")).toMutableList()
             }
 
             val stickerPackList = stickerPacks.await()
@@ -322,7 +322,7 @@ class EmojisFragment : BaseFragment<FragmentEmojisBinding>(), EmojiItemClickList
         }
     }
 
-    override fun onAddKeyBoard(path: String?, added: Boolean) {
+    override fun onAddKeyBoard(path: String, added: Boolean) {
         // Without the keyboard app, the install dialog is shown instead of saving.
         if (checkProInstalled().not()) {
             val addKeyboardDialog = activity?.let { AddKeyboardDialog(it) }
@@ -606,7 +606,7 @@ class EmojisFragment : BaseFragment<FragmentEmojisBinding>(), EmojiItemClickList
                     1,
                     shareToMessengerParams
                 )
-                MainActivity.shared = true
+                MainActivity.setInApp(true)
                 sourceLabel = "messenger"
             }
             2 -> {
@@ -615,7 +615,7 @@ class EmojisFragment : BaseFragment<FragmentEmojisBinding>(), EmojiItemClickList
                         .build()
                 val content = SharePhotoContent.Builder().addPhoto(photo).build()
                 ShareDialog.show(requireActivity(), content)
-                MainActivity.shared = true
+                MainActivity.setInApp(true)
                 sourceLabel = "facebook"
             }
             3 -> {
@@ -666,7 +666,7 @@ class EmojisFragment : BaseFragment<FragmentEmojisBinding>(), EmojiItemClickList
                 imageShareIntent.setPackage(pkg)
                 try {
                     startActivity(imageShareIntent)
-                    MainActivity.shared = true
+                    MainActivity.setInApp(true)
                 } catch (e: ActivityNotFoundException) {
                 }
             } else {
@@ -677,7 +677,7 @@ class EmojisFragment : BaseFragment<FragmentEmojisBinding>(), EmojiItemClickList
                         imageShareIntent, ""
                     )
                 )
-                MainActivity.shared = true
+                MainActivity.setInApp(true)
             }
         } catch (e: java.lang.Exception) {
             Toast.makeText(MainApplication.appContext, "failed", Toast.LENGTH_SHORT)

@@ -37,7 +37,7 @@ class StickerMakerDialogFragment  : BaseDialogFragment() {
                         StickerMakerDialogFragment().showAllowingStateLoss(fragmentManager, "sticker_maker_dialog")
                         // The date is saved only after showing succeeds, so a throwing show leaves
                         // today still open for a later call.
-                        AppPreferences.getDefault().putString2(SHOW_DATE, DateUtils.getCurrentDateUs())
+                        AppPreferences.getDefault().putString(SHOW_DATE, DateUtils.getCurrentDateUs())
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
