@@ -234,7 +234,7 @@ public class GalleryOpView extends LayerCanvasView {
                 lp.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, getContext().getResources().getDisplayMetrics());
                 layout.addView(imageView, lp);
 
-                Bitmap bitmap = DisplaySettings.INSTANCE.loadOpsBackground(layout, r - l, b - t);
+                Bitmap bitmap = DisplaySettings.INSTANCE.captureView(layout, r - l, b - t);
 
                 placeholder.setBitmap(bitmap, getWidth(), getHeight(), 1);
             } catch (Exception ex) {

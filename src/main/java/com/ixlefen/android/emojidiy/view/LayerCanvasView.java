@@ -75,7 +75,7 @@ public abstract class LayerCanvasView extends SurfaceView implements SurfaceHold
 
     private void refreshLayers() {
         for (int i = 0; i < layers.size(); i++) {
-            layers.get(i).nextFrame();
+            layers.get(i).updateGifFrame();
         }
         redraw();
     }
@@ -611,7 +611,7 @@ public abstract class LayerCanvasView extends SurfaceView implements SurfaceHold
                         // All layers advance after each capture, so the next getBitmapForGif draws
                         // the following frame.
                         for (int j = 0; j < layers.size(); j++) {
-                            layers.get(j).nextFrame();
+                            layers.get(j).updateGifFrame();
                         }
                         // For example, with 10 frames the progress after the third frame is 0.3.
                         LayerCanvasView.this.saveListener.onProgress((float) (i + 1) / frameCount);
