@@ -127,6 +127,8 @@ class EmojisMakerActivity : BaseActivity<ActivityEmojisMakerBinding>(),
             }
         })
         binding.imageOpView.startRendering()
+        // The default face that tab 0 marks goes onto the canvas once the view is laid out.
+        binding.imageOpView.post { selectOneLayoutMask(0, tabState[0] % 1000) }
 
         setRandomCount()
     }
