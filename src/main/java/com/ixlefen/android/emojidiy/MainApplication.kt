@@ -1,8 +1,11 @@
 package com.ixlefen.android.emojidiy
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.os.Bundle
 import app.ads2.AdManager
+import app.util.CurrentActivity
 import com.ixlefen.android.emojidiy.ad.config.AdConfigManager
 import com.ixlefen.android.emojidiy.ad.config.model.DUID
 import com.ixlefen.android.emojidiy.billing.BillingRepository
@@ -18,6 +21,16 @@ class MainApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         appContext = this
+        // The splash and the main screen ask CurrentActivity which screen is in front.
+        registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
+            override fun onActivityResumed(activity: Activity) = CurrentActivity.instance.setActivity(activity)
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
         FileDownloader.setup(this)
         RemoteConfigRepository.init()
         BillingRepository.getInstance(this).startConnectionIfNeeded()
