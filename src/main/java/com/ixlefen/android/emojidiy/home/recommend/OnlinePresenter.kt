@@ -214,11 +214,13 @@ class OnlinePresenter(
         stickerResourceList.forEach {
 
             val pack = it.stickerPack ?: return@forEach
+            // The pack takes the resource's unlock state first, so the check below reads this
+            // round's flags.
+            copyTypeStyle(pack, it)
             // Only the 0x10 flag is checked here, so a locked pack (lockType not 0) whose
             // unlockedType is exactly 16 is marked avoidCache. A pack with 0x10 plus any other bit
             // is not.
             pack.isAvoidCache = pack.lockType != 0 && pack.unlockedType == 16
-            copyTypeStyle(pack, it)
         }
 
         if (loadMore) {
