@@ -28,6 +28,8 @@ import com.ixlefen.android.emojidiy.pack.data.extension.share
 import com.ixlefen.android.emojidiy.pack.data.model.StickerPack
 import com.ixlefen.android.emojidiy.pack.data.model.StickerResource
 import com.ixlefen.android.emojidiy.pack.data.repository.StickerContentProvider
+import com.ixlefen.android.emojidiy.pack.data.repository.StickerLocalRepository
+import com.ixlefen.android.emojidiy.view.WrapperGridLayoutManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -71,13 +73,12 @@ class EmojiPackDetailsActivity : BaseActivity<ActivityEmojiPackDetailsBinding>()
 
     override fun initWidgets(savedInstanceState: Bundle?, isFirst: Boolean) {
         data = intent.getSerializableExtra(EXTRA_DATA) as StickerResource
-        val binding = binding
         binding.ivLibraryBack.setOnClickListener { finish() }
         binding.tvLibraryTitle.text = data.name
         adapter = EmojiPackDetailsAdapter(this, data, this)
         // Four stickers a row (EmojiPackDetailsViewHolder's margins follow that); the other rows
         // take the whole width.
-        val layoutManager = GridLayoutManager(this, 4)
+        val layoutManager = WrapperGridLayoutManager(this, 4)
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int =
                 if (adapter.getItemViewType(position) == EmojiPackDetailsAdapter.TYPE_NORMAL) 1 else 4
@@ -139,13 +140,18 @@ class EmojiPackDetailsActivity : BaseActivity<ActivityEmojiPackDetailsBinding>()
 
     /**
      * WhatsApp's answer to the add request: unless cancelled the pack counts as added, is saved, and
-     * the recommend list drops it.
+     * the recommend list drops it (its StickerPackUnlockReceiver).
      */
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
         if (requestCode == AddStickerPackUtils.ADD_PACK && resultCode != Activity.RESULT_CANCELED) {
-            data.stickerPack?.isAddedToWhatsApp = true
+            data.stickerPack?.let {
+                // Stored (or updated) with the flag, so My emojis lists it and the save below
+                // writes it.
+                it.isAddedToWhatsApp = true
+                StickerLocalRepository.add("online", it)
+            }
             LocalBroadcastManager.getInstance(this).sendBroadcast(
                 Intent(ACTION_STICKERPACK_UNLOCKED)
                     .putExtra("sticker_pack", data.key)
