@@ -75,7 +75,7 @@ public abstract class LayerCanvasView extends SurfaceView implements SurfaceHold
 
     private void refreshLayers() {
         for (int i = 0; i < layers.size(); i++) {
-            layers.get(i).nextFrame();
+            layers.get(i).updateGifFrame();
         }
         redraw();
     }
@@ -603,20 +603,20 @@ public abstract class LayerCanvasView extends SurfaceView implements SurfaceHold
                         }
                         Bitmap bitmap = getBitmapForGif();
                         if (i == 0) {
-                            gifEncoder.c(bitmap.getWidth(), bitmap.getHeight(), fileName, 1);
+                            gifEncoder.init(bitmap.getWidth(), bitmap.getHeight(), fileName, GifEncoder.EncodingType.ENCODING_TYPE_NORMAL_LOW_MEMORY);
                         }
                         // 100 is passed for every frame, the same as the timer's 100 ms period.
-                        gifEncoder.b(bitmap, 100);//由于上边产生了帧，所以在此时增加到gif中
+                        gifEncoder.encodeFrame(bitmap, 100);//由于上边产生了帧，所以在此时增加到gif中
                         bitmap.recycle();
                         // All layers advance after each capture, so the next getBitmapForGif draws
                         // the following frame.
                         for (int j = 0; j < layers.size(); j++) {
-                            layers.get(j).nextFrame();
+                            layers.get(j).updateGifFrame();
                         }
                         // For example, with 10 frames the progress after the third frame is 0.3.
                         LayerCanvasView.this.saveListener.onProgress((float) (i + 1) / frameCount);
                     }
-                    gifEncoder.a();
+                    gifEncoder.close();
                     if (cancelled) {
                         return;
                     }
