@@ -11,7 +11,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.ixlefen.android.emojidiy.R;
 import com.ixlefen.android.emojidiy.data.bean.AExtendPackage;
 
@@ -76,12 +77,12 @@ public class DownloadedComponentCardAdapter extends BaseRecyclerAdapter<AExtendP
             // bind, which goes stale after inserts or removals.
             selfHolder = this;
 
-            e_2.b(mIcon.getContext())
-                    .a(this.extPackage.getIcon())
-                    .b()
-                    .c()
-                    .d()
-                    .a(mIcon);
+            Glide.with(mIcon.getContext())
+                    .load(this.extPackage.getIcon())
+                    .fitCenter()
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .dontAnimate()
+                    .into(mIcon);
 
             mEmojiName.setText(this.extPackage.getName());
             mSize.setText("Size: " + this.extPackage.getSize());

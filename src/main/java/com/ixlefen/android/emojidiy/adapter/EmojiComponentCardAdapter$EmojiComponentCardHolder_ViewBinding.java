@@ -1,6 +1,6 @@
 package com.ixlefen.android.emojidiy.adapter;
 
-import android.support.annotation.UiThread;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.ixlefen.android.emojidiy.R;
 
@@ -23,14 +24,32 @@ public class EmojiComponentCardAdapter$EmojiComponentCardHolder_ViewBinding<T ex
   public EmojiComponentCardAdapter$EmojiComponentCardHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mBaner = butterknife.a.b_2.a(source, R.id.emoji_banner, "field 'mBaner'", ImageView.class);
-    target.mProgressBarNum = butterknife.a.b_2.a(source, R.id.progress_bar_num, "field 'mProgressBarNum'", TextView.class);
-    target.mDownload = butterknife.a.b_2.a(source, R.id.btn_download, "field 'mDownload'", Button.class);
-    target.mIconDownloaded = butterknife.a.b_2.a(source, R.id.icon_downloaded, "field 'mIconDownloaded'", Button.class);
-    target.mRelativeBar = butterknife.a.b_2.a(source, R.id.relative_progress, "field 'mRelativeBar'", RelativeLayout.class);
-    target.mProgressBar = butterknife.a.b_2.a(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
-    target.mBtnDelete = butterknife.a.b_2.a(source, R.id.btn_delete, "field 'mBtnDelete'", Button.class);
-    target.mEmojiName = butterknife.a.b_2.a(source, R.id.emoji_name, "field 'mEmojiName'", TextView.class);
-    target.mSize = butterknife.a.b_2.a(source, R.id.emoji_size, "field 'mSize'", TextView.class);
+    target.mBaner = Utils.findRequiredViewAsType(source, R.id.emoji_banner, "field 'mBaner'", ImageView.class);
+    target.mProgressBarNum = Utils.findRequiredViewAsType(source, R.id.progress_bar_num, "field 'mProgressBarNum'", TextView.class);
+    target.mDownload = Utils.findRequiredViewAsType(source, R.id.btn_download, "field 'mDownload'", Button.class);
+    target.mIconDownloaded = Utils.findRequiredViewAsType(source, R.id.icon_downloaded, "field 'mIconDownloaded'", Button.class);
+    target.mRelativeBar = Utils.findRequiredViewAsType(source, R.id.relative_progress, "field 'mRelativeBar'", RelativeLayout.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    target.mBtnDelete = Utils.findRequiredViewAsType(source, R.id.btn_delete, "field 'mBtnDelete'", Button.class);
+    target.mEmojiName = Utils.findRequiredViewAsType(source, R.id.emoji_name, "field 'mEmojiName'", TextView.class);
+    target.mSize = Utils.findRequiredViewAsType(source, R.id.emoji_size, "field 'mSize'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mBaner = null;
+    target.mProgressBarNum = null;
+    target.mDownload = null;
+    target.mIconDownloaded = null;
+    target.mRelativeBar = null;
+    target.mProgressBar = null;
+    target.mBtnDelete = null;
+    target.mEmojiName = null;
+    target.mSize = null;
+
+    this.target = null;
   }
 }

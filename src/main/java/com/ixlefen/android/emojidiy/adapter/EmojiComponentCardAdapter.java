@@ -13,14 +13,15 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.ixlefen.android.emojidiy.MainApplication;
 import com.ixlefen.android.emojidiy.R;
-import com.ixlefen.android.emojidiy.data.EmojiStore;
 import com.ixlefen.android.emojidiy.data.bean.AExtendPackage;
-import com.ixlefen.android.emojidiy.util.AppUtils;
-import com.ixlefen.android.emojidiy.util.DownloadManager;
-import com.ixlefen.android.emojidiy.util.DownloadManager.DownloadListener;
+import app.components.ComponentManager;
+import app.util.DownloadManager;
+import app.util.DownloadManager.Listener;
+import app.util.SystemUtils;
 
 import java.io.IOException;
 
@@ -90,7 +91,7 @@ public class EmojiComponentCardAdapter extends BaseRecyclerAdapter<AExtendPackag
 
         private AExtendPackage extPackage;
 
-        DownloadListener downloadListener;
+        Listener downloadListener;
 
         public EmojiComponentCardHolder(View itemView) {
             super(itemView);
@@ -108,9 +109,9 @@ public class EmojiComponentCardAdapter extends BaseRecyclerAdapter<AExtendPackag
                 DownloadManager.getInstance().removeListener(downloadListener);
             }
 
-            downloadListener = new DownloadListener() {
+            downloadListener = new Listener() {
                 @Override
-                public void onChange(com.liulishuo.filedownloader.BaseDownloadTask baseDownloadTask) {
+                public void onTask(com.liulishuo.filedownloader.BaseDownloadTask baseDownloadTask) {
                     // The manager broadcasts every task to every listener, so updates are matched
                     // to this card by URL; a null URL on the package would throw here.
                     if (extPackage == null || !extPackage.getUrl().equals(baseDownloadTask.getUrl()))
@@ -122,7 +123,7 @@ public class EmojiComponentCardAdapter extends BaseRecyclerAdapter<AExtendPackag
                         try {
                             // Installs from the file path the task reports; on an IO or JSON
                             // failure nothing is shown and the card stays on the progress view.
-                            EmojiStore.installPackage(
+                            ComponentManager.installPackage(
                                     MainApplication.appContext,
                                     baseDownloadTask.getTargetFilePath(),
                                     extPackage
@@ -136,7 +137,7 @@ public class EmojiComponentCardAdapter extends BaseRecyclerAdapter<AExtendPackag
                                     public void onClick(View view) {
                                         //handle delete event
                                         actionListener.onDeleteRequested(extPackage);
-                                        EmojiStore.deletePackage(MainApplication.appContext, extPackage);
+                                        ComponentManager.removePackage(MainApplication.appContext, extPackage);
                                         if (mDownload != null) showOnly(mDownload);
                                     }
                                 });
@@ -178,13 +179,13 @@ public class EmojiComponentCardAdapter extends BaseRecyclerAdapter<AExtendPackag
 
         public void bind(int position, AExtendPackage extPackage) {
             this.extPackage = extPackage;
-            e_2.b(mBaner.getContext())
-                    .a(this.extPackage.getBanner())
-                    .b()
-                    .c()
-                    .d()
-                    .a(R.drawable.card_placeholder)
-                    .a(mBaner);
+            Glide.with(mBaner.getContext())
+                    .load(this.extPackage.getBanner())
+                    .fitCenter()
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .dontAnimate()
+                    .placeholder(R.drawable.card_placeholder)
+                    .into(mBaner);
 
             mEmojiName.setText(this.extPackage.getName());
             mSize.setText("Size: " + this.extPackage.getSize());
@@ -198,7 +199,7 @@ public class EmojiComponentCardAdapter extends BaseRecyclerAdapter<AExtendPackag
                     public void onClick(View view) {
                         //handle delete event
                         actionListener.onDeleteRequested(extPackage);
-                        EmojiStore.deletePackage(MainApplication.appContext, extPackage);
+                        ComponentManager.removePackage(MainApplication.appContext, extPackage);
                         // After deleting, the card returns to the download button, though the
                         // package flag set in bind is not changed here.
                         if (mDownload != null) showOnly(mDownload);
@@ -208,8 +209,8 @@ public class EmojiComponentCardAdapter extends BaseRecyclerAdapter<AExtendPackag
                 // A holder rebound while a download runs resumes into the same target path, so
                 // progress continues on the new card.
                 if (this.extPackage.isDownloading) {
-                    String targetPath = AppUtils.getFilePath(MainApplication.appContext, this.extPackage.getId()+".zip");
-                    DownloadManager.getInstance().resumeDownload(this.extPackage.getUrl(), targetPath);
+                    String targetPath = SystemUtils.getFilePath(MainApplication.appContext, this.extPackage.getId()+".zip");
+                    DownloadManager.getInstance().downloadIfAbsent(this.extPackage.getUrl(), targetPath);
                     observeDownload();
                 } else {
                     showOnly(mDownload);
@@ -218,7 +219,7 @@ public class EmojiComponentCardAdapter extends BaseRecyclerAdapter<AExtendPackag
                         public void onClick(View view) {
                             //handle download event
                             extPackage.isDownloading = true;
-                            String targetPath = AppUtils.getFilePath(MainApplication.appContext,extPackage.getId()+".zip");
+                            String targetPath = SystemUtils.getFilePath(MainApplication.appContext,extPackage.getId()+".zip");
                             DownloadManager.getInstance().startDownload(extPackage.getUrl(), targetPath);
                             observeDownload();
                             actionListener.onDownloadRequested(extPackage);

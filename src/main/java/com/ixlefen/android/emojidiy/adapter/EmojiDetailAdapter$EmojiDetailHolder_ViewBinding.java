@@ -1,10 +1,11 @@
 package com.ixlefen.android.emojidiy.adapter;
 
-import android.support.annotation.UiThread;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.ixlefen.android.emojidiy.R;
 
@@ -19,6 +20,16 @@ public class EmojiDetailAdapter$EmojiDetailHolder_ViewBinding<T extends EmojiDet
     this.target = target;
 
     // The layout must contain an ImageView with this id.
-    target.mIcon = butterknife.a.b_2.a(source, R.id.emoji_icon, "field 'mIcon'", ImageView.class);
+    target.mIcon = Utils.findRequiredViewAsType(source, R.id.emoji_icon, "field 'mIcon'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mIcon = null;
+
+    this.target = null;
   }
 }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.ixlefen.android.emojidiy.R;
 
 /**
@@ -56,10 +56,10 @@ public class EmojiDetailAdapter extends BaseRecyclerAdapter<String> {
         }
 
         public void bind(int postion, String s) {
-            e_2.b(mIcon.getContext())
-                    .a(s).a()
-                    .d()
-                    .a(mIcon);
+            Glide.with(mIcon.getContext())
+                    .load(s).centerCrop()
+                    .dontAnimate()
+                    .into(mIcon);
         }
     }
 }

@@ -1,10 +1,11 @@
 package com.ixlefen.android.emojidiy.adapter;
 
-import android.support.annotation.UiThread;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.ixlefen.android.emojidiy.R;
 
@@ -19,6 +20,16 @@ public class ManagerRecyclerAdpter$ManagerHolder_ViewBinding<T extends ManagerRe
     this.target = target;
 
     // The layout must contain an ImageView with this id.
-    target.mImageView = butterknife.a.b_2.a(source, R.id.image, "field 'mImageView'", ImageView.class);
+    target.mImageView = Utils.findRequiredViewAsType(source, R.id.image, "field 'mImageView'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mImageView = null;
+
+    this.target = null;
   }
 }

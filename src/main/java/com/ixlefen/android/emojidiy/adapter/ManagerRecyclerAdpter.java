@@ -10,7 +10,8 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.ixlefen.android.emojidiy.R;
 
 /**
@@ -66,12 +67,12 @@ public class ManagerRecyclerAdpter extends BaseRecyclerAdapter<String> {
             layoutParams.setMargins(10,10,10,10);
             mImageView.setLayoutParams(layoutParams);
 
-            e_2.b(mImageView.getContext())
-                    .a(s)
-                    .b()
-                    .c()
-                    .d()
-                    .a(mImageView);
+            Glide.with(mImageView.getContext())
+                    .load(s)
+                    .fitCenter()
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .dontAnimate()
+                    .into(mImageView);
 
         }
     }
