@@ -6,9 +6,10 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,9 +20,10 @@ import butterknife.ButterKnife;
 import com.ixlefen.android.emojidiy.R;
 import com.ixlefen.android.emojidiy.adapter.ManagerRecyclerAdpter;
 import com.ixlefen.android.emojidiy.adapter.BaseRecyclerAdapter;
-import com.ixlefen.android.emojidiy.util.AppUtils;
-import com.ixlefen.android.emojidiy.util.EmojiNameResolver;
-import com.ixlefen.android.emojidiy.providers.EmojiProvider;
+import com.ixlefen.android.emojidiy.data.repository.EmojiProvider;
+
+import app.util.ImageUtils;
+import app.util.SystemUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -29,13 +31,11 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import me.yokeyword.fragmentation.SupportFragment;
-
 /**
  * Grid of emoji image files in the app's emoji folder, filtered by the "type" argument; type 1
  * shows only names ending in "multi.png", type 0 shows everything else.
  */
-public class ManagerFragment extends SupportFragment {
+public class ManagerFragment extends Fragment {
     @Nullable
     private View rootView;
 
@@ -86,15 +86,15 @@ public class ManagerFragment extends SupportFragment {
         }
         if (deleted){
             // remove the companion .txt file as well
-            String filename = AppUtils.getBaseName(imageToDelete.getName()) + ".txt";
-            String txtFile = AppUtils.getFilePath(getActivity(), filename);
+            String filename = SystemUtils.stripExtension(imageToDelete.getName()) + ".txt";
+            String txtFile = SystemUtils.getFilePath(getActivity(), filename);
             File f = new File(txtFile);
             if (f.exists()) {
                 f.delete();
             }
             // Sets the "emoji_new" flag so EmojiProvider's "updatable" query reports 1 until the
             // items are read again.
-            EmojiProvider.setEmojiNew(getActivity());
+            EmojiProvider.markEmojiNew(getActivity());
             synchronized (paths) {
                 // Removes by index, not by path, so this is only right if the list has not been
                 // reloaded since the click.
@@ -110,7 +110,7 @@ public class ManagerFragment extends SupportFragment {
     }
 
     public String getSelectedName() {
-        return EmojiNameResolver.resolveName(getActivity(), selectedPath);
+        return ImageUtils.shareImage(getActivity(), selectedPath);
     }
 
     /**
@@ -177,7 +177,7 @@ public class ManagerFragment extends SupportFragment {
         @Override
         protected Boolean doInBackground(Void... params) {
             try {
-                File[] files = AppUtils.listEmojiFiles(getActivity());
+                File[] files = SystemUtils.listStickerFiles(getActivity());
                 // Locks on paths, the same lock the click handler and deleteSelected use, so they
                 // never see a half-filled list.
                 synchronized (paths) {

@@ -12,25 +12,25 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixlefen.android.emojidiy.R;
-import com.ixlefen.android.emojidiy.adapter.DiyGridAdapter;
+import com.ixlefen.android.emojidiy.adapter.EmojiGridAdapter;
 import com.ixlefen.android.emojidiy.adapter.ViewPagerAdapter;
-import com.ixlefen.android.emojidiy.data.ConfigManager;
-import com.ixlefen.android.emojidiy.data.DiyItem;
 import com.galrelia.android.uilib.pageviewcircledot.CircleIndicator;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import me.yokeyword.fragmentation.SupportFragment;
+import app.components.PartCache;
+import app.components.PartItem;
 
 /**
  * describe: 选择底子的Fragment
  */
 
-public class SelectStitchFragment extends SupportFragment {
+public class SelectStitchFragment extends Fragment {
 
     private ViewPager viewPager;
 
@@ -58,25 +58,25 @@ public class SelectStitchFragment extends SupportFragment {
 
     private void buildPages() {
         // A category with no stitch group builds no pages and leaves the pager empty.
-        if (category >= ConfigManager.getInstance().stitchGroups.size()) {
+        if (category >= PartCache.getInstance().faceLists.size()) {
             return;
         }
         // Each page holds 8 stitches, two rows of 4, so 10 stitches give ceil(10 / 8) = 2 pages.
-        int pageCount = (int) Math.ceil((ConfigManager.getInstance().stitchGroups.get(category).size()) / 8f);
+        int pageCount = (int) Math.ceil((PartCache.getInstance().faceLists.get(category).size()) / 8f);
         for (int i = 0; i < pageCount; i++) {
             GridView gridView = new GridView(context);
 
-            List<DiyItem> list = new ArrayList<>();
+            List<PartItem> list = new ArrayList<>();
 
             // End index of this page's slice, clamped to the group size so the last page may hold
             // fewer than 8 stitches.
             int last = (i + 1) * 8;
-            if (last > ConfigManager.getInstance().stitchGroups.get(category).size()) {
-                last = ConfigManager.getInstance().stitchGroups.get(category).size();
+            if (last > PartCache.getInstance().faceLists.get(category).size()) {
+                last = PartCache.getInstance().faceLists.get(category).size();
             }
-            list.addAll(ConfigManager.getInstance().stitchGroups.get(category).subList(i * 8, last));
+            list.addAll(PartCache.getInstance().faceLists.get(category).subList(i * 8, last));
 
-            DiyGridAdapter myGridAdapter = new DiyGridAdapter(
+            EmojiGridAdapter myGridAdapter = new EmojiGridAdapter(
                     context, list);
             gridView.setAdapter(myGridAdapter);
             gridView.setClickable(true);
@@ -89,10 +89,10 @@ public class SelectStitchFragment extends SupportFragment {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // The size check is repeated here because the groups may change between page
                     // building and the click.
-                    if (listener != null && category < ConfigManager.getInstance().stitchGroups.size()) {
+                    if (listener != null && category < PartCache.getInstance().faceLists.size()) {
                         // The position is within the page, so adding 8 per page gives the index
                         // within the group.
-                        listener.onSelect(ConfigManager.getInstance().stitchGroups.get(category).get(position + ((currentPage) * 8)));
+                        listener.onSelect(PartCache.getInstance().faceLists.get(category).get(position + ((currentPage) * 8)));
                     }
                 }
             });
@@ -104,7 +104,7 @@ public class SelectStitchFragment extends SupportFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        context = getLifecycleActivity();
+        context = getActivity();
     }
 
     @Nullable
@@ -130,14 +130,14 @@ public class SelectStitchFragment extends SupportFragment {
 
             }
         });
-        // Stitches are loaded on first use, before buildPages reads stitchGroups.
-        if (ConfigManager.getInstance().stitchGroups.size() == 0) {
-            ConfigManager.getInstance().loadStitches();
+        // Stitches are loaded on first use, before buildPages reads faceLists.
+        if (PartCache.getInstance().faceLists.size() == 0) {
+            PartCache.getInstance().rebuildFaceLists();
         }
         buildPages();
         vpGridViewAdapter = new ViewPagerAdapter<>(context, gridViews);
         // The same list is passed both to the constructor and to setViews.
-        vpGridViewAdapter.setViews(gridViews);
+        vpGridViewAdapter.setLists(gridViews);
         viewPager.setOffscreenPageLimit(1);
         viewPager.setAdapter(vpGridViewAdapter);
         indicator.setViewPager(viewPager);
@@ -147,7 +147,7 @@ public class SelectStitchFragment extends SupportFragment {
     public StitchSelectListener listener;
 
     public interface StitchSelectListener {
-        void onSelect(DiyItem item);
+        void onSelect(PartItem item);
     }
 
     public void setListener(StitchSelectListener listener) {
