@@ -1,0 +1,207 @@
+package com.ixlefen.android.emojidiy.myemojis;
+
+import static java.nio.charset.StandardCharsets.ISO_8859_1;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.graphics.ImageDecoder;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.ConcatAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixlefen.android.emojidiy.AppHost;
+import com.ixlefen.android.emojidiy.R;
+import com.ixlefen.android.emojidiy.common.UploadActivity;
+import com.ixlefen.android.emojidiy.data.repository.EmojiProvider;
+import com.ixlefen.android.emojidiy.dialog.AddKeyboardDialog;
+import com.ixlefen.android.emojidiy.dialog.NicknameDialogFragment;
+import com.ixlefen.android.emojidiy.home.community.CommunityAdapter;
+import com.ixlefen.android.emojidiy.home.community.CommunityData;
+import com.ixlefen.android.emojidiy.home.community.CommunityFragment;
+import com.ixlefen.android.emojidiy.home.HomeFragment;
+import com.ixlefen.android.emojidiy.main.MainActivity;
+import com.ixlefen.android.emojidiy.myemojis.emojis.EmojisAdapter;
+import com.ixlefen.android.emojidiy.myemojis.emojis.EmojisFragment;
+import com.ixlefen.android.emojidiy.pack.data.repository.StickerLocalRepository;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowImageDecoder;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.util.ImageUtils;
+import app.util.SystemUtils;
+import testing.BackendRule;
+
+/**
+ * The My Emojis jobs, each from the tab where the user reaches them: the app started from the
+ * launcher with access to the pictures granted, the emojis the maker saved in the EmojiDiy folder,
+ * and My Emojis opened from the bottom bar.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyEmojisTest {
+    private static final String PNG = "20240101_120000.png";
+    private static final String KEYBOARD = "content://com.ixlefen.android.emojidiy.providers.keyboard/";
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private File saved;
+    private MainActivity main;
+    private MyEmojisFragment myEmojis;
+
+    @Test
+    public void theListsShowTheSavedEmojisAndTheDefaultStickers() throws Exception {
+        open(PNG, "20240101_120001.gif", "20240101_120002.webp");
+        myEmojis.requireView().findViewById(R.id.tv_my_emojis_animated).performClick();
+        // A GIF and an animated WebP are animated; the .webp copies of the PNGs go to neither list
+        BackendRule.await(() -> shown(1).equals(Arrays.asList("20240101_120002.webp", "20240101_120001.gif")));
+        myEmojis.requireView().findViewById(R.id.tv_my_emojis_static).performClick();
+        // The default stickers were copied in on the first visit
+        BackendRule.await(() -> shown(0).equals(Arrays.asList("default_20181113_172505.png",
+                "default_20181113_171218.png", "default_20181113_170912.png", PNG)));
+    }
+
+    @Test
+    @Config(shadows = FileImageDecoder.class)
+    public void shareSaveToTheGalleryAndDelete() throws Exception {
+        open(PNG);
+        View popup = tap(PNG);
+        popup.findViewById(R.id.button_share).performClick();
+        assertEquals(View.VISIBLE, popup.findViewById(R.id.sharing_layout).getVisibility());
+        popup.findViewById(R.id.button_telegram).performClick(); // "More": the system chooser
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.ixlefen.android.emojidiy.provider", shared.getAuthority());
+        // The copy on a white background (the default) goes out
+        File copy = new File(SystemUtils.getCachePath(app, "share.png"));
+        try (InputStream in = app.getContentResolver().openInputStream(shared)) {
+            assertArrayEquals(Files.readAllBytes(copy.toPath()), in.readAllBytes());
+        }
+
+        tap(PNG).findViewById(R.id.button_save).performClick();
+        assertEquals(app.getString(R.string.save_to_gallery_success), ShadowToast.getTextOfLatestToast());
+        boolean inGallery = false;
+        for (ShadowContentResolver.InsertStatement insert : shadowOf(app.getContentResolver()).getInsertStatements()) {
+            inGallery |= insert.getUri().equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        }
+        assertTrue(inGallery);
+
+        tap(PNG).findViewById(R.id.button_delete).performClick();
+        assertFalse(new File(saved, PNG).exists());
+        assertFalse(new File(saved, "20240101_120000.webp").exists());
+        assertFalse(shown(0).contains(PNG));
+        // The keyboard app learns that the emojis changed
+        assertEquals(1, queryInt(KEYBOARD + "updatable", "result"));
+    }
+
+    /**
+     * Robolectric's legacy graphics lack the ImageDecoder file source of SDK 31 on (nCreate with a
+     * length), through which MediaStore.insertImage reads the picture; this reads it as a stream,
+     * which they decode.
+     */
+    @Implements(value = ImageDecoder.class, isInAndroidSdk = false)
+    public static class FileImageDecoder extends ShadowImageDecoder {
+        @Implementation(minSdk = 31)
+        protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean animated, ImageDecoder.Source source)
+                throws IOException {
+            return ShadowImageDecoder.nCreate(new FileInputStream(fd), new byte[16384], animated, source);
+        }
+    }
+
+    private void open(String... names) throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        saved = new File(ImageUtils.getEmojiDiyDir(app));
+        for (String name : names) {
+            byte[] bytes;
+            try (InputStream in = app.getAssets().open("DefaultStickers/default_20181113_170912.png")) {
+                bytes = name.endsWith(".png") ? in.readAllBytes()
+                        : (name.endsWith(".gif") ? "GIF89a" : "RIFF\0\0\0\0WEBPVP8X\0\0\0\2ANIM").getBytes(ISO_8859_1);
+            }
+            Files.write(new File(saved, name).toPath(), bytes);
+        }
+        main = AppHost.launch();
+        main.findViewById(R.id.imageView_top_my_emojis).performClick();
+        myEmojis = (MyEmojisFragment) main.getSupportFragmentManager().findFragmentByTag(MyEmojisFragment.class.getName());
+        BackendRule.await(() -> page(0) != null && page(0).isResumed() && shown(0).contains(PNG) == Arrays.asList(names).contains(PNG));
+    }
+
+    private EmojisFragment page(int type) {
+        for (Fragment fragment : myEmojis.getChildFragmentManager().getFragments()) {
+            if (fragment instanceof EmojisFragment && ((EmojisFragment) fragment).getType() == type) {
+                return (EmojisFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    /** The names of the emojis that a page lists, in its order. */
+    private List<String> shown(int type) {
+        List<String> names = new ArrayList<>();
+        RecyclerView list = page(type) == null ? null : page(type).requireView().findViewById(R.id.rv_emojis);
+        if (list != null && list.getAdapter() != null) {
+            for (String path : ((EmojisAdapter) list.getAdapter()).getDataList()) {
+                names.add(new File(path).getName());
+            }
+        }
+        return names;
+    }
+
+    /** Taps the emoji on the static page and returns the share popup that it opens. */
+    private View tap(String name) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView list = page(0).requireView().findViewById(R.id.rv_emojis);
+        list.findViewHolderForAdapterPosition(shown(0).indexOf(name)).itemView.performClick();
+        assertTrue(page(0).getPopupWindow().isShowing());
+        return page(0).getPopupWindow().getContentView();
+    }
+
+    private int queryInt(String uri, String column) {
+        try (Cursor cursor = app.getContentResolver().query(Uri.parse(uri), null, null, null, null)) {
+            assertTrue(cursor.moveToFirst());
+            return cursor.getInt(cursor.getColumnIndexOrThrow(column));
+        }
+    }
+}
