@@ -9,10 +9,6 @@ import android.net.Uri;
 
 import androidx.annotation.NonNull;
 
-import com.ixlefen.android.emojidiy.pack.data.AddStickerPackUtils;
-import com.ixlefen.android.emojidiy.pack.data.model.StickerPack;
-import com.ixlefen.android.emojidiy.pack.data.repository.StickerLocalRepository;
-
 /**
  * What WhatsApp (the consumer app and the business app) knows of this app's sticker packs. A pack
  * counts as added (whitelisted) when every installed WhatsApp app reports it through its
@@ -56,21 +52,12 @@ public class WhatsAppHelper {
     }
 
     /**
-     * Asks WhatsApp to add the pack through the chooser (AddStickerPackUtils), under the name the
-     * local pack has, or its identifier when it is not stored yet. True once the chooser is
-     * launched.
+     * Whether a new pack can go to WhatsApp: true when WhatsApp is installed. Its caller
+     * (EmojisFragment.onAddWhatsapp) then stores the pack and sends it itself through
+     * StickerManager.addStickerPack, so nothing is sent from here.
      */
     public static boolean addStickerPack(Activity activity, String identifier) {
-        String name = identifier;
-        if (activity != null) {
-            for (StickerPack pack : StickerLocalRepository.INSTANCE.readLocalStickerPacksAndSort(activity)) {
-                if (identifier != null && identifier.equals(pack.getIdentifier())) {
-                    name = pack.getName();
-                    break;
-                }
-            }
-        }
-        return AddStickerPackUtils.addStickerPackToWhatsApp(activity, identifier, name);
+        return activity != null && isWhatsAppInstalled(activity.getPackageManager());
     }
 
     private static boolean isPackageAvailable(PackageManager packageManager, String packageName) {

@@ -20,6 +20,8 @@ import com.ixlefen.android.emojidiy.databinding.ActivityMainBinding
 import com.ixlefen.android.emojidiy.diy.EmojisMakerActivity
 import com.ixlefen.android.emojidiy.home.HomeFragment
 import com.ixlefen.android.emojidiy.myemojis.MyEmojisFragment
+import com.ixlefen.android.emojidiy.myemojis.emojis.EmojisFragment
+import com.ixlefen.android.emojidiy.pack.data.AddStickerPackUtils
 import com.ixlefen.android.emojidiy.pack.data.repository.RemoteConfigRepository
 import com.ixlefen.android.emojidiy.pack.data.repository.StickerLocalRepository
 import app.ads2.AdManager
@@ -294,6 +296,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), View.OnClickListener, 
                     }
                 }
             }
+            // WhatsApp answers here the add that a My Emojis list sends from this activity
+            // (StickerManager); the list on screen counts it for its rate dialog.
+            AddStickerPackUtils.ADD_PACK -> (mainFragments?.get(INDEX_MY_EMOJIS) as? MyEmojisFragment)?.childFragmentManager
+                ?.fragments?.filter { it is EmojisFragment && it.isResumed }?.forEach { it.onActivityResult(requestCode, resultCode, data) }
             // After these screens return, the selected tab reports its event again.
             REQUEST_CODE_REMOVE_ADS, REQUEST_CODE_REDESIGN_EMOJIS, REQUEST_CODE_SETTINGS,
             REQUEST_CODE_UPLOAD -> reportEvent()

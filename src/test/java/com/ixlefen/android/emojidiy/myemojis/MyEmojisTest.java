@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentValues;
@@ -30,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixlefen.android.emojidiy.AppHost;
 import com.ixlefen.android.emojidiy.R;
+import com.ixlefen.android.emojidiy.common.RateDialogFragment;
 import com.ixlefen.android.emojidiy.common.UploadActivity;
 import com.ixlefen.android.emojidiy.data.repository.EmojiProvider;
 import com.ixlefen.android.emojidiy.dialog.AddKeyboardDialog;
@@ -137,6 +139,48 @@ public class MyEmojisTest {
         assertEquals(1, queryInt(KEYBOARD + "updatable", "result"));
     }
 
+    @Test
+    public void addToWhatsAppStoresTheDiyPackThatTheStickerProviderServes() throws Exception {
+        StickerLocalRepository.INSTANCE.refresh();
+        install("com.whatsapp");
+        open(PNG);
+        tap(PNG).findViewById(R.id.button_whatsapp).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent add = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.whatsapp.intent.action.ENABLE_STICKER_PACK", add.getAction());
+        assertEquals("1", add.getStringExtra("sticker_pack_id"));
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        // What WhatsApp reads back: the new sticker first, then the .webp copies already saved
+        String provider = "content://" + add.getStringExtra("sticker_pack_authority") + "/";
+        assertEquals(1, queryInt(provider + "metadata/1", "image_data_version"));
+        List<String> stickers = new ArrayList<>();
+        try (Cursor cursor = app.getContentResolver().query(Uri.parse(provider + "stickers/1"), null, null, null, null)) {
+            while (cursor.moveToNext()) {
+                stickers.add(cursor.getString(cursor.getColumnIndexOrThrow("sticker_file_name")));
+            }
+        }
+        assertEquals(Arrays.asList("20240101_120000.webp", "default_20181113_170912.webp",
+                "default_20181113_171218.webp", "default_20181113_172505.webp"), stickers);
+        stickers.add("tray_icon.png");
+        for (String file : stickers) {
+            try (InputStream in = app.getContentResolver().openInputStream(Uri.parse(provider + "stickers_asset/1/" + file))) {
+                assertTrue(in.readAllBytes().length > 0);
+            }
+        }
+
+        // Adding it again updates the same pack, under a new version; after WhatsApp took it twice
+        // the rate dialog shows
+        shadowOf(main).receiveResult(add, Activity.RESULT_OK, null);
+        tap(PNG).findViewById(R.id.button_whatsapp).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, queryInt(provider + "metadata/1", "image_data_version"));
+        assertNull(page(0).getChildFragmentManager().findFragmentByTag("rate"));
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page(0).getChildFragmentManager().findFragmentByTag("rate") instanceof RateDialogFragment);
+    }
+
     /**
      * Robolectric's legacy graphics lack the ImageDecoder file source of SDK 31 on (nCreate with a
      * length), through which MediaStore.insertImage reads the picture; this reads it as a stream,
@@ -166,6 +210,15 @@ public class MyEmojisTest {
         main.findViewById(R.id.imageView_top_my_emojis).performClick();
         myEmojis = (MyEmojisFragment) main.getSupportFragmentManager().findFragmentByTag(MyEmojisFragment.class.getName());
         BackendRule.await(() -> page(0) != null && page(0).isResumed() && shown(0).contains(PNG) == Arrays.asList(names).contains(PNG));
+    }
+
+    private void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.enabled = true;
+        shadowOf(app.getPackageManager()).installPackage(info);
     }
 
     private EmojisFragment page(int type) {

@@ -204,9 +204,9 @@ class EmojisFragment : BaseFragment<FragmentEmojisBinding>(), EmojiItemClickList
         try {
             val webpFile = File(imagePath)
             var target = webpFile.absolutePath
-            // Everything from the first '.' in the full path is replaced, so "/d/x.png" becomes
-            // "/d/x.webp".
-            val index = target.indexOf(".")
+            // The extension after the last '.' is replaced, so "/d/x.png" becomes "/d/x.webp"
+            // (the folders' names, such as the package's, may hold dots too).
+            val index = target.lastIndexOf(".")
             if (index > 0) {
                 target = target.substring(0, index)
             }
@@ -224,7 +224,7 @@ class EmojisFragment : BaseFragment<FragmentEmojisBinding>(), EmojiItemClickList
         if (TextUtils.isEmpty(target)) {
             return ""
         }
-        val index = target.indexOf(".")
+        val index = target.lastIndexOf(".")
         if (index > 0) {
             target = target.substring(0, index)
         }
@@ -255,13 +255,15 @@ class EmojisFragment : BaseFragment<FragmentEmojisBinding>(), EmojiItemClickList
         }
         viewModel.viewModelScope.launch {
             val stickerPacks = async {
-                StickerLocalRepository.getLocalStickerPacks(listOf("diy")).toMutableList()
+                // The pack is stored and sent to WhatsApp under the identifier "1"
+                // (createStickerPack, StickerManager), which the lookup takes as its prefix.
+                StickerLocalRepository.getLocalStickerPacks(listOf("1")).toMutableList()
             }
 
             val stickerPackList = stickerPacks.await()
             var creatNewPack = false
-            // If there is no local "diy" pack, a default one is created and registered first. In
-            // that case the scan below also picks up every .webp already on disk.
+            // If there is no local DIY pack yet, a default one is created. When WhatsApp can take
+            // it, the scan below also picks up every .webp already on disk.
             if (stickerPackList.isEmpty()) {
                 stickerPackList.add(createStickerPack())
                 creatNewPack = WhatsAppHelper.addStickerPack(activity, "1")

@@ -18,16 +18,22 @@ import com.ixlefen.android.emojidiy.pack.data.model.StickerPack;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Collections;
 import java.util.List;
+
+import app.util.ImageUtils;
 
 /**
  * The sticker packs as WhatsApp reads them: metadata (all packs, or metadata/&lt;identifier&gt;),
  * stickers/&lt;identifier&gt; (file name and emojis of each sticker) and
  * stickers_asset/&lt;identifier&gt;/&lt;file&gt; (the tray icon or a sticker file of the pack's
  * folder). The packs are the ones StickerLocalRepository keeps (stickers/contents.json), their
- * files those in StickerFileManager's pack folders. Read-only: an insert only answers whether the
- * pack is known.
+ * files those in StickerFileManager's pack folders, or for the DIY pack the saved emojis and
+ * assets. Read-only: an insert only answers whether the pack is known.
  */
 public class StickerContentProvider extends ContentProvider {
     public static final String AUTHORITY = "com.ixlefen.android.emojidiy.stickercontentprovider";
@@ -51,6 +57,7 @@ public class StickerContentProvider extends ContentProvider {
     private static final String METADATA = "metadata";
     private static final String STICKERS = "stickers";
     private static final String STICKERS_ASSET = "stickers_asset";
+    private static final String ASSET_URL = "file:///android_asset/";
 
     private static final int METADATA_CODE = 1;
     private static final int METADATA_CODE_FOR_SINGLE_PACK = 2;
@@ -113,6 +120,9 @@ public class StickerContentProvider extends ContentProvider {
             throw new FileNotFoundException("No file " + fileName + " in pack " + identifier);
         }
         File file = new File(StickerFileManager.getStickerPackFolder(identifier), fileName);
+        if (!file.exists()) {
+            file = getFileOutsideFolder(pack, fileName);
+        }
         ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
         return new AssetFileDescriptor(descriptor, 0, AssetFileDescriptor.UNKNOWN_LENGTH);
     }
@@ -173,6 +183,39 @@ public class StickerContentProvider extends ContentProvider {
             }
         }
         return null;
+    }
+
+    /**
+     * A file of a pack that has no folder of its own: the DIY pack (EmojisFragment.onAddWhatsapp)
+     * takes its stickers from the saved emojis' .webp copies, its fill-up stickers from the assets
+     * that their image_url names, and its tray icon from the asset of that name. An asset is served
+     * through a copy in the app's cache.
+     */
+    private File getFileOutsideFolder(StickerPack pack, String fileName) throws FileNotFoundException {
+        File saved = new File(ImageUtils.getEmojiDiyDir(getContext()), fileName);
+        if (saved.exists()) {
+            return saved;
+        }
+        String asset = fileName;
+        List<Sticker> stickers = pack.getStickers();
+        for (int i = 0; stickers != null && i < stickers.size(); i++) {
+            String url = stickers.get(i).getImageUrl();
+            if (fileName.equals(stickers.get(i).getImageFileName()) && url != null && url.startsWith(ASSET_URL)) {
+                asset = url.substring(ASSET_URL.length());
+            }
+        }
+        File copy = new File(getContext().getCacheDir(), STICKERS_ASSET + File.separator + pack.getIdentifier()
+                + File.separator + fileName);
+        copy.getParentFile().mkdirs();
+        byte[] buffer = new byte[8192];
+        try (InputStream in = getContext().getAssets().open(asset); OutputStream out = new FileOutputStream(copy)) {
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        } catch (IOException e) {
+            throw new FileNotFoundException("No file " + fileName + " for pack " + pack.getIdentifier());
+        }
+        return copy;
     }
 
     private static boolean isFileOfPack(StickerPack pack, String fileName) {
