@@ -12,7 +12,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -58,6 +57,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -68,8 +68,10 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
+import app.util.AppPreferences;
 import app.util.ImageUtils;
 import app.util.SystemUtils;
 import testing.BackendRule;
@@ -181,6 +183,96 @@ public class MyEmojisTest {
         assertTrue(page(0).getChildFragmentManager().findFragmentByTag("rate") instanceof RateDialogFragment);
     }
 
+    @Test
+    public void addToKeyboardOffersTheKeyboardAppThenExportsAndTheKeyboardProviderAnswers() throws Exception {
+        open(PNG);
+        tap(PNG).findViewById(R.id.button_keyboard).performClick();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer instanceof AddKeyboardDialog);
+        offer.findViewById(R.id.btnGP).performClick();
+        Intent store = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.android.vending", store.getPackage());
+        assertTrue(store.getDataString().contains("id=com.ixlefen.coolkeyboard"));
+
+        // With the keyboard app installed, the emoji goes to its public folder
+        install("com.ixlefen.coolkeyboard");
+        tap(PNG).findViewById(R.id.button_keyboard).performClick();
+        assertArrayEquals(Files.readAllBytes(new File(saved, PNG).toPath()),
+                Files.readAllBytes(new File(ImageUtils.getEmojiPicDir(), PNG).toPath()));
+
+        // The keyboard app reads the saved emojis, newest name first, which clears the new flag
+        EmojiProvider.markEmojiNew(app);
+        assertEquals(1, queryInt(KEYBOARD + "updatable", "result"));
+        List<String> items = new ArrayList<>();
+        try (Cursor cursor = app.getContentResolver().query(Uri.parse(KEYBOARD + "items"), null, null, null, null)) {
+            while (cursor.moveToNext()) {
+                assertEquals(cursor.getString(cursor.getColumnIndexOrThrow("open_url")),
+                        cursor.getString(cursor.getColumnIndexOrThrow("cover_url")));
+                items.add(Uri.parse(cursor.getString(cursor.getColumnIndexOrThrow("open_url"))).getLastPathSegment());
+            }
+        }
+        List<String> files = Arrays.asList(saved.list());
+        files.sort(Collections.reverseOrder());
+        assertEquals(files, items);
+        assertEquals(0, queryInt(KEYBOARD + "updatable", "result"));
+        try (Cursor cursor = app.getContentResolver().query(Uri.parse(KEYBOARD + "create_uri"), null, null, null, null)) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals(app.getPackageName(), Intent.parseUri(cursor.getString(0), 0).getPackage());
+        }
+    }
+
+    @Test
+    public void uploadWithNameAndTagsThenItShowsInTheCommunityList() throws Exception {
+        open(PNG);
+        tap(PNG).findViewById(R.id.button_upload).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(UploadActivity.class.getName(), next.getComponent().getClassName());
+        UploadActivity upload = Robolectric.buildActivity(UploadActivity.class, next).setup().get();
+        ((EditText) upload.findViewById(R.id.et_upload_name)).setText("Sam");
+        ((EditText) upload.findViewById(R.id.et_upload_tag)).setText("smile");
+        upload.findViewById(R.id.tv_upload_btn).performClick();
+        BackendRule.await(upload::isFinishing);
+        assertTrue(SystemUtils.hasUploadMarker(new File(saved, PNG).getPath()));
+        assertTrue(new String(Files.readAllBytes(new File(backend.dataDir(), "emojis.json").toPath())).contains("\"smile\""));
+
+        // Back on Home, the community list lists it once refreshed
+        main.findViewById(R.id.imageView_top_home).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
+        CommunityFragment community = null;
+        for (Fragment fragment : home.getChildFragmentManager().getFragments()) {
+            community = fragment instanceof CommunityFragment ? (CommunityFragment) fragment : community;
+        }
+        community.onRefresh();
+        RecyclerView list = community.requireView().findViewById(R.id.recyclerView);
+        CommunityAdapter adapter = (CommunityAdapter) ((ConcatAdapter) list.getAdapter()).getAdapters().get(0);
+        BackendRule.await(() -> {
+            for (CommunityData data : adapter.snapshot().getItems()) {
+                if ("Sam".equals(data.getUpName()) && data.getImage().contains("/files/uploads/")) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void theNicknameSetInTheDialogShowsInTheHeader() throws Exception {
+        open();
+        // The first visit asks for a nickname (Remote Config add_name is on)
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ((NicknameDialogFragment) myEmojis.getChildFragmentManager()
+                .findFragmentByTag("nickname_dialog")).requireDialog();
+        ((EditText) dialog.findViewById(R.id.et_nickname)).setText("Sam");
+        dialog.findViewById(R.id.tv_save).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TextView nickname = myEmojis.requireView().findViewById(R.id.tv_my_emojis_nickname);
+        assertEquals(View.VISIBLE, nickname.getVisibility());
+        assertEquals("Sam", nickname.getText().toString());
+        assertFalse(nickname.isEnabled());
+        assertFalse(dialog.isShowing());
+    }
+
     /**
      * Robolectric's legacy graphics lack the ImageDecoder file source of SDK 31 on (nCreate with a
      * length), through which MediaStore.insertImage reads the picture; this reads it as a stream,
@@ -196,6 +288,8 @@ public class MyEmojisTest {
     }
 
     private void open(String... names) throws Exception {
+        // A fresh install: the preferences of this test's application, not those an earlier test kept
+        ReflectionHelpers.setStaticField(AppPreferences.class, "instance", null);
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         saved = new File(ImageUtils.getEmojiDiyDir(app));
         for (String name : names) {
