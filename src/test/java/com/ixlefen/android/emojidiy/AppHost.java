@@ -50,6 +50,11 @@ public class AppHost {
     /** Launches the launcher activity and runs the looper until the splash has gone on to the main screen. */
     public static MainActivity launch() {
         Context app = RuntimeEnvironment.getApplication();
+        // As on a device without the Play Store: Play Billing's service does not bind, and an
+        // unbind calls no onServiceDisconnected (Robolectric's defaults would have the billing
+        // client reconnect without end).
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.android.vending.billing.InAppBillingService.BIND");
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launch).setup();
