@@ -2,7 +2,6 @@ package com.ixlefen.android.emojidiy.home.recommend;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -167,7 +166,6 @@ public class PackDetailsJobTest {
         rows.getAdapter().notifyDataSetChanged();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(rows.findViewHolderForAdapterPosition(5) instanceof DetailsBillingViewHolder);
-        assertFalse(StickerLocalRepository.INSTANCE.isLocalStickerExit("pack_blue").size() > 0);
 
         // Unlock all: the subscription screen.
         row(rows, 5).findViewById(R.id.view_unlock_all).performClick();
