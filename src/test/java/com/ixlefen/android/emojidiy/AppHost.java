@@ -49,6 +49,11 @@ public class AppHost {
 
     /** Launches the launcher activity and runs the looper until the splash has gone on to the main screen. */
     public static MainActivity launch() {
+        return launchController().get();
+    }
+
+    /** As {@link #launch()}, with the main screen's controller (to send it to the background and back). */
+    public static ActivityController<MainActivity> launchController() {
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
@@ -62,7 +67,7 @@ public class AppHost {
         assertTrue("the splash went on", next != null);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         splash.pause().stop().destroy();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }

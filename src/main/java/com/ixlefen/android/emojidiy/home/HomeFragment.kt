@@ -140,6 +140,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), View.OnClickListener {
                     "privacy_policy",
                     object : PrivacyDialogFragment.PrivacyListener {
                         override fun onPrivacyDecided(isAccepted: Boolean) {
+                            // The dialog is closing: MainActivity may show its app-open ad again.
+                            showDialogListener?.onResult(false)
                             if (!isAccepted) {
                                 // Declining the dialog leaves the screen. The pref is not touched
                                 // here, so the dialog appears again on the next launch.

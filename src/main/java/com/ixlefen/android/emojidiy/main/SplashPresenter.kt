@@ -68,7 +68,8 @@ class SplashPresenter(val activity: SplashActivity, private val durationMillis: 
             } else {
                 // Stops the animation before deciding how the splash ends.
                 listener?.onCancelled()
-                if (activity.isAppOpenShown) {
+                // A loaded app-open ad is shown now; an ad already on screen ends the splash here too.
+                if (isAdLoaded || activity.isAppOpenShown) {
                     // Premium users skip showing the ad and leave immediately.
                     if (BillingRepository.getInstance(activity).isSubscribed()) {
                         activity.isAppOpenShown = false
