@@ -1,6 +1,8 @@
 package com.ixlefen.android.emojidiy.diy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,26 +11,34 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixlefen.android.emojidiy.AppHost;
 import com.ixlefen.android.emojidiy.R;
+import com.ixlefen.android.emojidiy.billing.BillingRepository;
+import com.ixlefen.android.emojidiy.dialog.CenteredDialog;
 import com.ixlefen.android.emojidiy.main.MainActivity;
+import com.ixlefen.android.emojidiy.view.LayerCanvasView;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
+import app.ads2.AdManager;
 import app.util.ImageUtils;
 import testing.BackendRule;
 
@@ -73,6 +83,124 @@ public class EmojisMakerTest {
         // The default face and the picked eyes are both drawn into it.
         assertTrue("face", contains(emoji, fill(maker, "Parts/Shape/1.png")));
         assertTrue("eyes", contains(emoji, fill(maker, "Parts/Eyes/1.png")));
+    }
+
+    /** The maker's edit buttons: layer down and up, mirror, delete, clear. */
+    @Test
+    public void theEditButtonsMoveMirrorDeleteAndClearTheCurrentPart() throws Exception {
+        EmojisMakerActivity maker = Robolectric.buildActivity(EmojisMakerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EmojisMakerActivity.class)).setup().get();
+        run(10);
+        LayerCanvasView canvas = maker.findViewById(R.id.image_op_view);
+        int brows = fill(maker, "Parts/Eyebrows/2.png");
+        int hand = fill(maker, "Parts/Hands/2.png");
+        pick(maker, 4, 2);
+        pick(maker, 5, 1);
+        int[] above = count(canvas.getBitmap(), brows);
+        maker.findViewById(R.id.down_btn).performClick();
+        run(2);
+        assertTrue("under the big eyes", count(canvas.getBitmap(), brows)[0] < above[0]);
+        maker.findViewById(R.id.up_btn).performClick();
+        run(2);
+        assertEquals(above[0], count(canvas.getBitmap(), brows)[0]);
+
+        // Hands/2 sits right of the face; mirrored, it sits left.
+        pick(maker, 8, 3);
+        assertTrue(count(canvas.getBitmap(), hand)[1] > 0);
+        maker.findViewById(R.id.mirror_btn).performClick();
+        run(2);
+        int[] mirrored = count(canvas.getBitmap(), hand);
+        assertTrue(mirrored[0] > 0 && mirrored[1] == 0);
+        maker.findViewById(R.id.delete_btn).performClick();
+        run(2);
+        assertEquals(0, count(canvas.getBitmap(), hand)[0]);
+        assertEquals(View.GONE, maker.findViewById(R.id.delete_btn).getVisibility());
+
+        maker.findViewById(R.id.clean_btn).performClick();
+        run(2);
+        Bitmap cleared = canvas.getBitmap();
+        assertEquals(0, count(cleared, brows)[0]);
+        assertEquals(0, count(cleared, fill(maker, "Parts/EyesBig/2.png"))[0]);
+        assertTrue(count(cleared, fill(maker, "Parts/Shape/1.png"))[0] > 0);
+    }
+
+    /**
+     * The random button: nine random faces a day, then the limit dialog, whose rewarded ad (slot
+     * random_reward, through the ad layer to its stand-in) resets the count; a subscriber has no limit.
+     */
+    @Test
+    public void randomRunsOutThenARewardedAdResetsIt_aSubscriberHasNoLimit() throws Exception {
+        RandomEmojiLimiter.INSTANCE.reset();
+        EmojisMakerActivity maker = Robolectric.buildActivity(EmojisMakerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EmojisMakerActivity.class)).setup().get();
+        run(10);
+        LayerCanvasView canvas = maker.findViewById(R.id.image_op_view);
+        View random = maker.findViewById(R.id.random_btn);
+        TextView counter = maker.findViewById(R.id.tv_random_count);
+        Bitmap face = canvas.getBitmap();
+        assertEquals("9", counter.getText().toString());
+        random.performClick();
+        run(5);
+        assertFalse("a random face", face.sameAs(canvas.getBitmap()));
+        for (int i = 0; i < 8; i++) {
+            random.performClick();
+        }
+        run(2);
+        assertEquals("+", counter.getText().toString());
+        assertNull(RandomEmojiLimiter.INSTANCE.getDialog());
+        random.performClick();
+        run(2);
+        CenteredDialog dialog = RandomEmojiLimiter.INSTANCE.getDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.iv_random).performClick();
+        run(20);
+        assertFalse(dialog.isShowing());
+        assertEquals(10, RandomEmojiLimiter.INSTANCE.getRemainingCount());
+        assertEquals("9", counter.getText().toString());
+
+        BillingRepository billing = BillingRepository.Companion.getInstance(maker);
+        Field subscribed = BillingRepository.class.getDeclaredField("subscribed");
+        subscribed.setAccessible(true);
+        subscribed.setBoolean(billing, true);
+        AdManager.INSTANCE.refreshSubscribed();
+        try {
+            for (int i = 0; i < 12; i++) {
+                random.performClick();
+            }
+            run(2);
+            assertNull(RandomEmojiLimiter.INSTANCE.getDialog());
+            assertEquals(View.GONE, counter.getVisibility());
+        } finally {
+            subscribed.setBoolean(billing, false);
+            AdManager.INSTANCE.refreshSubscribed();
+        }
+    }
+
+    /** Opens the tab and clicks the cell of its first page. */
+    private static void pick(EmojisMakerActivity maker, int tab, int cell) throws Exception {
+        RecyclerView tabs = maker.findViewById(R.id.tab_recyclerview);
+        tabs.scrollToPosition(tab);
+        run(1);
+        tabs.findViewHolderForAdapterPosition(tab).itemView.performClick();
+        run(2);
+        ViewPager pages = maker.getSupportFragmentManager().findFragmentById(R.id.contentFrame)
+                .requireView().findViewById(R.id.viewpager);
+        GridView grid = (GridView) pages.getChildAt(0);
+        grid.performItemClick(grid.getChildAt(cell), cell, 0);
+        run(5);
+    }
+
+    /** Pixels of the colour in the left and in the right half. */
+    private static int[] count(Bitmap bitmap, int color) {
+        int[] halves = new int[2];
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                if (bitmap.getPixel(x, y) == color) {
+                    halves[2 * x / bitmap.getWidth()]++;
+                }
+            }
+        }
+        return halves;
     }
 
     private static void run(int ticks) throws InterruptedException {
