@@ -25,8 +25,9 @@ public class DiyShapes {
 
     public static void deleteDiyShape(String path) {
         // Removes the path from the list before deleting the file, even when the file no longer
-        // exists.
+        // exists; the DIY part list (type 2) follows the shape list, as in loadDiyShapes.
         diyShapePaths.remove(path);
+        PartCache.getInstance().fillList(2);
         File file = new File(path);
         if (file.exists()) {
             file.delete();

@@ -7,7 +7,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
@@ -22,8 +26,14 @@ import com.ixlefen.android.emojidiy.AppHost;
 import com.ixlefen.android.emojidiy.R;
 import com.ixlefen.android.emojidiy.billing.BillingRepository;
 import com.ixlefen.android.emojidiy.dialog.CenteredDialog;
+import com.ixlefen.android.emojidiy.home.library.LibraryActivity;
+import com.ixlefen.android.emojidiy.home.library.LibraryDetailsActivity;
+import com.ixlefen.android.emojidiy.diy.smileys.CustomizeSmileysActivity;
+import com.ixlefen.android.emojidiy.diy.smileys.MySmileysActivity;
 import com.ixlefen.android.emojidiy.main.MainActivity;
 import com.ixlefen.android.emojidiy.view.LayerCanvasView;
+
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,14 +41,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
 import app.ads2.AdManager;
+import app.components.DiyShapes;
 import app.util.ImageUtils;
 import testing.BackendRule;
 
@@ -174,6 +188,99 @@ public class EmojisMakerTest {
             subscribed.setBoolean(billing, false);
             AdManager.INSTANCE.refreshSubscribed();
         }
+    }
+
+    /**
+     * The maker's library: the catalogue from the backend stand-in; a pack downloaded through
+     * FileDownloader and installed, whose parts then lead the maker's eyes tab; deleted again.
+     */
+    @Test
+    public void aLibraryPackIsDownloadedShownInTheMakerAndDeleted() throws Exception {
+        // The host's part: Android would start FileDownloader's download service when the library binds it.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, FileDownloadService.SeparateProcessService.class),
+                Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(new Intent()));
+        EmojisMakerActivity maker = Robolectric.buildActivity(EmojisMakerActivity.class,
+                new Intent(app, EmojisMakerActivity.class)).setup().get();
+        run(10);
+        maker.findViewById(R.id.icon_library).performClick();
+        LibraryActivity library = Robolectric.buildActivity(LibraryActivity.class,
+                shadowOf(maker).getNextStartedActivity()).setup().get();
+        RecyclerView packs = library.findViewById(R.id.recyclerView);
+        BackendRule.await(() -> packs.getAdapter().getItemCount() == 1 && packs.getChildCount() == 1);
+        assertEquals("Round Eyes", ((TextView) packs.getChildAt(0).findViewById(R.id.tv_library_name)).getText().toString());
+        packs.getChildAt(0).performClick();
+        LibraryDetailsActivity details = Robolectric.buildActivity(LibraryDetailsActivity.class,
+                shadowOf(library).getNextStartedActivity()).setup().get();
+        details.findViewById(R.id.btn_download).performClick();
+        View delete = details.findViewById(R.id.btn_delete);
+        BackendRule.await(() -> delete.getVisibility() == View.VISIBLE);
+        File folder = new File(app.getFilesDir(), "files/1001");
+        assertTrue(new File(folder, "Parts/Eyes/1001_1.png").exists());
+
+        LayerCanvasView canvas = maker.findViewById(R.id.image_op_view);
+        pick(maker, 3, 0);
+        assertTrue(count(canvas.getBitmap(), 0xFF1E1E1E)[0] > 0);
+
+        delete.performClick();
+        assertFalse(folder.exists());
+        pick(maker, 3, 0);
+        assertEquals(0, count(canvas.getBitmap(), 0xFF1E1E1E)[0]);
+        assertTrue(count(canvas.getBitmap(), fill(maker, "Parts/Eyes/1.png"))[0] > 0);
+    }
+
+    /**
+     * The DIY tab's "more" cell: a picked picture cut into a face shape, saved into DiyShape/ and
+     * put on the maker's canvas; then deleted on the screen that manages the custom shapes.
+     */
+    @Test
+    public void aPickedPictureBecomesACustomFaceShapeThenIsDeleted() throws Exception {
+        ActivityController<EmojisMakerActivity> controller = Robolectric.buildActivity(EmojisMakerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EmojisMakerActivity.class)).setup();
+        EmojisMakerActivity maker = controller.get();
+        run(10);
+        pick(maker, 2, 0);
+        CustomizeSmileysActivity customize = Robolectric.buildActivity(CustomizeSmileysActivity.class,
+                shadowOf(maker).getNextStartedActivity()).setup().get();
+        run(5);
+        customize.findViewById(R.id.iv_smileys_gallery).performClick();
+        Intent open = shadowOf(customize).getNextStartedActivity();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, open.getAction());
+        File picture = new File(customize.getCacheDir(), "picture.png");
+        Bitmap solid = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        solid.eraseColor(0xFF3366CC);
+        try (OutputStream out = new FileOutputStream(picture)) {
+            solid.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(customize).receiveResult(open, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        run(5);
+        customize.findViewById(R.id.iv_operate).performClick();
+        for (int i = 0; i < 100 && !customize.isFinishing(); i++) {
+            run(1);
+        }
+        File[] shapes = DiyShapes.getDiyDir().listFiles((dir, name) -> name.endsWith(".png"));
+        assertEquals(1, shapes.length);
+        Bitmap shape = BitmapFactory.decodeFile(shapes[0].getPath());
+        assertEquals(0xFF3366CC, shape.getPixel(shape.getWidth() / 2, shape.getHeight() / 2));
+        assertEquals(0, shape.getPixel(0, 0) >>> 24);
+        controller.pause().resume();
+        run(5);
+        assertTrue(count(((LayerCanvasView) maker.findViewById(R.id.image_op_view)).getBitmap(), 0xFF3366CC)[0] > 0);
+
+        customize.findViewById(R.id.iv_smileys_settings).performClick();
+        MySmileysActivity manage = Robolectric.buildActivity(MySmileysActivity.class,
+                shadowOf(customize).getNextStartedActivity()).setup().get();
+        RecyclerView list = manage.findViewById(R.id.recyclerView);
+        assertEquals(1, list.getAdapter().getItemCount());
+        manage.findViewById(R.id.iv_operate).performClick();
+        list.getChildAt(0).performClick();
+        manage.findViewById(R.id.iv_operate).performClick();
+        assertFalse(shapes[0].exists());
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, manage.findViewById(R.id.iv_empty_cry).getVisibility());
+        // Left for the maker's next resume, which would put an animated face (no GIFs here) on its canvas.
+        DiyShapes.loaded = false;
     }
 
     /** Opens the tab and clicks the cell of its first page. */
