@@ -43,8 +43,12 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
+    /**
+     * Adds the defaults to those set before. The library replaces them; the app sets defaults in
+     * two places (RemoteConfigRepository's XML at the start, RemoteConfigManager's map on its first
+     * read) and has the server's values for the rest, which no server gives here.
+     */
     public synchronized Task<Void> setDefaultsAsync(Map<String, Object> defaults) {
-        this.defaults.clear();
         for (Map.Entry<String, Object> entry : defaults.entrySet()) {
             this.defaults.put(entry.getKey(), String.valueOf(entry.getValue()));
         }

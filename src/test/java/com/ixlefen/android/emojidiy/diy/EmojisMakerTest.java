@@ -298,7 +298,7 @@ public class EmojisMakerTest {
     }
 
     /** Pixels of the colour in the left and in the right half. */
-    private static int[] count(Bitmap bitmap, int color) {
+    static int[] count(Bitmap bitmap, int color) {
         int[] halves = new int[2];
         for (int y = 0; y < bitmap.getHeight(); y++) {
             for (int x = 0; x < bitmap.getWidth(); x++) {
@@ -310,7 +310,7 @@ public class EmojisMakerTest {
         return halves;
     }
 
-    private static void run(int ticks) throws InterruptedException {
+    static void run(int ticks) throws InterruptedException {
         for (int i = 0; i < ticks; i++) {
             // The canvas works on its own render thread and the save on another.
             Thread.sleep(50);
@@ -319,7 +319,7 @@ public class EmojisMakerTest {
     }
 
     /** The solid colour of a part's art: the middle of its first run of opaque pixels. */
-    private static int fill(EmojisMakerActivity context, String asset) throws Exception {
+    static int fill(EmojisMakerActivity context, String asset) throws Exception {
         try (InputStream in = context.getAssets().open(asset)) {
             Bitmap art = BitmapFactory.decodeStream(in);
             for (int y = 0; y < art.getHeight(); y++) {
