@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,7 +43,7 @@ public class EmojisMakerCompletedTest {
         // The suggestions are Remote Config's community_data: two images of the backend stand-in.
         EmojisMakerCompletedActivity done = open(intent);
         RecyclerView grid = done.findViewById(R.id.recyclerView);
-        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        item(grid, 1).performClick();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.btn_share).performClick();
@@ -55,12 +56,11 @@ public class EmojisMakerCompletedTest {
         assertTrue(Arrays.equals(one, bytes) || Arrays.equals(two, bytes));
 
         // "Make another" keeps the maker open; "My Emojis" and home are passed on to the main screen.
-        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_make_more).performClick();
+        item(grid, 0).findViewById(R.id.tv_make_more).performClick();
         assertEquals(Activity.RESULT_FIRST_USER, exit(maker, intent, done));
         assertFalse(maker.isFinishing());
         done = open(intent);
-        ((RecyclerView) done.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.tv_my_emojis).performClick();
+        item(done.findViewById(R.id.recyclerView), 0).findViewById(R.id.tv_my_emojis).performClick();
         assertEquals(2, exit(maker, intent, done));
         assertEquals(2, shadowOf(maker).getResultCode());
         done = open(intent);
@@ -74,8 +74,15 @@ public class EmojisMakerCompletedTest {
         EmojisMakerCompletedActivity done = Robolectric.buildActivity(EmojisMakerCompletedActivity.class, intent)
                 .setup().get();
         RecyclerView grid = done.findViewById(R.id.recyclerView);
-        BackendRule.await(() -> grid.getAdapter().getItemCount() == 3 && grid.getChildCount() == 3);
+        BackendRule.await(() -> grid.getAdapter().getItemCount() == 3 && grid.getChildCount() > 0);
         return done;
+    }
+
+    /** The item's view, scrolled into sight: the header (with its native ad) may fill the screen. */
+    private static View item(RecyclerView grid, int position) throws Exception {
+        grid.scrollToPosition(position);
+        BackendRule.await(() -> grid.findViewHolderForAdapterPosition(position) != null);
+        return grid.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The result the done screen finished with, handed to the maker as Android would. */
