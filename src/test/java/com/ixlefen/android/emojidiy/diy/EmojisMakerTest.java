@@ -2,18 +2,18 @@ package com.ixlefen.android.emojidiy.diy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
-import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -26,10 +26,10 @@ import com.ixlefen.android.emojidiy.AppHost;
 import com.ixlefen.android.emojidiy.R;
 import com.ixlefen.android.emojidiy.billing.BillingRepository;
 import com.ixlefen.android.emojidiy.dialog.CenteredDialog;
-import com.ixlefen.android.emojidiy.home.library.LibraryActivity;
-import com.ixlefen.android.emojidiy.home.library.LibraryDetailsActivity;
 import com.ixlefen.android.emojidiy.diy.smileys.CustomizeSmileysActivity;
 import com.ixlefen.android.emojidiy.diy.smileys.MySmileysActivity;
+import com.ixlefen.android.emojidiy.home.library.LibraryActivity;
+import com.ixlefen.android.emojidiy.home.library.LibraryDetailsActivity;
 import com.ixlefen.android.emojidiy.main.MainActivity;
 import com.ixlefen.android.emojidiy.view.LayerCanvasView;
 
@@ -56,7 +56,10 @@ import app.components.DiyShapes;
 import app.util.ImageUtils;
 import testing.BackendRule;
 
-/** The maker, opened from the main screen's "+": a part picked on its tab, the emoji saved as a PNG. */
+/**
+ * The maker: opened from the main screen's "+", a part picked on its tab and the emoji saved as a
+ * PNG; its edit buttons, random button, part-pack library and custom face shapes.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EmojisMakerTest {
