@@ -1,38 +1,65 @@
 package com.ixlefen.android.emojidiy.diy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixlefen.android.emojidiy.AppHost;
 import com.ixlefen.android.emojidiy.R;
+import com.ixlefen.android.emojidiy.billing.BillingRepository;
+import com.ixlefen.android.emojidiy.dialog.CenteredDialog;
+import com.ixlefen.android.emojidiy.diy.smileys.CustomizeSmileysActivity;
+import com.ixlefen.android.emojidiy.diy.smileys.MySmileysActivity;
+import com.ixlefen.android.emojidiy.home.library.LibraryActivity;
+import com.ixlefen.android.emojidiy.home.library.LibraryDetailsActivity;
 import com.ixlefen.android.emojidiy.main.MainActivity;
+import com.ixlefen.android.emojidiy.view.LayerCanvasView;
+
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
+import app.ads2.AdManager;
+import app.components.DiyShapes;
 import app.util.ImageUtils;
 import testing.BackendRule;
 
-/** The maker, opened from the main screen's "+": a part picked on its tab, the emoji saved as a PNG. */
+/**
+ * The maker: opened from the main screen's "+", a part picked on its tab and the emoji saved as a
+ * PNG; its edit buttons, random button, part-pack library and custom face shapes.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EmojisMakerTest {
@@ -75,7 +102,218 @@ public class EmojisMakerTest {
         assertTrue("eyes", contains(emoji, fill(maker, "Parts/Eyes/1.png")));
     }
 
-    private static void run(int ticks) throws InterruptedException {
+    /** The maker's edit buttons: layer down and up, mirror, delete, clear. */
+    @Test
+    public void theEditButtonsMoveMirrorDeleteAndClearTheCurrentPart() throws Exception {
+        EmojisMakerActivity maker = Robolectric.buildActivity(EmojisMakerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EmojisMakerActivity.class)).setup().get();
+        run(10);
+        LayerCanvasView canvas = maker.findViewById(R.id.image_op_view);
+        int brows = fill(maker, "Parts/Eyebrows/2.png");
+        int hand = fill(maker, "Parts/Hands/2.png");
+        pick(maker, 4, 2);
+        pick(maker, 5, 1);
+        int[] above = count(canvas.getBitmap(), brows);
+        maker.findViewById(R.id.down_btn).performClick();
+        run(2);
+        assertTrue("under the big eyes", count(canvas.getBitmap(), brows)[0] < above[0]);
+        maker.findViewById(R.id.up_btn).performClick();
+        run(2);
+        assertEquals(above[0], count(canvas.getBitmap(), brows)[0]);
+
+        // Hands/2 sits right of the face; mirrored, it sits left.
+        pick(maker, 8, 3);
+        assertTrue(count(canvas.getBitmap(), hand)[1] > 0);
+        maker.findViewById(R.id.mirror_btn).performClick();
+        run(2);
+        int[] mirrored = count(canvas.getBitmap(), hand);
+        assertTrue(mirrored[0] > 0 && mirrored[1] == 0);
+        maker.findViewById(R.id.delete_btn).performClick();
+        run(2);
+        assertEquals(0, count(canvas.getBitmap(), hand)[0]);
+        assertEquals(View.GONE, maker.findViewById(R.id.delete_btn).getVisibility());
+
+        maker.findViewById(R.id.clean_btn).performClick();
+        run(2);
+        Bitmap cleared = canvas.getBitmap();
+        assertEquals(0, count(cleared, brows)[0]);
+        assertEquals(0, count(cleared, fill(maker, "Parts/EyesBig/2.png"))[0]);
+        assertTrue(count(cleared, fill(maker, "Parts/Shape/1.png"))[0] > 0);
+    }
+
+    /**
+     * The random button: nine random faces a day, then the limit dialog, whose rewarded ad (slot
+     * random_reward, through the ad layer to its stand-in) resets the count; a subscriber has no limit.
+     */
+    @Test
+    public void randomRunsOutThenARewardedAdResetsIt_aSubscriberHasNoLimit() throws Exception {
+        RandomEmojiLimiter.INSTANCE.reset();
+        EmojisMakerActivity maker = Robolectric.buildActivity(EmojisMakerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EmojisMakerActivity.class)).setup().get();
+        run(10);
+        LayerCanvasView canvas = maker.findViewById(R.id.image_op_view);
+        View random = maker.findViewById(R.id.random_btn);
+        TextView counter = maker.findViewById(R.id.tv_random_count);
+        Bitmap face = canvas.getBitmap();
+        assertEquals("9", counter.getText().toString());
+        random.performClick();
+        run(5);
+        assertFalse("a random face", face.sameAs(canvas.getBitmap()));
+        for (int i = 0; i < 8; i++) {
+            random.performClick();
+        }
+        run(2);
+        assertEquals("+", counter.getText().toString());
+        assertNull(RandomEmojiLimiter.INSTANCE.getDialog());
+        random.performClick();
+        run(2);
+        CenteredDialog dialog = RandomEmojiLimiter.INSTANCE.getDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.iv_random).performClick();
+        run(20);
+        assertFalse(dialog.isShowing());
+        assertEquals(10, RandomEmojiLimiter.INSTANCE.getRemainingCount());
+        assertEquals("9", counter.getText().toString());
+
+        BillingRepository billing = BillingRepository.Companion.getInstance(maker);
+        Field subscribed = BillingRepository.class.getDeclaredField("subscribed");
+        subscribed.setAccessible(true);
+        subscribed.setBoolean(billing, true);
+        AdManager.INSTANCE.refreshSubscribed();
+        try {
+            for (int i = 0; i < 12; i++) {
+                random.performClick();
+            }
+            run(2);
+            assertNull(RandomEmojiLimiter.INSTANCE.getDialog());
+            assertEquals(View.GONE, counter.getVisibility());
+        } finally {
+            subscribed.setBoolean(billing, false);
+            AdManager.INSTANCE.refreshSubscribed();
+        }
+    }
+
+    /**
+     * The maker's library: the catalogue from the backend stand-in; a pack downloaded through
+     * FileDownloader and installed, whose parts then lead the maker's eyes tab; deleted again.
+     */
+    @Test
+    public void aLibraryPackIsDownloadedShownInTheMakerAndDeleted() throws Exception {
+        // The host's part: Android would start FileDownloader's download service when the library binds it.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, FileDownloadService.SeparateProcessService.class),
+                Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(new Intent()));
+        EmojisMakerActivity maker = Robolectric.buildActivity(EmojisMakerActivity.class,
+                new Intent(app, EmojisMakerActivity.class)).setup().get();
+        run(10);
+        maker.findViewById(R.id.icon_library).performClick();
+        LibraryActivity library = Robolectric.buildActivity(LibraryActivity.class,
+                shadowOf(maker).getNextStartedActivity()).setup().get();
+        RecyclerView packs = library.findViewById(R.id.recyclerView);
+        BackendRule.await(() -> packs.getAdapter().getItemCount() == 1 && packs.getChildCount() == 1);
+        assertEquals("Round Eyes", ((TextView) packs.getChildAt(0).findViewById(R.id.tv_library_name)).getText().toString());
+        packs.getChildAt(0).performClick();
+        LibraryDetailsActivity details = Robolectric.buildActivity(LibraryDetailsActivity.class,
+                shadowOf(library).getNextStartedActivity()).setup().get();
+        details.findViewById(R.id.btn_download).performClick();
+        View delete = details.findViewById(R.id.btn_delete);
+        BackendRule.await(() -> delete.getVisibility() == View.VISIBLE);
+        File folder = new File(app.getFilesDir(), "files/1001");
+        assertTrue(new File(folder, "Parts/Eyes/1001_1.png").exists());
+
+        LayerCanvasView canvas = maker.findViewById(R.id.image_op_view);
+        pick(maker, 3, 0);
+        assertTrue(count(canvas.getBitmap(), 0xFF1E1E1E)[0] > 0);
+
+        delete.performClick();
+        assertFalse(folder.exists());
+        pick(maker, 3, 0);
+        assertEquals(0, count(canvas.getBitmap(), 0xFF1E1E1E)[0]);
+        assertTrue(count(canvas.getBitmap(), fill(maker, "Parts/Eyes/1.png"))[0] > 0);
+    }
+
+    /**
+     * The DIY tab's "more" cell: a picked picture cut into a face shape, saved into DiyShape/ and
+     * put on the maker's canvas; then deleted on the screen that manages the custom shapes.
+     */
+    @Test
+    public void aPickedPictureBecomesACustomFaceShapeThenIsDeleted() throws Exception {
+        ActivityController<EmojisMakerActivity> controller = Robolectric.buildActivity(EmojisMakerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EmojisMakerActivity.class)).setup();
+        EmojisMakerActivity maker = controller.get();
+        run(10);
+        pick(maker, 2, 0);
+        CustomizeSmileysActivity customize = Robolectric.buildActivity(CustomizeSmileysActivity.class,
+                shadowOf(maker).getNextStartedActivity()).setup().get();
+        run(5);
+        customize.findViewById(R.id.iv_smileys_gallery).performClick();
+        Intent open = shadowOf(customize).getNextStartedActivity();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, open.getAction());
+        File picture = new File(customize.getCacheDir(), "picture.png");
+        Bitmap solid = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        solid.eraseColor(0xFF3366CC);
+        try (OutputStream out = new FileOutputStream(picture)) {
+            solid.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(customize).receiveResult(open, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        run(5);
+        customize.findViewById(R.id.iv_operate).performClick();
+        for (int i = 0; i < 100 && !customize.isFinishing(); i++) {
+            run(1);
+        }
+        File[] shapes = DiyShapes.getDiyDir().listFiles((dir, name) -> name.endsWith(".png"));
+        assertEquals(1, shapes.length);
+        Bitmap shape = BitmapFactory.decodeFile(shapes[0].getPath());
+        assertEquals(0xFF3366CC, shape.getPixel(shape.getWidth() / 2, shape.getHeight() / 2));
+        assertEquals(0, shape.getPixel(0, 0) >>> 24);
+        controller.pause().resume();
+        run(5);
+        assertTrue(count(((LayerCanvasView) maker.findViewById(R.id.image_op_view)).getBitmap(), 0xFF3366CC)[0] > 0);
+
+        customize.findViewById(R.id.iv_smileys_settings).performClick();
+        MySmileysActivity manage = Robolectric.buildActivity(MySmileysActivity.class,
+                shadowOf(customize).getNextStartedActivity()).setup().get();
+        RecyclerView list = manage.findViewById(R.id.recyclerView);
+        assertEquals(1, list.getAdapter().getItemCount());
+        manage.findViewById(R.id.iv_operate).performClick();
+        list.getChildAt(0).performClick();
+        manage.findViewById(R.id.iv_operate).performClick();
+        assertFalse(shapes[0].exists());
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, manage.findViewById(R.id.iv_empty_cry).getVisibility());
+        // Left for the maker's next resume, which would put an animated face (no GIFs here) on its canvas.
+        DiyShapes.loaded = false;
+    }
+
+    /** Opens the tab and clicks the cell of its first page. */
+    private static void pick(EmojisMakerActivity maker, int tab, int cell) throws Exception {
+        RecyclerView tabs = maker.findViewById(R.id.tab_recyclerview);
+        tabs.scrollToPosition(tab);
+        run(1);
+        tabs.findViewHolderForAdapterPosition(tab).itemView.performClick();
+        run(2);
+        ViewPager pages = maker.getSupportFragmentManager().findFragmentById(R.id.contentFrame)
+                .requireView().findViewById(R.id.viewpager);
+        GridView grid = (GridView) pages.getChildAt(0);
+        grid.performItemClick(grid.getChildAt(cell), cell, 0);
+        run(5);
+    }
+
+    /** Pixels of the colour in the left and in the right half. */
+    static int[] count(Bitmap bitmap, int color) {
+        int[] halves = new int[2];
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                if (bitmap.getPixel(x, y) == color) {
+                    halves[2 * x / bitmap.getWidth()]++;
+                }
+            }
+        }
+        return halves;
+    }
+
+    static void run(int ticks) throws InterruptedException {
         for (int i = 0; i < ticks; i++) {
             // The canvas works on its own render thread and the save on another.
             Thread.sleep(50);
@@ -84,7 +322,7 @@ public class EmojisMakerTest {
     }
 
     /** The solid colour of a part's art: the middle of its first run of opaque pixels. */
-    private static int fill(EmojisMakerActivity context, String asset) throws Exception {
+    static int fill(EmojisMakerActivity context, String asset) throws Exception {
         try (InputStream in = context.getAssets().open(asset)) {
             Bitmap art = BitmapFactory.decodeStream(in);
             for (int y = 0; y < art.getHeight(); y++) {
