@@ -6,11 +6,17 @@ import android.content.Context
 import android.os.Bundle
 import app.ads2.AdManager
 import app.util.CurrentActivity
+import com.bumptech.glide.Glide
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
+import com.bumptech.glide.load.model.GlideUrl
 import com.ixlefen.android.emojidiy.ad.config.AdConfigManager
 import com.ixlefen.android.emojidiy.ad.config.model.DUID
 import com.ixlefen.android.emojidiy.billing.BillingRepository
 import com.ixlefen.android.emojidiy.pack.data.repository.RemoteConfigRepository
 import com.liulishuo.filedownloader.FileDownloader
+import com.zalrara.network.BackendHost
+import okhttp3.OkHttpClient
+import java.io.InputStream
 
 /**
  * The application class. [appContext] is the one accessor for the application context that the
@@ -32,6 +38,9 @@ class MainApplication : Application() {
             override fun onActivityDestroyed(activity: Activity) {}
         })
         FileDownloader.setup(this)
+        // Images on the backend's hosts go where the app's other requests go (BackendHost).
+        Glide.get(this).registry.replace(GlideUrl::class.java, InputStream::class.java,
+            OkHttpUrlLoader.Factory(OkHttpClient.Builder().addInterceptor(BackendHost()).build()))
         RemoteConfigRepository.init()
         BillingRepository.getInstance(this).startConnectionIfNeeded()
         AdConfigManager.instance.initialize(this, AD_APP_ID, AD_APP_KEY, DUID.deviceId ?: "")
