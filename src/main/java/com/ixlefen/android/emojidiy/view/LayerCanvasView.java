@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
@@ -23,6 +24,7 @@ import com.waynejo.androidndkgif.GifEncoder;
 import app.components.DiyShapes;
 import app.components.PartImage;
 import app.components.PartItem;
+import app.util.GeometryUtils;
 import app.util.ImageUtils;
 
 import java.io.File;
@@ -636,5 +638,54 @@ public abstract class LayerCanvasView extends SurfaceView implements SurfaceHold
         public void run() {
             handler.sendEmptyMessage(4);
         }
+    }
+
+    /**
+     * Moves the given layer with one finger, and scales and rotates it about its center with two;
+     * the gesture starts from the layer's matrix when the finger goes down.
+     */
+    protected boolean dragLayer(MotionEvent event, PartImage layer) {
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
+                pivotX = event.getX();
+                pivotY = event.getY();
+                transformMatrix.set(layer.getMatrix());
+                touchPoint = layer.getCenter();
+                layoutMode = 1;
+                break;
+            case MotionEvent.ACTION_POINTER_DOWN:
+                zoom = GeometryUtils.pinchDistance(event);
+                offsetX = GeometryUtils.rotationAngle(event);
+                transformMatrix.set(layer.getMatrix());
+                touchPoint = layer.getCenter();
+                layoutMode = 2;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                Matrix matrix = new Matrix(transformMatrix);
+                if (layoutMode == 2) {
+                    rotation = GeometryUtils.rotationAngle(event) - offsetX;
+                    float s = GeometryUtils.pinchDistance(event) / zoom;
+                    matrix.postScale(s, s, touchPoint.x, touchPoint.y);
+                    matrix.postRotate(rotation, touchPoint.x, touchPoint.y);
+                    layer.setMatrix(matrix);
+                } else if (layoutMode == 1) {
+                    float deltaX = event.getX() - pivotX;
+                    float deltaY = event.getY() - pivotY;
+                    matrix.postTranslate(deltaX, deltaY);
+                    layer.setMatrix(matrix);
+                    layer.setCenter(new PointF(touchPoint.x + deltaX, touchPoint.y + deltaY));
+                }
+                break;
+            case MotionEvent.ACTION_POINTER_UP:
+            case MotionEvent.ACTION_UP:
+                // The new center holds from here on, so the next gesture starts from it.
+                transformMatrix.reset();
+                layoutMode = 0;
+                break;
+            default:
+                break;
+        }
+        requestRedraw();
+        return true;
     }
 }

@@ -3,8 +3,6 @@ package com.ixlefen.android.emojidiy.view;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.Matrix;
-import android.graphics.PointF;
 import android.graphics.PorterDuff;
 import android.graphics.RectF;
 import android.os.Handler;
@@ -13,7 +11,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import app.components.PartImage;
-import app.util.GeometryUtils;
 
 /**
  * The redesign canvas: a background (the selected layer, kind 4) under stickers and face shapes
@@ -191,46 +188,6 @@ public class StitchEmojiView extends LayerCanvasView {
         if (layer == null || !isLive(layer) || layer.getCenter() == null) {
             return true;
         }
-        switch (action) {
-            case MotionEvent.ACTION_DOWN:
-                pivotX = event.getX();
-                pivotY = event.getY();
-                transformMatrix.set(layer.getMatrix());
-                touchPoint = layer.getCenter();
-                layoutMode = 1;
-                break;
-            case MotionEvent.ACTION_POINTER_DOWN:
-                zoom = GeometryUtils.pinchDistance(event);
-                offsetX = GeometryUtils.rotationAngle(event);
-                transformMatrix.set(layer.getMatrix());
-                touchPoint = layer.getCenter();
-                layoutMode = 2;
-                break;
-            case MotionEvent.ACTION_MOVE:
-                Matrix matrix = new Matrix(transformMatrix);
-                if (layoutMode == 2) {
-                    rotation = GeometryUtils.rotationAngle(event) - offsetX;
-                    float s = GeometryUtils.pinchDistance(event) / zoom;
-                    matrix.postScale(s, s, touchPoint.x, touchPoint.y);
-                    matrix.postRotate(rotation, touchPoint.x, touchPoint.y);
-                    layer.setMatrix(matrix);
-                } else if (layoutMode == 1) {
-                    float deltaX = event.getX() - pivotX;
-                    float deltaY = event.getY() - pivotY;
-                    matrix.postTranslate(deltaX, deltaY);
-                    layer.setMatrix(matrix);
-                    layer.setCenter(new PointF(touchPoint.x + deltaX, touchPoint.y + deltaY));
-                }
-                break;
-            case MotionEvent.ACTION_POINTER_UP:
-            case MotionEvent.ACTION_UP:
-                transformMatrix.reset();
-                layoutMode = 0;
-                break;
-            default:
-                break;
-        }
-        requestRedraw();
-        return true;
+        return dragLayer(event, layer);
     }
 }
