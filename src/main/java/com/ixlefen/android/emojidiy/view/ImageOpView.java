@@ -1,9 +1,7 @@
 package com.ixlefen.android.emojidiy.view;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.Matrix;
-import android.graphics.PorterDuff;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
@@ -84,36 +82,7 @@ public class ImageOpView extends LayerCanvasView {
 
     @Override
     protected void redraw() {
-        try {
-            drawCanvas = holder.lockCanvas();
-            if (drawCanvas != null) {
-                drawCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-                drawCanvas.drawColor(Color.WHITE);
-                if (selectedLayer != null && selectedLayer.getBitmap() != null && !selectedLayer.getBitmap().isRecycled()) {
-                    drawCanvas.drawBitmap(selectedLayer.getBitmap(), selectedLayer.getMatrix(), null);
-                }
-                // Draw position p holds the layer j whose layerIndexes entry is p.
-                for (int position = 0; position < layers.size(); position++) {
-                    int j = layerIndexes.indexOf(position);
-                    if (j < 0) {
-                        continue;
-                    }
-                    PartImage layer = layers.get(j);
-                    if (layer.getBitmap() != null && !layer.getBitmap().isRecycled()) {
-                        drawCanvas.drawBitmap(layer.getBitmap(), layer.getMatrix(), null);
-                    }
-                }
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
-            try {
-                if (drawCanvas != null && holder != null && rendering) {
-                    holder.unlockCanvasAndPost(drawCanvas);
-                }
-            } catch (IllegalArgumentException ignore) {
-            }
-        }
+        drawLayerStack();
     }
 
     @Override

@@ -641,6 +641,42 @@ public abstract class LayerCanvasView extends SurfaceView implements SurfaceHold
     }
 
     /**
+     * Draws a white canvas, the selected layer, then the layers in their draw order (layerIndexes).
+     */
+    protected void drawLayerStack() {
+        try {
+            drawCanvas = holder.lockCanvas();
+            if (drawCanvas != null) {
+                drawCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+                drawCanvas.drawColor(Color.WHITE);
+                if (selectedLayer != null && selectedLayer.getBitmap() != null && !selectedLayer.getBitmap().isRecycled()) {
+                    drawCanvas.drawBitmap(selectedLayer.getBitmap(), selectedLayer.getMatrix(), null);
+                }
+                // Draw position p holds the layer j whose layerIndexes entry is p.
+                for (int position = 0; position < layers.size(); position++) {
+                    int j = layerIndexes.indexOf(position);
+                    if (j < 0) {
+                        continue;
+                    }
+                    PartImage layer = layers.get(j);
+                    if (layer.getBitmap() != null && !layer.getBitmap().isRecycled()) {
+                        drawCanvas.drawBitmap(layer.getBitmap(), layer.getMatrix(), null);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            try {
+                if (drawCanvas != null && holder != null && rendering) {
+                    holder.unlockCanvasAndPost(drawCanvas);
+                }
+            } catch (IllegalArgumentException ignore) {
+            }
+        }
+    }
+
+    /**
      * Moves the given layer with one finger, and scales and rotates it about its center with two;
      * the gesture starts from the layer's matrix when the finger goes down.
      */

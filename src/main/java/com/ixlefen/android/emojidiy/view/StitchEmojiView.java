@@ -2,8 +2,6 @@ package com.ixlefen.android.emojidiy.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.PorterDuff;
 import android.graphics.RectF;
 import android.os.Handler;
 import android.os.Looper;
@@ -148,31 +146,7 @@ public class StitchEmojiView extends LayerCanvasView {
 
     @Override
     protected void redraw() {
-        try {
-            drawCanvas = holder.lockCanvas();
-            if (drawCanvas != null) {
-                drawCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-                drawCanvas.drawColor(Color.WHITE);
-                if (isLive(selectedLayer)) {
-                    drawCanvas.drawBitmap(selectedLayer.getBitmap(), selectedLayer.getMatrix(), null);
-                }
-                for (int position = 0; position < layers.size(); position++) {
-                    int j = layerIndexes.indexOf(position);
-                    if (j >= 0 && isLive(layers.get(j))) {
-                        drawCanvas.drawBitmap(layers.get(j).getBitmap(), layers.get(j).getMatrix(), null);
-                    }
-                }
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
-            try {
-                if (drawCanvas != null && holder != null && rendering) {
-                    holder.unlockCanvasAndPost(drawCanvas);
-                }
-            } catch (IllegalArgumentException ignore) {
-            }
-        }
+        drawLayerStack();
     }
 
     @Override
