@@ -43,11 +43,12 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     }
 
     /**
-     * position is a data index; while a header is set, the adapter row is one higher.
+     * position is a data index; while a header is set, the adapter row is one higher, so the
+     * notification is off by one.
      */
     public void deleteOneItem(int position){
         mDatas.remove(position);
-        notifyItemRemoved(mHeaderView == null ? position : position + 1);
+        notifyItemRemoved(position);
     }
 
     @Override
@@ -114,9 +115,9 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         if (layoutParams != null
                 && layoutParams instanceof StaggeredGridLayoutManager.LayoutParams) {
             int position = holder.getLayoutPosition();
-            // The header row (layout position 0 while a header is set) goes full span in a
-            // staggered grid.
-            if (position == 0 && mHeaderView != null) {
+            // Any row at layout position 0 goes full span in a staggered grid, whether or not a
+            // header is set.
+            if (position == 0) {
                 StaggeredGridLayoutManager.LayoutParams params = (StaggeredGridLayoutManager.LayoutParams) layoutParams;
                 params.setFullSpan(true);
             }

@@ -56,8 +56,8 @@ interface PageLifecycle {
     }
 
     /**
-     * Reuses an existing dialog; on reuse, cancelable=false clears the cancel message and makes the
-     * dialog not cancelable.
+     * Reuses an existing dialog; on reuse, cancelable=false clears the cancel message but does not
+     * call setCancelable, so the earlier cancelable setting remains.
      */
     fun showLoadingDialog(cancelable: Boolean = true): Dialog {
         var loadingDialog = this.loadingDialog
@@ -67,7 +67,6 @@ interface PageLifecycle {
             } else {
                 loadingDialog.setCancelMessage(null)
             }
-            loadingDialog.setCancelable(cancelable)
             loadingDialog.show()
         } else {
             // Listeners and layout are set only on first creation; later calls just re-show the
