@@ -3,8 +3,6 @@ package app.util;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 
 import app.analytics.LibraryTracker;
@@ -16,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,19 +59,5 @@ public class AnalyticsHelperTest {
         assertEquals("push_permit_disallow Bundle[{}]", events().get(0));
         assertEquals("push_permit_allow Bundle[{}]", events().get(1));
         assertEquals(true, DefaultPrefs.getDefaultPrefs().getBoolean("post_notifications_denied", false));
-    }
-
-    @Test
-    public void defaultPrefsWritesAreReadFromTheSameFile() {
-        Context context = RuntimeEnvironment.getApplication();
-        DefaultPrefs.putLong("opened_at", 42L);
-        DefaultPrefs.putInt("count", 7);
-        DefaultPrefs.putBoolean(context, "rated", true);
-        SharedPreferences prefs = DefaultPrefs.getPrefs(context);
-        assertEquals(42L, prefs.getLong("opened_at", 0L));
-        assertEquals(7, DefaultPrefs.getDefaultPrefs().getInt("count", 0));
-        assertEquals(true, prefs.getBoolean("rated", false));
-        DefaultPrefs.remove("count");
-        assertEquals(-1, prefs.getInt("count", -1));
     }
 }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +18,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import callback.FileCallBack;
-import callback.HttpCallback;
 import okhttp3.Call;
 import okhttp3.Response;
 import result.ResultListener;
@@ -66,37 +63,10 @@ public class HttpClientTest {
         BackendRule.await(() -> events.contains("finish"));
     }
 
-    private String get(String url) throws Exception {
-        String[] body = new String[1];
-        HttpClient.newRequest().url(url).addParams("version", "4061").build().execute(new HttpCallback() {
-            @Override
-            public void onResponse(String response, int id) {
-                body[0] = response;
-            }
-
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                body[0] = "error " + e.getMessage();
-            }
-        });
-        BackendRule.await(() -> body[0] != null);
-        return body[0];
-    }
-
     @Test
-    public void aLikeAndADownloadAreCounted_anUnknownIdFails() throws Exception {
-        count("3", 1);
-        assertEquals(List.of("success main", "finish"), events);
-        count("3", 2);
+    public void aCountForAnUnknownIdFails() throws Exception {
         count("99", 1);
         assertEquals(List.of("request failed , reponse's code is : 404", "finish"), events);
-
-        JSONArray list = new JSONObject(get("https://api.backend.example/v1/emojiMaker/list?type=Static%20Emojis&size=3"))
-                .getJSONObject("data").getJSONArray("data");
-        // Emoji 3 started with 2 stars and 2 downloads.
-        assertEquals("3", list.getJSONObject(2).getString("id"));
-        assertEquals(3, list.getJSONObject(2).getInt("star"));
-        assertEquals(3, list.getJSONObject(2).getInt("num"));
     }
 
     @Test

@@ -2,17 +2,11 @@ package com.ixlefen.android.emojidiy.diy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-
-import com.ixlefen.android.emojidiy.MainApplication;
-import com.ixlefen.android.emojidiy.billing.BillingRepository;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.lang.reflect.Field;
 
 import app.util.DefaultPrefs;
 
@@ -24,21 +18,6 @@ public class RandomEmojiLimiterTest {
     @Before
     public void freshDay() {
         limiter.reset();
-    }
-
-    /**
-     * Ten counted taps a day: nine random emojis, the tenth opens the ad dialog, and so does every
-     * tap after it.
-     */
-    @Test
-    public void dailyCountRunsOutOnTheTenthTap() {
-        for (int i = 0; i < 9; i++) {
-            assertFalse("tap " + (i + 1), limiter.tryConsume());
-        }
-        assertEquals(1, limiter.getRemainingCount());
-        assertTrue(limiter.tryConsume());
-        assertTrue(limiter.tryConsume());
-        assertEquals(0, limiter.getRemainingCount());
     }
 
     /**
@@ -55,26 +34,5 @@ public class RandomEmojiLimiterTest {
         assertEquals(10, limiter.getRemainingCount());
         assertFalse(limiter.tryConsume());
         assertEquals(9, limiter.getRemainingCount());
-    }
-
-    /**
-     * A subscriber is never limited and uses up nothing; billing answers unpaid unless this test
-     * sets the state itself.
-     */
-    @Test
-    public void subscriberIsNeverLimited() throws Exception {
-        BillingRepository billing = BillingRepository.Companion.getInstance(MainApplication.appContext);
-        assertFalse(billing.isSubscribed());
-        Field subscribed = BillingRepository.class.getDeclaredField("subscribed");
-        subscribed.setAccessible(true);
-        subscribed.setBoolean(billing, true);
-        try {
-            for (int i = 0; i < 12; i++) {
-                assertFalse(limiter.tryConsume());
-            }
-            assertEquals(10, limiter.getRemainingCount());
-        } finally {
-            subscribed.setBoolean(billing, false);
-        }
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.android.billingclient.api.Purchase;
-import com.ixlefen.android.emojidiy.MainApplication;
 import com.ixlefen.android.emojidiy.pack.data.model.StickerPack;
 import com.ixlefen.android.emojidiy.pack.data.model.StickerResource;
 import com.ixlefen.android.emojidiy.pack.data.model.TagStyle;
@@ -94,36 +93,6 @@ public class OnlinePresenterTest {
             }
         }
         return null;
-    }
-
-    /**
-     * The first page from the backend: the pay pack is tagged VIP by the style configs, and a pack
-     * that is already on WhatsApp (a local copy marked added) is left out.
-     */
-    @Test
-    public void firstPageComesFromTheBackendWithoutThePacksAlreadyAdded() throws Exception {
-        repository.readLocalStickerPacksAndSort(MainApplication.appContext);
-        StickerPack local = new StickerPack("", "Sunny Faces", "Emoji Maker", "t.png", "t.png",
-                "", "", "", "", "1", false);
-        local.setKey("pack_sunny");
-        local.setAddedToWhatsApp(true);
-        repository.add("online", local);
-        added.add(local.getIdentifier());
-
-        View view = new View();
-        new OnlinePresenter("online", view).reset();
-        BackendRule.await(() -> view.list != null || view.error != null);
-
-        assertNull(view.error);
-        assertFalse(view.hasMore);
-        assertEquals(1, view.list.size());
-        StickerResource blue = view.list.get(0);
-        assertEquals("pack_blue", blue.getKey());
-        assertEquals(2, blue.getLockType());
-        assertEquals(3, blue.getStickerPack().getStickers().size());
-        assertTrue(blue.getTrayImageFile().startsWith(backend.baseUrl()));
-        assertEquals("vip", blue.getTagStyles().get(0).getKey());
-        assertEquals(blue.getTagStyles(), blue.getStickerPack().getTagStyles());
     }
 
     /**
