@@ -12,9 +12,7 @@ fun ImageView.bindImage(url: String?) {
 /** Glide loads of a sticker image, from the backend (URL) or from the app's sticker provider (URI). */
 object ImageBinder {
     @JvmStatic
-    fun loadUrl(view: ImageView, url: String?) {
-        Glide.with(view).load(url).into(view)
-    }
+    fun loadUrl(view: ImageView, url: String?) = view.bindImage(url)
 
     @JvmStatic
     fun loadUri(view: ImageView, uri: Uri?) {

@@ -5,10 +5,9 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStreamWriter;
-import java.io.Writer;
+
+import app.util.SystemUtils;
 
 /**
  * Folders of the sticker data inside the app's private storage, and the writer of its text files.
@@ -27,11 +26,11 @@ public class FileUtils2 {
      * The folder name under the app's files dir, made if missing.
      */
     public static File getFileDir(@NonNull Context context, @NonNull String name) {
-        return makeDir(new File(context.getFilesDir(), name));
+        return new File(SystemUtils.getDirectory(context, name));
     }
 
     /**
-     * Replaces the file's content with text in UTF-8, making its folder if needed. Throws when
+     * Replaces the file's content with text, making its folder if needed. Throws when
      * the file cannot be written, so a caller can keep its data marked as unsaved.
      */
     public static void saveString2File(@NonNull File file, @NonNull String text) throws IOException {
@@ -39,9 +38,7 @@ public class FileUtils2 {
         if (parent != null) {
             makeDir(parent);
         }
-        try (Writer writer = new OutputStreamWriter(new FileOutputStream(file), "UTF-8")) {
-            writer.write(text);
-        }
+        SystemUtils.writeTextFile(file, text);
     }
 
     private static File makeDir(File dir) {

@@ -2,6 +2,7 @@ package com.ixlefen.android.emojidiy.pack.data.extension
 
 import android.app.Activity
 import android.content.Intent
+import com.ixlefen.android.emojidiy.main.MainActivity
 import com.ixlefen.android.emojidiy.pack.data.model.StickerPack
 import com.ixlefen.android.emojidiy.pack.data.model.StickerResource
 
@@ -12,13 +13,15 @@ import com.ixlefen.android.emojidiy.pack.data.model.StickerResource
 fun String?.filename(): String? = this?.substringAfterLast('/')
 
 /**
- * Offers text to the apps that take plain text, through the system chooser.
+ * Offers text to the apps that take plain text, through the system chooser; like the app's other
+ * shares, it marks the outside app as started from within the app (no app-open ad on return).
  */
 fun share(text: String, activity: Activity) {
     val intent = Intent(Intent.ACTION_SEND)
         .setType("text/plain")
         .putExtra(Intent.EXTRA_TEXT, text)
     activity.startActivity(Intent.createChooser(intent, null))
+    MainActivity.setInApp(true)
 }
 
 /**

@@ -189,7 +189,7 @@ public class StickerContentProvider extends ContentProvider {
      * A file of a pack that has no folder of its own: the DIY pack (EmojisFragment.onAddWhatsapp)
      * takes its stickers from the saved emojis' .webp copies, its fill-up stickers from the assets
      * that their image_url names, and its tray icon from the asset of that name. An asset is served
-     * through a copy in the app's cache.
+     * through a copy in the app's cache, made on its first read.
      */
     private File getFileOutsideFolder(StickerPack pack, String fileName) throws FileNotFoundException {
         File saved = new File(ImageUtils.getEmojiDiyDir(getContext()), fileName);
@@ -206,6 +206,9 @@ public class StickerContentProvider extends ContentProvider {
         }
         File copy = new File(getContext().getCacheDir(), STICKERS_ASSET + File.separator + pack.getIdentifier()
                 + File.separator + fileName);
+        if (copy.exists()) {
+            return copy;
+        }
         copy.getParentFile().mkdirs();
         byte[] buffer = new byte[8192];
         try (InputStream in = getContext().getAssets().open(asset); OutputStream out = new FileOutputStream(copy)) {
