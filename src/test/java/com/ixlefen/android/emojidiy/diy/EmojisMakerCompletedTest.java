@@ -40,7 +40,7 @@ public class EmojisMakerCompletedTest {
         EmojisMakerCompletedActivity.Companion.start(maker, false);
         Intent intent = shadowOf(maker).getNextStartedActivityForResult().intent;
 
-        // The suggestions are Remote Config's community_data: two images of the backend stand-in.
+        // The suggestions are Remote Config's community_data: six images of the backend stand-in.
         EmojisMakerCompletedActivity done = open(intent);
         RecyclerView grid = done.findViewById(R.id.recyclerView);
         item(grid, 1).performClick();
@@ -50,10 +50,12 @@ public class EmojisMakerCompletedTest {
         File dir = new File(ImageUtils.getEmojiDiyDir(done));
         BackendRule.await(() -> dir.list((d, name) -> name.endsWith(".png.upload")).length == 1);
         File saved = dir.listFiles((d, name) -> name.endsWith(".png"))[0];
-        byte[] one = Files.readAllBytes(new File(backend.dataDir(), "files/images/1.png").toPath());
-        byte[] two = Files.readAllBytes(new File(backend.dataDir(), "files/images/2.png").toPath());
         byte[] bytes = Files.readAllBytes(saved.toPath());
-        assertTrue(Arrays.equals(one, bytes) || Arrays.equals(two, bytes));
+        boolean served = false;
+        for (File image : new File(backend.dataDir(), "files/images").listFiles()) {
+            served |= Arrays.equals(Files.readAllBytes(image.toPath()), bytes);
+        }
+        assertTrue(served);
 
         // "Make another" keeps the maker open; "My Emojis" and home are passed on to the main screen.
         item(grid, 0).findViewById(R.id.tv_make_more).performClick();
@@ -74,7 +76,7 @@ public class EmojisMakerCompletedTest {
         EmojisMakerCompletedActivity done = Robolectric.buildActivity(EmojisMakerCompletedActivity.class, intent)
                 .setup().get();
         RecyclerView grid = done.findViewById(R.id.recyclerView);
-        BackendRule.await(() -> grid.getAdapter().getItemCount() == 3 && grid.getChildCount() > 0);
+        BackendRule.await(() -> grid.getAdapter().getItemCount() == 7 && grid.getChildCount() > 0);
         return done;
     }
 
