@@ -2,59 +2,22 @@ package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 
-import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.FullScreenAd;
 
 /**
  * Stand-in for Google Mobile Ads' InterstitialAd (com.google.android.gms:play-services-ads; the
- * served 19.0.1 lacks the API the app calls). No ad network is reached: a load of a unit id reports
- * a loaded ad, and a show reports shown then dismissed, each on the main thread as the real SDK
- * does. An ad shows once.
+ * served 19.0.1 lacks the API the app calls): an interstitial ad that loads and shows as
+ * FullScreenAd says.
  */
-public class InterstitialAd {
-
-    private final String adUnitId;
-    private FullScreenContentCallback fullScreenContentCallback;
-    private boolean shown;
-
-    private InterstitialAd(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
+public class InterstitialAd extends FullScreenAd {
 
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (TextUtils.isEmpty(adUnitId)) {
-                callback.onAdFailedToLoad(new LoadAdError(1, "Invalid ad unit id"));
-            } else {
-                callback.onAdLoaded(new InterstitialAd(adUnitId));
-            }
-        });
-    }
-
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        fullScreenContentCallback = callback;
+        deliver(adUnitId, callback, new InterstitialAd());
     }
 
     public void show(Activity activity) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            FullScreenContentCallback callback = fullScreenContentCallback;
-            if (shown) {
-                if (callback != null) {
-                    callback.onAdFailedToShowFullScreenContent(new AdError(1, "The ad has already been shown"));
-                }
-                return;
-            }
-            shown = true;
-            if (callback != null) {
-                callback.onAdShowedFullScreenContent();
-                callback.onAdDismissedFullScreenContent();
-            }
-        });
+        present(null);
     }
 }
