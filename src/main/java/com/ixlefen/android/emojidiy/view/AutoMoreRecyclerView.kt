@@ -10,7 +10,7 @@ import com.ixlefen.android.emojidiy.R
 /**
  * A RecyclerView that asks for the next page by itself: while load-more is on, its adapter ends
  * with a loading row, and once that row is laid out (scrolled to, or shown because the list is
- * short) the listener is called, once, until the adapter is ready for another page
+ * short, but not while the list is empty) the listener is called, once, until the adapter is ready for another page
  * (Adapter.setEnableLoadMore) or load-more is turned off (disableLoadMore).
  */
 class AutoMoreRecyclerView @JvmOverloads constructor(
@@ -49,7 +49,8 @@ class AutoMoreRecyclerView @JvmOverloads constructor(
 
     private fun checkLoadMore() {
         val adapter = adapter as? Adapter<*> ?: return
-        if (!adapter.loadMoreEnabled || adapter.loading) return
+        // An empty list has no page to follow yet: the first page is still on its way.
+        if (!adapter.loadMoreEnabled || adapter.loading || adapter.getNormalItemCount() == 0) return
         val footerPosition = adapter.itemCount - 1
         for (i in 0 until childCount) {
             if (getChildAdapterPosition(getChildAt(i)) == footerPosition) {

@@ -49,19 +49,25 @@ public class AutoMoreRecyclerViewTest {
 
     /**
      * A page that leaves the loading row on screen asks for the next page once; it asks again only
-     * after the adapter is ready for it, and not at all once load-more is off.
+     * after the adapter is ready for it, and not at all once load-more is off. An empty list (the
+     * first page not yet come) asks for nothing.
      */
     @Test
     public void loadingRowAsksOncePerPage() {
         AutoMoreRecyclerView recyclerView = new AutoMoreRecyclerView(MainApplication.appContext);
         recyclerView.setLayoutManager(new WrapperLinearLayoutManager(MainApplication.appContext));
         Rows adapter = new Rows();
-        adapter.rows = 3;
         recyclerView.setAdapter(adapter);
         List<Integer> asked = new ArrayList<>();
         recyclerView.setOnLoadMoreListener((view, position) -> asked.add(position));
 
         recyclerView.enableLoadMore();
+        layout(recyclerView);
+        assertEquals(List.of(), asked);
+
+        adapter.rows = 3;
+        adapter.setEnableLoadMore();
+        adapter.notifyDataSetChanged();
         layout(recyclerView);
         assertEquals(4, adapter.getItemCount());
         assertEquals(AutoMoreRecyclerView.Adapter.TYPE_LOAD_MORE, adapter.getItemViewType(3));

@@ -74,11 +74,15 @@ public class RecommendListTest {
             list.scrollToPosition(adapter.getItemCount() - 1);
             BackendRule.await(() -> !adapter.getLoadMoreEnabled());
             Set<String> keys = new HashSet<>();
+            int rows = 0;
             for (StickerResource resource : adapter.getMStickerResourceList()) {
                 if (resource.getKey() != null) {
                     keys.add(resource.getKey());
+                    rows++;
                 }
             }
+            // Each pack once.
+            assertEquals(24, rows);
             assertEquals(24, keys.size());
             assertFalse(keys.contains("pack_7"));
         } finally {
