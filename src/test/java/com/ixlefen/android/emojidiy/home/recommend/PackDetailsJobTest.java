@@ -41,6 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.List;
@@ -117,7 +118,16 @@ public class PackDetailsJobTest {
         BackendRule.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals(details.getString(R.string.emoji_pack_saved), ShadowToast.getTextOfLatestToast());
 
-        // Add: the pack's files are downloaded, then WhatsApp is asked to take the pack.
+        // Add while a sticker can't be had fails; once it can, the pack's files are downloaded,
+        // then WhatsApp is asked to take the pack.
+        File sticker = backend.dataDir().toPath().resolve("files/images/2.png").toFile();
+        File away = new File(sticker.getPath() + ".away");
+        assertTrue(sticker.renameTo(away));
+        while (shadowOf(details).getNextStartedActivityForResult() != null) ;
+        row(rows, 5).performClick();
+        BackendRule.await(() -> details.getString(R.string.emoji_pack_add_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(details).getNextStartedActivityForResult());
+        assertTrue(away.renameTo(sticker));
         row(rows, 5).performClick();
         IntentForResult[] chooser = new IntentForResult[1];
         BackendRule.await(() -> (chooser[0] = shadowOf(details).getNextStartedActivityForResult()) != null
