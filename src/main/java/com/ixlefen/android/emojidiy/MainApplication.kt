@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import app.ads2.AdManager
+import app.components.ComponentManager
 import app.util.CurrentActivity
 import com.bumptech.glide.Glide
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
@@ -38,6 +39,12 @@ class MainApplication : Application() {
             override fun onActivityDestroyed(activity: Activity) {}
         })
         FileDownloader.setup(this)
+        // The part packs installed earlier, before any screen builds the part lists; a missing or
+        // unreadable file leaves the bundled parts.
+        try {
+            ComponentManager.loadDownloaded(this)
+        } catch (_: Exception) {
+        }
         // Images on the backend's hosts go where the app's other requests go (BackendHost).
         Glide.get(this).registry.replace(GlideUrl::class.java, InputStream::class.java,
             OkHttpUrlLoader.Factory(OkHttpClient.Builder().addInterceptor(BackendHost()).build()))

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixlefen.android.emojidiy.AppHost;
+import com.ixlefen.android.emojidiy.MainApplication;
 import com.ixlefen.android.emojidiy.R;
 import com.ixlefen.android.emojidiy.billing.BillingRepository;
 import com.ixlefen.android.emojidiy.dialog.CenteredDialog;
@@ -52,6 +53,8 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 import app.ads2.AdManager;
+import app.components.ComponentManager;
+import app.components.PartCache;
 import app.components.DiyShapes;
 import app.util.ImageUtils;
 import testing.BackendRule;
@@ -222,6 +225,16 @@ public class EmojisMakerTest {
         File folder = new File(app.getFilesDir(), "files/1001");
         assertTrue(new File(folder, "Parts/Eyes/1001_1.png").exists());
 
+        pick(maker, 3, 0);
+        assertTrue(count(((LayerCanvasView) maker.findViewById(R.id.image_op_view)).getBitmap(), 0xFF1E1E1E)[0] > 0);
+
+        // The app starts again with its files (a new process has no part lists): the pack's parts
+        // still lead the eyes tab.
+        ComponentManager.clearAll();
+        PartCache.getInstance().partLists.clear();
+        ((MainApplication) app).onCreate();
+        maker = Robolectric.buildActivity(EmojisMakerActivity.class, new Intent(app, EmojisMakerActivity.class)).setup().get();
+        run(10);
         LayerCanvasView canvas = maker.findViewById(R.id.image_op_view);
         pick(maker, 3, 0);
         assertTrue(count(canvas.getBitmap(), 0xFF1E1E1E)[0] > 0);
