@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.PixelFormat;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -67,6 +68,8 @@ public class EmojisDetailsTest {
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         BackendRule.await(() -> community.getChildFragmentManager().findFragmentByTag("emojis_details_dialog") != null);
         Dialog dialog = ((EmojisDetailsDialogFragment) community.getChildFragmentManager().findFragmentByTag("emojis_details_dialog")).requireDialog();
+        // An opaque background hides the Community grid below.
+        assertEquals(PixelFormat.OPAQUE, dialog.getWindow().getDecorView().getBackground().getOpacity());
 
         ViewPager2 pager = dialog.findViewById(R.id.rv_details_emojis);
         // The tapped emoji first, then the others: 12 emojis and an ad page after each four.
