@@ -79,10 +79,10 @@ class SelectItemFragment : BaseFragment<FragmentSelectItemBinding>() {
     private var mHeadElement: PartItem? = null
 
     private fun init() {
-        var pages = ceil((PartCache.getInstance().partLists[mTabId].size / 40f).toDouble()).toInt()
+        var pages = ceil((PartCache.getInstance().partLists[mTabId].size / 32f).toDouble()).toInt()
         if (mTabId == 2) {
             // Tab 2 counts one extra cell, for the "more" entry after the last shape.
-            pages = ceil(((PartCache.getInstance().partLists[mTabId].size  + 1 )/ 40f).toDouble()).toInt()
+            pages = ceil(((PartCache.getInstance().partLists[mTabId].size  + 1 )/ 32f).toDouble()).toInt()
         }
 
         // Page i takes items i*32 until min((i+1)*32, size), which is 8 columns by 4 rows.

@@ -10,12 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -78,14 +80,21 @@ public class EmojisMakerTest {
         EmojisMakerActivity maker = Robolectric.buildActivity(EmojisMakerActivity.class, intent).setup().get();
         run(10);
 
-        // Tab 3 holds the eyes; its first cell is Parts/Eyes/1.png.
+        // Tab 1's 38 face shapes take two pages of 32 cells.
         RecyclerView tabs = maker.findViewById(R.id.tab_recyclerview);
+        tabs.findViewHolderForAdapterPosition(1).itemView.performClick();
+        run(2);
+        assertEquals(2, ((ViewPager) maker.getSupportFragmentManager().findFragmentById(R.id.contentFrame)
+                .requireView().findViewById(R.id.viewpager)).getAdapter().getCount());
+        // Tab 3 holds the eyes; its cell 20 is Parts/Eyes/21.png, drawn over the face.
         tabs.findViewHolderForAdapterPosition(3).itemView.performClick();
         run(2);
         ViewPager pages = maker.getSupportFragmentManager().findFragmentById(R.id.contentFrame)
                 .requireView().findViewById(R.id.viewpager);
         GridView grid = (GridView) pages.getChildAt(0);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        ViewGroup cell = (ViewGroup) grid.getChildAt(20);
+        assertTrue(cell.indexOfChild(cell.findViewById(R.id.image)) > cell.indexOfChild(cell.findViewById(R.id.emojiImage)));
+        grid.performItemClick(cell, 20, 0);
         run(5);
         maker.findViewById(R.id.iv_save).performClick();
         Intent completed = null;
@@ -102,7 +111,7 @@ public class EmojisMakerTest {
         assertNotNull(emoji);
         // The default face and the picked eyes are both drawn into it.
         assertTrue("face", contains(emoji, fill(maker, "Parts/Shape/1.png")));
-        assertTrue("eyes", contains(emoji, fill(maker, "Parts/Eyes/1.png")));
+        assertTrue("eyes", contains(emoji, fill(maker, "Parts/Eyes/21.png")));
     }
 
     /** The maker's edit buttons: layer down and up, mirror, delete, clear. */
@@ -335,7 +344,7 @@ public class EmojisMakerTest {
     }
 
     /** The solid colour of a part's art: the middle of its first run of opaque pixels. */
-    static int fill(EmojisMakerActivity context, String asset) throws Exception {
+    static int fill(Context context, String asset) throws Exception {
         try (InputStream in = context.getAssets().open(asset)) {
             Bitmap art = BitmapFactory.decodeStream(in);
             for (int y = 0; y < art.getHeight(); y++) {

@@ -55,14 +55,14 @@ public class RedesignEmojisTest {
         RedesignEmojisActivity redesign = Robolectric.buildActivity(RedesignEmojisActivity.class, intent).setup().get();
         EmojisMakerTest.run(10);
         pick(redesign, 0, 0);
-        pick(redesign, 1, 0);
+        pick(redesign, 1, 9);
         pick(redesign, 2, 0);
         redesign.findViewById(R.id.ivSave).performClick();
         assertTrue(redesign.isFinishing());
         File[] multi = dir.listFiles((d, name) -> name.endsWith("multi.png"));
         assertEquals(1, multi.length);
         Bitmap picture = BitmapFactory.decodeFile(multi[0].getPath());
-        assertTrue("background", EmojisMakerTest.count(picture, 0xFFBBDEFB)[0] > 0);
+        assertTrue("background", EmojisMakerTest.count(picture, EmojisMakerTest.fill(redesign, "Stitch/background/10.png"))[0] > 0);
         assertTrue("text", EmojisMakerTest.count(picture, 0xFF212121)[0] > 0);
         assertTrue("emoji", EmojisMakerTest.count(picture, 0xFF7B1FA2)[0] > 0);
     }
