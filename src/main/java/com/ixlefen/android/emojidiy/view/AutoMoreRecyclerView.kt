@@ -10,8 +10,8 @@ import com.ixlefen.android.emojidiy.R
 /**
  * A RecyclerView that asks for the next page by itself: while load-more is on, its adapter ends
  * with a loading row, and once that row is laid out (scrolled to, or shown because the list is
- * short, but not while the list is empty) the listener is called, once, until the adapter is ready for another page
- * (Adapter.setEnableLoadMore) or load-more is turned off (disableLoadMore).
+ * short, but not while the list is empty) the listener is called, once, until the adapter is ready
+ * for another page (Adapter.setEnableLoadMore) or load-more is turned off (disableLoadMore).
  */
 class AutoMoreRecyclerView @JvmOverloads constructor(
     context: Context,
