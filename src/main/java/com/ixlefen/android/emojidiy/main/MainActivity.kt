@@ -36,8 +36,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), View.OnClickListener, 
 {
     companion object
     {
-        private const val FRAGMENT_TAG_MAIN_HOME = "main_home"
-        private const val FRAGMENT_TAG_MAIN_MY_EMOJIS = "main_my_emojis"
+        // The tags that loadFragmentsTransaction adds the tabs under: their class names.
+        private val FRAGMENT_TAG_MAIN_HOME: String = HomeFragment::class.java.name
+        private val FRAGMENT_TAG_MAIN_MY_EMOJIS: String = MyEmojisFragment::class.java.name
         const val INDEX_HOME = 0
         const val INDEX_MY_EMOJIS = INDEX_HOME + 1
         const val REQUEST_CODE_EMOJIS_MAKER = 1
@@ -117,8 +118,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), View.OnClickListener, 
         val fragmentManager = supportFragmentManager
         // After recreation the fragment manager may already hold the fragments, so existing ones
         // are reused instead of being created again.
-        val homeFragment = fragmentManager.findFragmentByTag(FRAGMENT_TAG_MAIN_HOME) ?:
-                HomeFragment.newInstance().apply{
+        val homeFragment = (fragmentManager.findFragmentByTag(FRAGMENT_TAG_MAIN_HOME) as? HomeFragment ?:
+                HomeFragment.newInstance()).apply{
                     setListener(object: HomeFragment.ShowDialogListener{
                         override fun onResult(isShown: Boolean)
                         {
@@ -150,10 +151,15 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), View.OnClickListener, 
         val transaction = fragmentManager.beginTransaction()
         for ((i, fragment) in fragments.withIndex())
         {
-            transaction.add(containerId, fragment, fragment::class.java.name)
+            // A fragment restored after recreation is already added, and is only shown or hidden.
+            if (!fragment.isAdded)
+            {
+                transaction.add(containerId, fragment, fragment::class.java.name)
+            }
             val max: Lifecycle.State
             if (selectedIndex == i)
             {
+                transaction.show(fragment)
                 max = Lifecycle.State.RESUMED
             }
             else

@@ -19,10 +19,14 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import testing.BackendRule;
 
-/** The main screen (job 2): the bottom bar switches Home and My Emojis, and "+" opens the maker. */
+/**
+ * The main screen (job 2): the bottom bar switches Home and My Emojis, "+" opens the maker, and a
+ * recreated screen (a rotation) keeps one copy of each tab.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
     @Rule
@@ -34,7 +38,8 @@ public class MainTabsTest {
 
     @Test
     public void theBarSwitchesTheTabsAndPlusOpensTheMaker() {
-        MainActivity main = AppHost.launch();
+        ActivityController<MainActivity> controller = AppHost.launchController();
+        MainActivity main = controller.get();
         Fragment home = main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
         Fragment mine = main.getSupportFragmentManager().findFragmentByTag(MyEmojisFragment.class.getName());
         assertTrue(home.isVisible() && mine.isHidden());
@@ -54,5 +59,19 @@ public class MainTabsTest {
         main.findViewById(R.id.imageView_make_emoji).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(EmojisMakerActivity.class.getName(), next.getComponent().getClassName());
+
+        // Recreated while on My Emojis: the restored tabs are reused, and Home shows again.
+        main.findViewById(R.id.imageView_top_my_emojis).performClick();
+        shadowOf(main.getMainLooper()).idle();
+        main = controller.recreate().get();
+        shadowOf(main.getMainLooper()).idle();
+        int tabs = 0;
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            tabs += tab instanceof HomeFragment || tab instanceof MyEmojisFragment ? 1 : 0;
+        }
+        assertEquals(2, tabs);
+        home = main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
+        mine = main.getSupportFragmentManager().findFragmentByTag(MyEmojisFragment.class.getName());
+        assertTrue(home.isVisible() && mine.isHidden());
     }
 }
