@@ -84,6 +84,9 @@ public class SlotStore {
             while (true) {
                 index = list.indexOf(reqLevelNew);
                 if (index == -1) {
+                    if (reqLevelNew >= Collections.max(list)) {
+                        return timeout;
+                    }
                     reqLevelNew++;
                 } else {
                     break;
