@@ -25,7 +25,7 @@ public class RewardedListener extends AdCallback implements MaxRewardedAdListene
 
     /**
      * Own AdCallback hooks are empty so subclasses can override them; each AppLovin event calls
-     * the delegate first, then the hook.
+     * the delegate first, then the hook, except a load, which calls the hook first.
      */
     @Override
     public void onAdClicked(String adUnitId) {
@@ -72,6 +72,10 @@ public class RewardedListener extends AdCallback implements MaxRewardedAdListene
     @Override
     public void onAdDisplayFailed(final MaxAd ad, final MaxError error) {
 
+        if (delegate != null) delegate.onAdFailed(this.adUnitId);
+        onAdFailed(this.adUnitId);
+
+        AppLog.log("applovin display failed " + this.adUnitId);
     }
 
     @Override
@@ -105,10 +109,10 @@ public class RewardedListener extends AdCallback implements MaxRewardedAdListene
     @Override
     public void onAdLoaded(final MaxAd ad) {
 
-        if (delegate != null) delegate.onAdLoaded(this.adUnitId);
-        // RewardedAdCache overrides this hook to store the ad, so the loader learns of the load
-        // before the ad is in the cache.
+        // RewardedAdCache overrides this hook to store the ad, so the ad is in the cache
+        // before the loader learns of the load.
         onAdLoaded(this.adUnitId);
+        if (delegate != null) delegate.onAdLoaded(this.adUnitId);
 
         AppLog.log("applovin loaded "  + this.adUnitId );
     }
