@@ -39,13 +39,13 @@ public class AnimatableTransform {
 
     /**
      * Scratch matrices and value array for the skew step. They are allocated only when the
-     * transform data has skew, and getMatrix reuses them on every call instead of allocating per
+     * transform has skew, and getMatrix reuses them on every call instead of allocating per
      * frame.
      */
-    private final Matrix skewMatrix1;
-    private final Matrix skewMatrix2;
-    private final Matrix skewMatrix3;
-    private final float[] matrixValues;
+    private Matrix skewMatrix1;
+    private Matrix skewMatrix2;
+    private Matrix skewMatrix3;
+    private float[] matrixValues;
 
     public AnimatableTransform(com.airbnb.lottie.model.animatable.AnimatableTransform transform) {
         anchor = transform.getAnchorPoint() == null ? null : transform.getAnchorPoint().createAnimation();
@@ -202,6 +202,10 @@ public class AnimatableTransform {
             // a single keyframe at 0.
             if (skew == null) {
                 skew = new FloatKeyframeAnimation(Collections.singletonList(new Keyframe<>(0f)));
+                skewMatrix1 = new Matrix();
+                skewMatrix2 = new Matrix();
+                skewMatrix3 = new Matrix();
+                matrixValues = new float[9];
             }
             skew.setValueCallback((LottieValueCallback<Float>) callback);
             return true;
