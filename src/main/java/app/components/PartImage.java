@@ -11,6 +11,7 @@ import android.graphics.Rect;
 import app.util.StreamOpener;
 import pl.droidsonroids.gif.a_2;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -175,6 +176,13 @@ public class PartImage {
                 loadGif();
                 updateGifFrame();
                 scale = fitToBounds(width, height, size);
+            }
+        }
+        if (inStream != null) {
+            try {
+                inStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
         int kind = this.part.getKind();
