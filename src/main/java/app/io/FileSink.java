@@ -33,8 +33,8 @@ public class FileSink implements SeekableSink {
     FileSink(File file) throws IOException {
         this.file = new RandomAccessFile(file, "rw");
         this.fd = this.file.getFD();
-        // Buffered bytes reach the file only on flush. A seek made while bytes are still buffered
-        // moves the position before those bytes land.
+        // Buffered bytes reach the file only on flush. Seek and setLength flush first, so buffered
+        // bytes land at the position they were written for.
         this.output = new BufferedOutputStream(new FileOutputStream(this.file.getFD()));
     }
 
@@ -48,11 +48,13 @@ public class FileSink implements SeekableSink {
 
     @Override
     public void seek(long position) throws IOException {
+        this.output.flush();
         this.file.seek(position);
     }
 
     @Override
     public void setLength(long length) throws IOException {
+        this.output.flush();
         this.file.setLength(length);
     }
 
