@@ -36,7 +36,7 @@ public class SlotTimeoutTimer implements Runnable {
                         // finished.
                         AdEventListener current = SlotTimeoutTimer.this.listener;
                         if (current != null) {
-                            current.onAdLoaded(key);
+                            current.onAdLoaded(slot.slotId);
                         }
                         // Set before finishIfDone, which only cancels and releases when this flag
                         // is true.

@@ -35,7 +35,7 @@ public class SlotTimeoutTimerTest {
         ready[0] = true;
         TestAds.idle(3000);
         assertTrue(timer.isFinished());
-        assertEquals(Collections.singletonList("loaded:b"), listener.events);
+        assertEquals(Collections.singletonList("loaded:slot"), listener.events);
     }
 
     @Test
