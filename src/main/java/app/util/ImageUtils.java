@@ -64,13 +64,15 @@ public class ImageUtils {
 
     /**
      * Both axes scale by 500/height, which keeps the aspect ratio and makes the height 500. For
-     * example, 250x100 becomes 1250x500. This recycles srcBmp.
+     * example, 250x100 becomes 1250x500. This recycles srcBmp unless it is returned as it is.
      */
     public static Bitmap scaleBitmap(Bitmap srcBmp) {
         Matrix matrix = new Matrix();
         matrix.postScale(500.0f / ((float) srcBmp.getHeight()), 500.0f / ((float) srcBmp.getHeight()));
         Bitmap bmpRet = Bitmap.createBitmap(srcBmp, 0, 0, srcBmp.getWidth(), srcBmp.getHeight(), matrix, true);
-        srcBmp.recycle();
+        if (bmpRet != srcBmp) {
+            srcBmp.recycle();
+        }
         System.gc();
         return bmpRet;
     }
