@@ -63,10 +63,10 @@ public class AppLovinAdListener implements AdCallback, MaxAdListener {
     @Override
     public void onAdLoaded(MaxAd ad) {
         // The callback may be null, so every forward is guarded.
+        onLoaded(adUnitId);
         if (callback != null) {
             callback.onAdLoaded(adUnitId);
         }
-        onLoaded(adUnitId);
         AppLog.log("applovin loaded " + adUnitId);
     }
 
@@ -113,5 +113,8 @@ public class AppLovinAdListener implements AdCallback, MaxAdListener {
     @Override
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
         AppLog.log("applovin onAdDisplayFailed " + adUnitId + " " + error.getMessage());
+        if (callback != null) {
+            callback.onAdClosed(adUnitId);
+        }
     }
 }
