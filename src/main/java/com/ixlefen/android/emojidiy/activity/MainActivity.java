@@ -414,7 +414,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     private void randomize(){
         for (int i = 1; i < 16; i++) {
             mImageOpView.setItem(i, 0);
-            selectionList.set(i, 0);
+            selectionList.set(i, i == currentTag ? 1000 : 0);
         }
         int random = (new Random()).nextInt(EmojiStore.presets.size());
         EmojiSnapshot snapshot = new EmojiSnapshot(EmojiStore.presets.get(random));
