@@ -58,7 +58,7 @@ class SquareActivity  : BaseActivity() {
     private val downloadCount = AtomicInteger(0)
 
     private var popupWindow: SquareMenuPopup? = null
-    val squareList = mutableListOf<SquareData?>()
+    val squareList: MutableList<SquareData?> = MutableList(18) { null }
 
     companion object {
 
@@ -194,21 +194,23 @@ class SquareActivity  : BaseActivity() {
                             var index = 0
                             list.forEach {
                                 if (it.type == 1) {
-                                    squareList.add(it)
+                                    if (index < it.type * 6) squareList[index] = it
                                     loadImage(index, it)
                                     index++
                                 }
                             }
+                            index = 6
                             list.forEach {
                                 if (it.type == 2) {
-                                    squareList.add(it)
+                                    if (index < it.type * 6) squareList[index] = it
                                     loadImage(index, it)
                                     index++
                                 }
                             }
+                            index = 12
                             list.forEach {
                                 if (it.type == 3) {
-                                    squareList.add(it)
+                                    if (index < it.type * 6) squareList[index] = it
                                     loadImage(index, it)
                                     index++
                                 }
@@ -228,9 +230,9 @@ class SquareActivity  : BaseActivity() {
         })
     }
 
-    // Accepts either a slot index or a view id; ids above type * 6 give no view.
+    // Accepts either a slot index or a view id; ids from type * 6 up give no view.
     private fun findImageView(id: Int, type: Int): SquareImageView? {
-        if (id > type*6 ) {
+        if (id >= type*6 ) {
             return null
         }
         return when (id) {
