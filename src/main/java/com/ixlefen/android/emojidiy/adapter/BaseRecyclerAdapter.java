@@ -44,11 +44,11 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
 
     /**
      * position is a data index; while a header is set, the adapter row is one higher, so the
-     * notification is off by one.
+     * notification is shifted by one.
      */
     public void deleteOneItem(int position){
         mDatas.remove(position);
-        notifyItemRemoved(position);
+        notifyItemRemoved(mHeaderView == null ? position : position + 1);
     }
 
     @Override
@@ -138,12 +138,12 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         final T d = mDatas.get(position);
         onBind(viewHolder, position, d);
         if (mListener != null) {
-            // A new listener is attached on every bind; it captures the data index and item at
-            // bind time.
+            // A new listener is attached on every bind; it captures the item at bind time and
+            // reads the data index at click time.
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mListener.onItemClick(position, d, viewHolder.itemView);
+                    mListener.onItemClick(getRealPosition(viewHolder), d, viewHolder.itemView);
                 }
             });
         }
