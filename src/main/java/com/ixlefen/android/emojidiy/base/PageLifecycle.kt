@@ -56,12 +56,13 @@ interface PageLifecycle {
     }
 
     /**
-     * Reuses an existing dialog; on reuse, cancelable=false clears the cancel message but does not
-     * call setCancelable, so the earlier cancelable setting remains.
+     * Reuses an existing dialog; on reuse, the cancelable setting is applied again and
+     * cancelable=false clears the cancel message.
      */
     fun showLoadingDialog(cancelable: Boolean = true): Dialog {
         var loadingDialog = this.loadingDialog
         if (loadingDialog != null) {
+            loadingDialog.setCancelable(cancelable)
             if (cancelable) {
                 loadingDialog.setOnCancelListener { onDialogCancel(it) }
             } else {
