@@ -88,9 +88,9 @@ class RateDialogFragment : BaseDialogFragment() {
 
         rootView.animate().alpha(0f).setDuration(100).setListener(object: AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
-                // The fade-out can end after the fragment is detached; getString would then fail,
+                // The fade-out can end after the fragment is removed; getString would then fail,
                 // so the swap is skipped.
-                if (isDetached) return
+                if (!isAdded) return
 
                 // The listener is cleared first, because the fade-in reuses the same animator and
                 // would otherwise call this method again when it ends.
