@@ -95,9 +95,9 @@ public final class RateDialogFragment extends AllowingStateLossDialogFragment {
         rootView.animate().alpha(0.0F).setDuration(100L).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                // The fade-out may finish after the fragment is detached; touching views then
+                // The fade-out may finish after the fragment is removed; touching views then
                 // would use a dead dialog.
-                if (!RateDialogFragment.this.isDetached()) {
+                if (RateDialogFragment.this.isAdded()) {
                     View rootView2 = RateDialogFragment.getRootView(RateDialogFragment.this);
 
                     // Cleared so the fade-in below does not re-enter this listener when it ends.
