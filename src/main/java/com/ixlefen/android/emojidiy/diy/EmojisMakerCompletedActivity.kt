@@ -186,14 +186,16 @@ class EmojisMakerCompletedActivity : BaseActivity<ActivityEmojisMakerCompletedBi
     }
 
     /**
-     * The popup is dismissed and the animator cancelled before the activity goes away, so neither
-     * outlives its window.
+     * The popup and the progress dialog are dismissed and the animator cancelled before the
+     * activity goes away, so none outlives its window.
      */
     override fun onDestroy() {
         mPopupWindow?.dismiss()
         mPopupWindow = null
         animator?.cancel()
         animator = null
+        mLoadingDialog?.dismiss()
+        mLoadingDialog = null
         super.onDestroy()
     }
 
