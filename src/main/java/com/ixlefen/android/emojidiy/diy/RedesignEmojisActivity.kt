@@ -102,9 +102,9 @@ class RedesignEmojisActivity : BaseActivity<ActivityRedesignEmojisBinding>(), Vi
         if (!binding.imageOpView.hasContent()) return
 
         isSaving = true
-        // If no bitmap is returned, isSaving stays true, so later saves and the back handler's
-        // return value keep treating a save as running.
-        val bitmap = binding.imageOpView.getBitmap() ?: return
+        // If no bitmap is returned, isSaving is cleared again so later saves and back presses
+        // are not treated as a save still running.
+        val bitmap = binding.imageOpView.getBitmap() ?: run { isSaving = false; return }
         EmojiProvider.markEmojiNew(this)
         val path = ImageUtils.saveBitmap(
             this,
