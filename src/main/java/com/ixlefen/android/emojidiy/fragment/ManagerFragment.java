@@ -114,8 +114,8 @@ public class ManagerFragment extends Fragment {
     }
 
     /**
-     * Each call starts a new task, and its constructor empties paths at once on the calling
-     * thread, before the background load begins.
+     * Each call starts a new task; paths is replaced on the main thread once the background load
+     * finishes.
      */
     public void refreshList() {
         new LoadImagesTask().execute();
@@ -168,32 +168,32 @@ public class ManagerFragment extends Fragment {
 
     private class LoadImagesTask extends AsyncTask<Void, Void, Boolean> {
 
+        private final List<String> loaded = new ArrayList<>();
+
         public LoadImagesTask() {
-            // Clearing here rather than in doInBackground means the list is already empty while
-            // the task runs.
-            paths.clear();
+            // paths keeps its current items while the task runs; it is replaced in updateAdapter.
         }
 
         @Override
         protected Boolean doInBackground(Void... params) {
             try {
                 File[] files = SystemUtils.listStickerFiles(getActivity());
-                // Locks on paths, the same lock the click handler and deleteSelected use, so they
-                // never see a half-filled list.
-                synchronized (paths) {
+                // Fills a separate list, so the click handler and deleteSelected never see a
+                // half-filled paths list.
+                synchronized (loaded) {
                     if (null != files && files.length > 0) {
                         // type 1 lists only "multi.png" files, type 0 all others
                         for (File file : files) {
                             String name = file.getName();
                             if (type == 1 && name.endsWith("multi.png")) {
-                                paths.add(file.getAbsolutePath());
+                                loaded.add(file.getAbsolutePath());
                             }
                             if (type == 0 && !name.endsWith("multi.png")) {
-                                paths.add(file.getAbsolutePath());
+                                loaded.add(file.getAbsolutePath());
                             }
                         }
                         // sort by path, descending
-                        Collections.sort(paths, new Comparator<String>() {
+                        Collections.sort(loaded, new Comparator<String>() {
                             @Override
                             public int compare(String lhs, String rhs) {
                                 return rhs.compareTo(lhs);
@@ -217,6 +217,10 @@ public class ManagerFragment extends Fragment {
         }
 
         protected void updateAdapter(Boolean successfully) {
+            synchronized (paths) {
+                paths.clear();
+                paths.addAll(loaded);
+            }
             adapter.setDatas(paths);
         }
     }
