@@ -134,6 +134,7 @@ public class SelectStitchFragment extends Fragment {
         if (PartCache.getInstance().faceLists.size() == 0) {
             PartCache.getInstance().rebuildFaceLists();
         }
+        gridViews.clear();
         buildPages();
         vpGridViewAdapter = new ViewPagerAdapter<>(context, gridViews);
         // The same list is passed both to the constructor and to setViews.
