@@ -89,8 +89,9 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), View.OnClickListener {
                 }
 
                 override fun onPageSelected(position: Int) {
-                    // init is true only for the first selection after this callback object is
-                    // made. Later calls track the page entry and leave the click listeners alone.
+                    // init is true only for the first selection after this callback is
+                    // registered for a view. Later calls track the page entry and leave the click
+                    // listeners alone.
                     updateUI(position, init)
                     init = false
                 }
@@ -306,11 +307,13 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), View.OnClickListener {
     }
 
     override fun onDestroyView() {
-        // The lists are cleared but not nulled, and isLoaded stays true. A view recreated on the
-        // same instance therefore does not run loadData again.
+        // The lists are cleared but not nulled, and isLoaded is reset. A view recreated on the
+        // same instance therefore runs loadData again.
         fragments?.clear()
         textViews?.clear()
         adapter = null
+        isLoaded = false
+        onPageChangeCallback.init = true
         // The callback is unregistered before the adapter is detached. Otherwise detaching could
         // fire onPageSelected against a binding that is being torn down.
         binding.vp2HomeMain.unregisterOnPageChangeCallback(onPageChangeCallback)
