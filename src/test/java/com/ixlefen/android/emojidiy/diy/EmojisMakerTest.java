@@ -22,6 +22,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixlefen.android.emojidiy.AppHost;
@@ -253,6 +254,29 @@ public class EmojisMakerTest {
         pick(maker, 3, 0);
         assertEquals(0, count(canvas.getBitmap(), 0xFF1E1E1E)[0]);
         assertTrue(count(canvas.getBitmap(), fill(maker, "Parts/Eyes/1.png"))[0] > 0);
+    }
+
+    /** The library's retry: after a failed fetch shows the empty view, a fetch that succeeds lists the pack and hides it. */
+    @Test
+    public void aLibraryRetryAfterAFailedFetchListsThePacksWithoutTheEmptyView() throws Exception {
+        File catalogue = new File(backend.dataDir(), "components.json");
+        File aside = new File(backend.dataDir(), "components.aside");
+        assertTrue(catalogue.renameTo(aside));
+        ComponentManager.dataLoaded = false;
+        LibraryActivity library = Robolectric.buildActivity(LibraryActivity.class).setup().get();
+        SwipeRefreshLayout refresh = library.findViewById(R.id.swipeRefreshLayout);
+        View empty = library.findViewById(R.id.empty_or_exception);
+        run(1);
+        BackendRule.await(() -> !refresh.isRefreshing());
+        assertEquals(View.VISIBLE, empty.getVisibility());
+
+        assertTrue(aside.renameTo(catalogue));
+        empty.findViewById(R.id.tv_page_retry).performClick();
+        RecyclerView packs = library.findViewById(R.id.recyclerView);
+        BackendRule.await(() -> packs.getAdapter().getItemCount() == 1);
+        assertEquals(View.INVISIBLE, empty.getVisibility());
+        // A new process has no catalogue.
+        ComponentManager.dataLoaded = false;
     }
 
     /**

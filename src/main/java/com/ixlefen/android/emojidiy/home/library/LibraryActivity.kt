@@ -108,11 +108,12 @@ class LibraryActivity : BaseActivity<ActivityLibraryBinding>(), View.OnClickList
                     try {
                         ComponentManager.clearAll()
                         ComponentManager.loadDownloaded(this@LibraryActivity)
-                        // The adapter list is appended to, never cleared, so a second successful
-                        // fetch would show duplicates.
+                        // The adapter list is cleared before it is refilled, so a second successful
+                        // fetch does not show duplicates.
+                        libraryAdapter.dataList.clear()
                         libraryAdapter.dataList.addAll(ComponentManager.packages)
                         libraryAdapter.notifyDataSetChanged()
-                        binding.swipeRefreshLayout.isRefreshing = false
+                        emptyOrException()
                     } catch (e: Exception) {
                         e.printStackTrace()
                         // A failure while rebuilding the list ends the spinner and falls back to
