@@ -251,6 +251,8 @@ public class EmojisMakerTest {
 
         delete.performClick();
         assertFalse(folder.exists());
+        // The library lists the deleted pack as not downloaded.
+        assertFalse(ComponentManager.packages.get(0).getIsDownloaded());
         pick(maker, 3, 0);
         assertEquals(0, count(canvas.getBitmap(), 0xFF1E1E1E)[0]);
         assertTrue(count(canvas.getBitmap(), fill(maker, "Parts/Eyes/1.png"))[0] > 0);

@@ -209,12 +209,20 @@ class LibraryDetailsActivity : BaseActivity<ActivityLibraryDetailsBinding>() {
                 if (task.status.toInt() == -3) {
                     try {
                         ComponentManager.installPackage(MainApplication.appContext, task.targetFilePath, aExtendPackage)
-                        showOneBtn(binding.btnDelete)
                         aExtendPackage?.setIsDownload(true)
+                        showOneBtn(binding.btnDelete)
                         binding.btnDelete.setOnClickListener {
                             LibraryTracker.instance.trackDeleteClick()
                             ComponentManager.removePackage(MainApplication.appContext, aExtendPackage)
+                            aExtendPackage?.isDownloading = false
+                            aExtendPackage?.setIsDownload(false)
                             showOneBtn(binding.btnDownload)
+                            binding.btnDownload.setOnClickListener {
+                                aExtendPackage?.isDownloading = true
+                                DownloadManager.getInstance().startDownload(aExtendPackage?.url,
+                                    SystemUtils.getFilePath(MainApplication.appContext, "${aExtendPackage?.id}.zip"))
+                                startDownload()
+                            }
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
