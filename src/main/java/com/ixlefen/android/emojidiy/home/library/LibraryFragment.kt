@@ -120,6 +120,7 @@ class LibraryFragment : BaseFragment<FragmentLibraryBinding>(), View.OnClickList
             binding.swipeRefreshLayout.isRefreshing = true
             ComponentManager.clearAll()
             ComponentManager.loadDownloaded(context)
+            libraryAdapter.dataList.clear()
             libraryAdapter.dataList.addAll(ComponentManager.packages)
             emptyOrException()
         }
