@@ -206,6 +206,7 @@ class SplashActivity : AppCompatActivity(), Runnable {
 
     override fun onRestart() {
         super.onRestart()
+        isSplashActivityStop = false
         doAppOpen()
     }
 
