@@ -91,6 +91,9 @@ class MyEmojisFragment : BaseFragment<FragmentMyEmojisBinding>(), View.OnClickLi
             // and the tab listeners are attached once.
             var init = true
             override fun onPageSelected(position: Int) {
+                fragments?.getOrNull(position)?.let {
+                    if (it.isAdded) showHideFragment(it)
+                }
                 updateUI(position, init)
                 init = false
             }

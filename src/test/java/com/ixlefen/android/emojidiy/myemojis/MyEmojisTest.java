@@ -27,6 +27,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.ixlefen.android.emojidiy.AppHost;
 import com.ixlefen.android.emojidiy.R;
@@ -104,6 +105,10 @@ public class MyEmojisTest {
         // The default stickers were copied in on the first visit
         BackendRule.await(() -> shown(0).equals(Arrays.asList("default_20181113_172505.png",
                 "default_20181113_171218.png", "default_20181113_170912.png", PNG)));
+        // A swipe back to the animated page shows it again after the tab hid it.
+        ((ViewPager2) myEmojis.requireView().findViewById(R.id.vp2_my_emojis)).setCurrentItem(MyEmojisFragment.INDEX_ANIMATED);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page(1).isHidden());
     }
 
     @Test
