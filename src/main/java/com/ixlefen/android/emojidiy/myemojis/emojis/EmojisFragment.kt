@@ -139,19 +139,20 @@ class EmojisFragment : BaseFragment<FragmentEmojisBinding>(), EmojiItemClickList
                         isAnimated = false
                         // An animated webp carries an "ANIM" chunk near the start of the file
                         if (file.name.endsWith(".webp")) {
-                            val reader = BufferedReader(InputStreamReader(FileInputStream(file)))
-                            var line: String? = reader.readLine()
-                            var index = 0
-                            while (line != null) {
-                                if (line.contains("ANIM")) {
-                                    isAnimated = true
+                            BufferedReader(InputStreamReader(FileInputStream(file))).use { reader ->
+                                var line: String? = reader.readLine()
+                                var index = 0
+                                while (line != null) {
+                                    if (line.contains("ANIM")) {
+                                        isAnimated = true
+                                    }
+                                    // At most six lines are read per file, and reading stops as soon
+                                    // as the marker is found.
+                                    if (index++ >= 5 || isAnimated) {
+                                        break
+                                    }
+                                    line = reader.readLine()
                                 }
-                                // At most six lines are read per file, and reading stops as soon
-                                // as the marker is found.
-                                if (index++ >= 5 || isAnimated) {
-                                    break
-                                }
-                                line = reader.readLine()
                             }
                         }
                         // A .gif or an animated .webp goes only to the animated list. A static
