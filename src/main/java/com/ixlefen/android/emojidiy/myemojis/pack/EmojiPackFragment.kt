@@ -43,8 +43,8 @@ class EmojiPackFragment : BaseFragment<FragmentEmojiPackBinding>(), ItemClickLis
     private var isLoaded = false
 
     /**
-     * Runs once, from the first onResume, because viewLifecycleOwner and binding must exist and
-     * the observer must not be registered twice.
+     * Runs once per view, from its first onResume, because viewLifecycleOwner and binding must
+     * exist and the observer must not be registered twice.
      */
     fun loadData() {
         val layoutManager = WrapperStaggeredGridLayoutManager(1, RecyclerView.VERTICAL)
@@ -85,6 +85,7 @@ class EmojiPackFragment : BaseFragment<FragmentEmojiPackBinding>(), ItemClickLis
         super.onDestroyView()
         // Unregistered here so the listener cannot call into a fragment whose view is gone.
         StickerLocalRepository.removeStickerLocalDataUpdateListener(stickerLocalDataUpdateListener)
+        isLoaded = false
     }
 
     private fun updateUI() {
