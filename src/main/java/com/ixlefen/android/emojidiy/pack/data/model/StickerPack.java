@@ -162,10 +162,16 @@ public class StickerPack implements Comparable<StickerPack>, Serializable {
         int stickerSize = stickers.size();
         switch (stickerSize) {
             case 0:
+                if (isAnimated) {
+                    stickers.add(new Sticker("1.webp", StickerFileManager.getAnimateSupplementation(1), new ArrayList<>()));
+                } else {
+                    stickers.add(new Sticker("1.webp", StickerFileManager.getDiySupplementation(1), new ArrayList<>()));
+                }
+                // fall through
             case 1:
                 if (isAnimated) {
-                    // From 0 stickers this reaches only 2, not 3, because the case for 0 shares
-                    // the branch for 1.
+                    // From 0 stickers one placeholder is added above, and this branch adds two
+                    // more to reach 3.
                     stickers.add(new Sticker("1.webp", StickerFileManager.getAnimateSupplementation(1), new ArrayList<>()));
                     stickers.add(new Sticker("2.webp", StickerFileManager.getAnimateSupplementation(2), new ArrayList<>()));
                 } else {
@@ -403,10 +409,10 @@ public class StickerPack implements Comparable<StickerPack>, Serializable {
         if (this == another) {
             return 0;
         }
-        // An empty identifier on this pack sorts after everything. When both identifiers are
-        // empty, each pack claims to come last, so the ordering is not symmetric.
+        // An empty identifier on this pack sorts after everything; two empty identifiers are
+        // equal.
         if (TextUtils.isEmpty(this.identifier)) {
-            return 1;
+            return TextUtils.isEmpty(another.identifier) ? 0 : 1;
         }
         if (TextUtils.isEmpty(another.identifier)) {
             return -1;
