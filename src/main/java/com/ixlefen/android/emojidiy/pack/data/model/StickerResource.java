@@ -97,16 +97,15 @@ public class StickerResource implements Comparable<StickerResource>, Serializabl
      */
     @Override
     public int compareTo(StickerResource another) {
-        // Never returns 0 for two distinct objects, even when they have equal priority. This
-        // breaks the compareTo contract, and sorting equal priorities can behave unpredictably.
+        // Returns 0 for resources with equal priority, so a stable sort keeps their order.
         if (this == another) {
             return 0;
         }
         if (this.priority > another.priority) {
             return -1;
         }
-        // Both a lower and an equal priority place this resource after the other one.
-        return 1;
+        // A lower priority places this resource after the other one.
+        return this.priority < another.priority ? 1 : 0;
     }
 
     public String getKey() {
