@@ -92,9 +92,14 @@ object StickerLocalRepository : StickerLocalDataSource, BillingRepository.Purcha
         // Snapshot taken on the calling thread so the background writer serialises a stable list
         // even if packs are added or deleted meanwhile.
         val stickerPacks = ArrayList(localStickerPacks)
-        // An empty list is never written, so deleting every pack leaves the previous contents file
-        // on disk.
-        if (stickerPacks.isEmpty()) return
+        // An empty list removes the contents file, so a later load finds no packs.
+        if (stickerPacks.isEmpty()) {
+            AsyncTask.THREAD_POOL_EXECUTOR.execute {
+                val contentsFile = StickerFileManager.getContentsFile()
+                if (!contentsFile.exists() || contentsFile.delete()) cacheFileDirty = false
+            }
+            return
+        }
 
         AsyncTask.THREAD_POOL_EXECUTOR.execute {
             val stickerPackListArray = JSONArray()
@@ -165,9 +170,8 @@ object StickerLocalRepository : StickerLocalDataSource, BillingRepository.Purcha
 
     fun delete(identifier: String) {
         // The list is updated at once while folder deletion runs in the background; the dirty flag
-        // is not set, so the contents file still lists the pack until another change triggers a
-        // save.
-        localStickerPacks.removeAll { it.identifier == identifier }
+        // is set so the next save rewrites the contents file without the pack.
+        if (localStickerPacks.removeAll { it.identifier == identifier }) cacheFileDirty = true
         AsyncTask.THREAD_POOL_EXECUTOR.execute {
             deleteStickerPackFiles(identifier)
         }
