@@ -596,16 +596,21 @@ public abstract class LayerCanvasView extends SurfaceView implements SurfaceHold
 
                 // Recorded so that cancelSave can delete the partial file.
                 LayerCanvasView.this.savedFilePath = fileName;
+                boolean encoderOpen = false;
                 try {
                     for (int i = 0; i < frameCount; i++) {
                         // Cancellation is checked once per frame and returns without calling
                         // onFinished.
                         if (cancelled) {
+                            if (encoderOpen) {
+                                gifEncoder.close();
+                            }
                             return;
                         }
                         Bitmap bitmap = getBitmapForGif();
                         if (i == 0) {
                             gifEncoder.init(bitmap.getWidth(), bitmap.getHeight(), fileName, GifEncoder.EncodingType.ENCODING_TYPE_NORMAL_LOW_MEMORY);
+                            encoderOpen = true;
                         }
                         // 100 is passed for every frame, the same as the timer's 100 ms period.
                         gifEncoder.encodeFrame(bitmap, 100);//由于上边产生了帧，所以在此时增加到gif中
@@ -618,6 +623,7 @@ public abstract class LayerCanvasView extends SurfaceView implements SurfaceHold
                         // For example, with 10 frames the progress after the third frame is 0.3.
                         LayerCanvasView.this.saveListener.onProgress((float) (i + 1) / frameCount);
                     }
+                    encoderOpen = false;
                     gifEncoder.close();
                     if (cancelled) {
                         return;
@@ -625,6 +631,9 @@ public abstract class LayerCanvasView extends SurfaceView implements SurfaceHold
                     LayerCanvasView.this.saveListener.onFinished(fileName);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (encoderOpen) {
+                        gifEncoder.close();
+                    }
                 }
             }
         }
