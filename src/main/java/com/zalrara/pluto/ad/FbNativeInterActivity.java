@@ -38,12 +38,14 @@ public class FbNativeInterActivity extends Activity {
 
     private String oid;
 
+    private boolean closeReported;
+
     private void setCloseListener() {
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The activity finishes before the close is reported; onDestroy also reports, so
-                // the listener can be told twice for one close.
+                // The activity finishes before the close is reported; onDestroy also reports, but
+                // the listener is told only once per close.
                 FbNativeInterActivity.this.finish();
                 reportAdClosed();
             }
@@ -180,6 +182,10 @@ public class FbNativeInterActivity extends Activity {
     }
 
     private void reportAdClosed() {
+        if (closeReported) {
+            return;
+        }
+        closeReported = true;
         if (Logger.isEnabled()) {
             Logger.debug("FacebookNativeInterstitialAdManager.OID_LISTENER_MAP > " + NativeAdRegistry.OID_LISTENER_MAP.size());
         }
@@ -201,8 +207,8 @@ public class FbNativeInterActivity extends Activity {
             Intent intent = getIntent();
             oid = intent.getStringExtra("OID");
 
-            // A missing ad makes the next line throw; the catch below logs it and the activity
-            // stays open with an empty layout.
+            // A missing ad makes the next line throw; the catch below logs it and finishes the
+            // activity.
             NativeAd nativeAd = NativeAdRegistry.OID_AD_MAP.get(oid);
             titleView.setText(nativeAd.getAdTitle());
             bodyView.setText(nativeAd.getAdBody());
@@ -225,6 +231,7 @@ public class FbNativeInterActivity extends Activity {
             if (Logger.isEnabled()) {
                 Logger.error(ErrorUtils.getStackTrace(e));
             }
+            finish();
         }
     }
 
