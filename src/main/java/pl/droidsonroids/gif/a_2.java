@@ -45,6 +45,7 @@ public class a_2 {
         // one bitmap.
         this.b = Bitmap.createBitmap(gifInfoHandle.getWidth(),gifInfoHandle.getHeight(), Bitmap.Config.ARGB_8888);
         this.c = 0;
+        gifInfoHandle.seekToFrame(0, this.b);
     }
 
     /**
