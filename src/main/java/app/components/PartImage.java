@@ -9,7 +9,7 @@ import android.graphics.PointF;
 import android.graphics.Rect;
 
 import app.util.StreamOpener;
-import pl.droidsonroids.gif.a_2;
+import pl.droidsonroids.gif.GifFrameRenderer;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,7 +26,7 @@ public class PartImage {
     private Matrix matrix = new Matrix(), extraMatrix = new Matrix();
     private Rect faceRect;
     private PartItem part;
-    private a_2 gif;
+    private GifFrameRenderer gif;
     private Context context;
 
     public PartImage(Context context) {
@@ -68,7 +68,7 @@ public class PartImage {
         scale = 1.0f;
         if(gif!= null){
             // The gif is released and dropped so that loadPart decodes a fresh one afterwards.
-            gif.d();
+            gif.recycle();
             gif = null;
         }
     }
@@ -83,7 +83,7 @@ public class PartImage {
 
     public int getFrameCount() {
         // Throws if no gif has been loaded, so this is only valid for gif parts.
-        return gif.a();
+        return gif.getTotalDuration();
     }
 
     public Matrix getMatrix() {
@@ -114,13 +114,13 @@ public class PartImage {
     public void loadGif(){
         try {
             if(gif!= null){
-                gif.d();
+                gif.recycle();
                 gif = null;
             }
             // Any earlier gif is released first so only one decoder is held per image; a failure
             // is only printed and leaves gif null.
-            gif =  new a_2(part.openStream());
-            gif.e(part.getParameters());
+            gif =  new GifFrameRenderer(part.openStream());
+            gif.setDurations(part.getParameters());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -202,8 +202,8 @@ public class PartImage {
 
     public void updateGifFrame(){
         if(gif != null){
-            gif.c();
-            bitmap = gif.b();
+            gif.nextFrame();
+            bitmap = gif.getFrameCopy();
         }
     }
 
