@@ -7,6 +7,7 @@ import java.util.List;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 
 public class DownloadManager {
     /**
@@ -73,8 +74,8 @@ public class DownloadManager {
     }
 
     public void downloadIfAbsent(String id, String path) {
-        // Starts only when the engine reports status -2 for this id and path.
-        if (FileDownloader.getImpl().getStatus(id, path) == -2) {
+        // Starts only when the engine reports the download of this id and path as paused.
+        if (FileDownloader.getImpl().getStatus(id, path) == FileDownloadStatus.paused) {
             startDownload(id, path);
         }
     }

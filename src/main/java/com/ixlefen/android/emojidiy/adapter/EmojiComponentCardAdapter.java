@@ -23,6 +23,8 @@ import app.util.DownloadManager;
 import app.util.DownloadManager.Listener;
 import app.util.SystemUtils;
 
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
+
 import java.io.IOException;
 
 import org.json.JSONException;
@@ -116,9 +118,9 @@ public class EmojiComponentCardAdapter extends BaseRecyclerAdapter<AExtendPackag
                     // to this card by URL; a null URL on the package would throw here.
                     if (extPackage == null || !extPackage.getUrl().equals(baseDownloadTask.getUrl()))
                         return;
-                    // A status of -3 is treated as completion; every other status is shown as
-                    // progress.
-                    if (baseDownloadTask.getStatus() == -3) {
+                    // Only the completed status is treated as completion; every other status is
+                    // shown as progress.
+                    if (baseDownloadTask.getStatus() == FileDownloadStatus.completed) {
                         //download task completed
                         try {
                             // Installs from the file path the task reports; on an IO or JSON

@@ -21,6 +21,7 @@ import com.ixlefen.android.emojidiy.base.BaseActivity
 import com.ixlefen.android.emojidiy.data.bean.AExtendPackage
 import com.ixlefen.android.emojidiy.databinding.ActivityLibraryDetailsBinding
 import com.ixlefen.android.emojidiy.dialog.TipsDialogFragment
+import com.liulishuo.filedownloader.model.FileDownloadStatus
 import app.analytics.LibraryTracker
 import app.components.ComponentManager
 import app.util.DownloadManager
@@ -200,13 +201,13 @@ class LibraryDetailsActivity : BaseActivity<ActivityLibraryDetailsBinding>() {
         // Drop the listener from an earlier call before adding a new one, so that only one
         // listener per activity reacts to progress and completion events.
         downloadStatusUpdater?.let(DownloadManager.getInstance()::removeListener)
-        // Events for other packages' URLs are ignored. Status -3 is treated as finished and
-        // triggers install; every other status only refreshes the progress. If install throws, the
-        // progress view stays on screen and no button is restored.
+        // Events for other packages' URLs are ignored. The completed status is treated as finished
+        // and triggers install; every other status only refreshes the progress. If install throws,
+        // the progress view stays on screen and no button is restored.
         downloadStatusUpdater = DownloadManager.Listener { task ->
             if (aExtendPackage != null && aExtendPackage!!.url == task.url) {
                 // 下载完成，安装组件包
-                if (task.status.toInt() == -3) {
+                if (task.status == FileDownloadStatus.completed) {
                     try {
                         ComponentManager.installPackage(MainApplication.appContext, task.targetFilePath, aExtendPackage)
                         aExtendPackage?.setIsDownload(true)
