@@ -24,7 +24,7 @@ import testing.BackendRule;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Privacy consent on the first start (job 3): HomeFragment shows the dialog once the first
+ * Privacy consent on the first start: HomeFragment shows the dialog once the first
  * resume's splash interstitial has been closed; declining leaves, accepting is remembered.
  */
 @RunWith(RobolectricTestRunner.class)

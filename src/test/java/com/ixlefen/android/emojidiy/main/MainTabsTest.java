@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import testing.BackendRule;
 
 /**
- * The main screen (job 2): the bottom bar switches Home and My Emojis, "+" opens the maker, and a
+ * The main screen: the bottom bar switches Home and My Emojis, "+" opens the maker, and a
  * recreated screen (a rotation) keeps one copy of each tab.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLog;
 import testing.BackendRule;
 
 /**
- * Ads as the screens call them (job 24), through app.ads2.AdManager to the ad stand-ins, seen in
+ * Ads as the screens call them, through app.ads2.AdManager to the ad stand-ins, seen in
  * the app's own ad reporting (AdmReporter's analytics events): the splash loads the interstitial
  * that HomeFragment shows, the community header renders the native ad, and the My Emojis tab shows
  * MainActivity's interstitial. (The rewarded path through AdManager is app.ads2.AdManagerTest's.)

@@ -23,7 +23,7 @@ import org.robolectric.util.ReflectionHelpers;
 import testing.BackendRule;
 
 /**
- * Community (job 4): the Home tab's first page lists the backend's emojis under the header; a pull
+ * Community: the Home tab's first page lists the backend's emojis under the header; a pull
  * to refresh with the backend gone leaves the header's error state and its retry.
  */
 @RunWith(RobolectricTestRunner.class)

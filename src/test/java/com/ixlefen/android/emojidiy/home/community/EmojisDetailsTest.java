@@ -33,7 +33,7 @@ import app.util.ImageUtils;
 import testing.BackendRule;
 
 /**
- * Community details (job 5): a tapped emoji opens the swipeable details; a like is counted by the
+ * Community details: a tapped emoji opens the swipeable details; a like is counted by the
  * backend, a download lands in the EmojiDiy folder and is counted, and the second download brings
  * the rate dialog.
  */

@@ -32,7 +32,7 @@ import java.util.Set;
 import testing.BackendRule;
 
 /**
- * Recommend (job 6): the tab lists the backend's sticker packs twenty a page, loads the next page
+ * Recommend: the tab lists the backend's sticker packs twenty a page, loads the next page
  * when its end is reached, and hides a pack already added to WhatsApp.
  */
 @RunWith(RobolectricTestRunner.class)
