@@ -105,7 +105,7 @@ public final class RateDialogFragment extends AllowingStateLossDialogFragment {
                     for (View starIV : RateDialogFragment.getStarIVs(RateDialogFragment.this)) {
                         // Hidden stars are what marks the feedback step; onCtaClick and logClose
                         // test star visibility to tell the steps apart.
-                        starIV.setVisibility(8);
+                        starIV.setVisibility(View.GONE);
                     }
 
                     TextView titleTV = RateDialogFragment.getTitleTV(RateDialogFragment.this);
