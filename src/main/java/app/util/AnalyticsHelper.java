@@ -54,7 +54,7 @@ public class AnalyticsHelper {
                     try {
                         // Operator lookup failures are caught, so they never stop analytics from
                         // being set up. An empty name is skipped.
-                        String networkOperator = ((TelephonyManager) context.getSystemService("phone")).getNetworkOperatorName();
+                        String networkOperator = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperatorName();
                         if (!TextUtils.isEmpty(networkOperator)) {
                             analytics.setUserProperty("x_network_operator", networkOperator);
                         }
