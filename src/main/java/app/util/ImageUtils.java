@@ -68,7 +68,7 @@ public class ImageUtils {
      */
     public static Bitmap scaleBitmap(Bitmap srcBmp) {
         Matrix matrix = new Matrix();
-        matrix.postScale(500.0f / ((float) srcBmp.getHeight()), 500.0f / ((float) srcBmp.getHeight()));
+        matrix.postScale(500.0f / srcBmp.getHeight(), 500.0f / srcBmp.getHeight());
         Bitmap bmpRet = Bitmap.createBitmap(srcBmp, 0, 0, srcBmp.getWidth(), srcBmp.getHeight(), matrix, true);
         if (bmpRet != srcBmp) {
             srcBmp.recycle();
