@@ -157,22 +157,26 @@ class LibraryDetailsActivity : BaseActivity<ActivityLibraryDetailsBinding>() {
             getString(R.string.cancel), getString(R.string.confirm), object : TipsDialogFragment.ButtonClickListener {
                 override fun onYesClick() {}
                 override fun onNoClick() {
-                    ComponentManager.removePackage(MainApplication.appContext, aExtendPackage)
-                    // After removal the model is reset to not downloading and not downloaded, and
-                    // the download button gets a new handler. Unlike the first download path, this
-                    // handler does not track the click.
-                    aExtendPackage?.isDownloading = false
-                    aExtendPackage?.setIsDownload(false)
-                    showOneBtn(binding.btnDownload)
-                    binding.btnDownload.setOnClickListener {
-                        aExtendPackage?.isDownloading = true
-                        DownloadManager.getInstance().startDownload(aExtendPackage?.url,
-                            SystemUtils.getFilePath(MainApplication.appContext, "${aExtendPackage?.id}.zip"))
-                        startDownload()
-
-                    }
+                    deletePackage()
                 }
             })
+    }
+
+    private fun deletePackage() {
+        ComponentManager.removePackage(MainApplication.appContext, aExtendPackage)
+        // After removal the model is reset to not downloading and not downloaded, and the download
+        // button gets a new handler. Unlike the first download path, this handler does not track
+        // the click.
+        aExtendPackage?.isDownloading = false
+        aExtendPackage?.setIsDownload(false)
+        showOneBtn(binding.btnDownload)
+        binding.btnDownload.setOnClickListener {
+            aExtendPackage?.isDownloading = true
+            DownloadManager.getInstance().startDownload(aExtendPackage?.url,
+                SystemUtils.getFilePath(MainApplication.appContext, "${aExtendPackage?.id}.zip"))
+            startDownload()
+
+        }
     }
 
     /**
@@ -214,16 +218,7 @@ class LibraryDetailsActivity : BaseActivity<ActivityLibraryDetailsBinding>() {
                         showOneBtn(binding.btnDelete)
                         binding.btnDelete.setOnClickListener {
                             LibraryTracker.instance.trackDeleteClick()
-                            ComponentManager.removePackage(MainApplication.appContext, aExtendPackage)
-                            aExtendPackage?.isDownloading = false
-                            aExtendPackage?.setIsDownload(false)
-                            showOneBtn(binding.btnDownload)
-                            binding.btnDownload.setOnClickListener {
-                                aExtendPackage?.isDownloading = true
-                                DownloadManager.getInstance().startDownload(aExtendPackage?.url,
-                                    SystemUtils.getFilePath(MainApplication.appContext, "${aExtendPackage?.id}.zip"))
-                                startDownload()
-                            }
+                            deletePackage()
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
