@@ -39,6 +39,7 @@ import com.ixlefen.android.emojidiy.view.LayerCanvasView;
 
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +72,12 @@ import testing.BackendRule;
 public class EmojisMakerTest {
     @Rule
     public final BackendRule backend = new BackendRule();
+
+    /** A new process has no catalogue; the next test's library fetches its own. */
+    @After
+    public void forgetTheCatalogue() {
+        ComponentManager.dataLoaded = false;
+    }
 
     @Test
     public void thePlusOpensTheMakerWhichSavesTheFaceWithThePickedPartAsAPng() throws Exception {
@@ -277,8 +284,6 @@ public class EmojisMakerTest {
         RecyclerView packs = library.findViewById(R.id.recyclerView);
         BackendRule.await(() -> packs.getAdapter().getItemCount() == 1);
         assertEquals(View.INVISIBLE, empty.getVisibility());
-        // A new process has no catalogue.
-        ComponentManager.dataLoaded = false;
     }
 
     /**
