@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -329,7 +330,10 @@ public class EmojisMakerTest {
                 shadowOf(customize).getNextStartedActivity()).setup().get();
         RecyclerView list = manage.findViewById(R.id.recyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
-        manage.findViewById(R.id.iv_operate).performClick();
+        ImageView operate = manage.findViewById(R.id.iv_operate);
+        assertEquals(R.drawable.ic_edit, shadowOf(operate.getDrawable()).getCreatedFromResId());
+        operate.performClick();
+        assertEquals(R.drawable.ic_finish, shadowOf(operate.getDrawable()).getCreatedFromResId());
         list.getChildAt(0).performClick();
         manage.findViewById(R.id.iv_operate).performClick();
         assertFalse(shapes[0].exists());

@@ -156,10 +156,10 @@ class MySmileysActivity : BaseActivity<ActivityMySmileysBinding>(), ItemClickLis
                         R.drawable.ic_trash
                     }
                     false -> {
-                        R.drawable.ic_edit
+                        R.drawable.ic_finish
                     }
                     null -> {
-                        R.drawable.ic_finish
+                        R.drawable.ic_edit
                     }
                 }
             )
