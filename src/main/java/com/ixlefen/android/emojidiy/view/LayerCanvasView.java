@@ -571,6 +571,8 @@ public abstract class LayerCanvasView extends SurfaceView implements SurfaceHold
                             fOut.close();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            // A file that could not be written is not reported as saved.
+                            return;
                         }
 
                         //保存Webp图片

@@ -266,6 +266,19 @@ public class EmojisMakerTest {
         assertTrue(count(canvas.getBitmap(), fill(maker, "Parts/Eyes/1.png"))[0] > 0);
     }
 
+    /** A still face whose file can't be written opens no completed screen. */
+    @Test
+    public void aSaveThatCannotWriteItsFileIsNotReportedAsSaved() throws Exception {
+        EmojisMakerActivity maker = Robolectric.buildActivity(EmojisMakerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EmojisMakerActivity.class)).setup().get();
+        run(10);
+        File folder = new File(ImageUtils.getEmojiDiyDir(maker));
+        assertTrue(folder.delete() && folder.createNewFile());
+        maker.findViewById(R.id.iv_save).performClick();
+        run(20);
+        assertNull(shadowOf(maker).getNextStartedActivity());
+    }
+
     /** The library's retry: after a failed fetch shows the empty view, a fetch that succeeds lists the pack and hides it. */
     @Test
     public void aLibraryRetryAfterAFailedFetchListsThePacksWithoutTheEmptyView() throws Exception {
