@@ -883,10 +883,9 @@ class EmojisMakerActivity : BaseActivity<ActivityEmojisMakerBinding>(),
             "splash_interstitial",
             object : AdEventListener() {
                 override fun onAdDisplayed(adUnitId: String) {
-                    // The next interstitial is loaded while one is displaying, then shown straight
-                    // away.
+                    // The next interstitial is loaded while one is displaying, so a later show has
+                    // one ready.
                     AdManager.loadInterstitial(this@EmojisMakerActivity, "splash_interstitial")
-                    AdManager.showInterstitial(this@EmojisMakerActivity, "splash_interstitial")
                 }
 
                 override fun onAdClosed(errorMessage: String?) {
