@@ -965,8 +965,6 @@ class EmojisMakerActivity : BaseActivity<ActivityEmojisMakerBinding>(),
                     emojisMakerActivity.setRandomCount()
                     hasRewarded = false
                 }
-                // Another rewarded ad is shown as soon as this one closes.
-                AdManager.showRewardAd(activity, "random_reward", null)
             }
 
             override fun onAdDisplayed(unitId: String) {
