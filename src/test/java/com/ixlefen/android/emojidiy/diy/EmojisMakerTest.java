@@ -237,7 +237,15 @@ public class EmojisMakerTest {
         packs.getChildAt(0).performClick();
         LibraryDetailsActivity details = Robolectric.buildActivity(LibraryDetailsActivity.class,
                 shadowOf(library).getNextStartedActivity()).setup().get();
-        details.findViewById(R.id.btn_download).performClick();
+        // A download that fails gives the download button back, and it starts the download again.
+        File zip = new File(backend.dataDir(), "files/packs/1001.zip");
+        File zipAside = new File(backend.dataDir(), "files/packs/1001.aside");
+        assertTrue(zip.renameTo(zipAside));
+        View download = details.findViewById(R.id.btn_download);
+        download.performClick();
+        BackendRule.await(() -> download.getVisibility() == View.VISIBLE);
+        assertTrue(zipAside.renameTo(zip));
+        download.performClick();
         View delete = details.findViewById(R.id.btn_delete);
         BackendRule.await(() -> delete.getVisibility() == View.VISIBLE);
         File folder = new File(app.getFilesDir(), "files/1001");

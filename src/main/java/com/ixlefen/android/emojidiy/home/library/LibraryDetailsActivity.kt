@@ -206,8 +206,9 @@ class LibraryDetailsActivity : BaseActivity<ActivityLibraryDetailsBinding>() {
         // listener per activity reacts to progress and completion events.
         downloadStatusUpdater?.let(DownloadManager.getInstance()::removeListener)
         // Events for other packages' URLs are ignored. The completed status is treated as finished
-        // and triggers install; every other status only refreshes the progress. If install throws,
-        // the progress view stays on screen and no button is restored.
+        // and triggers install; an error gives the download button back; every other status only
+        // refreshes the progress. If install throws, the progress view stays on screen and no
+        // button is restored.
         downloadStatusUpdater = DownloadManager.Listener { task ->
             if (aExtendPackage != null && aExtendPackage!!.url == task.url) {
                 // 下载完成，安装组件包
@@ -223,6 +224,9 @@ class LibraryDetailsActivity : BaseActivity<ActivityLibraryDetailsBinding>() {
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
+                } else if (task.status == FileDownloadStatus.error) {
+                    aExtendPackage?.isDownloading = false
+                    showOneBtn(binding.btnDownload)
                 } else {
                     setPercent(task.largeFileSoFarBytes, task.largeFileTotalBytes)
                 }
