@@ -118,8 +118,8 @@ public class EmojiComponentCardAdapter extends BaseRecyclerAdapter<AExtendPackag
                     // to this card by URL; a null URL on the package would throw here.
                     if (extPackage == null || !extPackage.getUrl().equals(baseDownloadTask.getUrl()))
                         return;
-                    // Only the completed status is treated as completion; every other status is
-                    // shown as progress.
+                    // Only the completed status is treated as completion; an error gives the
+                    // download button back, and every other status is shown as progress.
                     if (baseDownloadTask.getStatus() == FileDownloadStatus.completed) {
                         //download task completed
                         try {
@@ -140,13 +140,18 @@ public class EmojiComponentCardAdapter extends BaseRecyclerAdapter<AExtendPackag
                                         //handle delete event
                                         actionListener.onDeleteRequested(extPackage);
                                         ComponentManager.removePackage(MainApplication.appContext, extPackage);
-                                        if (mDownload != null) showOnly(mDownload);
+                                        extPackage.isDownloading = false;
+                                        extPackage.setIsDownload(false);
+                                        bind(getAdapterPosition(), extPackage);
                                     }
                                 });
                             }
                         } catch (IOException | JSONException e) {
 
                         }
+                    } else if (baseDownloadTask.getStatus() == FileDownloadStatus.error) {
+                        extPackage.isDownloading = false;
+                        bind(getAdapterPosition(), extPackage);
                     } else {
                         updateProgress(
                                 baseDownloadTask.getLargeFileSoFarBytes(),
@@ -202,9 +207,11 @@ public class EmojiComponentCardAdapter extends BaseRecyclerAdapter<AExtendPackag
                         //handle delete event
                         actionListener.onDeleteRequested(extPackage);
                         ComponentManager.removePackage(MainApplication.appContext, extPackage);
-                        // After deleting, the card returns to the download button, though the
-                        // package flag set in bind is not changed here.
-                        if (mDownload != null) showOnly(mDownload);
+                        // After deleting, the package is marked not downloaded and the card is
+                        // bound again, so it shows the download button with its handler.
+                        extPackage.isDownloading = false;
+                        extPackage.setIsDownload(false);
+                        bind(position, extPackage);
                     }
                 });
             } else {
