@@ -13,7 +13,8 @@ import com.ixlefen.android.emojidiy.R
  */
 class StickerSharePresenter(activity: AppCompatActivity) {
     private var activity: AppCompatActivity? = null
-    private var sticker: Sticker? = null
+    /** The sticker that shareSticker shares; the caller sets it. */
+    var sticker: Sticker? = null
     private var stickerPack: StickerPack? = null
     private var request: NativeAd<*>? = null
     private val requestOptions = RequestOptions()
