@@ -64,23 +64,23 @@ import org.json.JSONException;
  * go wrong.
  */
 public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener {
-    @BindView
+    @BindView(R.id.drawer)
     DrawerLayout mDrawerLayout;
-    @BindView
+    @BindView(R.id.nav_view)
     NavigationView mNavigationView;
-    @BindView
+    @BindView(R.id.tab_recyclerview)
     RecyclerView mTabRecyclerView;
-    @BindView
+    @BindView(R.id.tab_name)
     TextView mTagName;
-    @BindView
+    @BindView(R.id.btn_next)
     ImageView mBtnNext;
-    @BindView
+    @BindView(R.id.delete_button)
     FrameLayout mDeleteButton;
-    @BindView
+    @BindView(R.id.image_op_view)
     ImageOpView mImageOpView;
-    @BindView
+    @BindView(R.id.frame_tip)
     RelativeLayout mFrameTip;
-    @BindView
+    @BindView(R.id.img_tip)
     ImageView mImgTip;
 
     private ActionBarDrawerToggle drawerToggle;
@@ -326,7 +326,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
     }
 
-    @OnClick
+    @OnClick({R.id.delete_button, R.id.random_btn, R.id.delete_all_btn, R.id.btn_next})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.delete_button:
