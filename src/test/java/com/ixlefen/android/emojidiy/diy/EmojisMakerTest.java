@@ -356,7 +356,7 @@ public class EmojisMakerTest {
         operate.performClick();
         assertEquals(R.drawable.ic_finish, shadowOf(operate.getDrawable()).getCreatedFromResId());
         list.getChildAt(0).performClick();
-        manage.findViewById(R.id.iv_operate).performClick();
+        operate.performClick();
         assertFalse(shapes[0].exists());
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, manage.findViewById(R.id.iv_empty_cry).getVisibility());
